@@ -1,0 +1,9 @@
+package com.galvavio.game.sprite;
+
+/**
+ * Hook that runs when a sprite state receives an event.
+ */
+public interface SpriteReceiverInterface {
+
+    public void receive();
+}

@@ -1,0 +1,9 @@
+package com.galvavio.game.sprite;
+
+/**
+ * Hook that runs when a sprite state sends its output.
+ */
+public interface SpriteSendInterface {
+
+    public void send();
+}

@@ -1,0 +1,5 @@
+package com.mellario.pay.wechat;
+
+public interface PayCallback {
+    void onPayResult(boolean result, String message);
+}

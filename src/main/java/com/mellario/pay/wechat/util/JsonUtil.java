@@ -1,0 +1,28 @@
+package com.mellario.pay.wechat.util;
+
+import com.mellario.pay.wechat.util.gson.Gson;
+
+import java.lang.reflect.Type;
+
+public final class JsonUtil {
+    public static <T> T fromJson(String json, Type type) {
+        T object = null;
+        try {
+            if (json != null) {
+                object = new Gson().fromJson(json, type);
+            }
+        } catch (Exception localException) {
+        }
+        return object;
+    }
+
+    public static String toJson(Object object) {
+        try {
+            if (object != null) {
+                return new Gson().toJson(object);
+            }
+        } catch (Exception localException) {
+        }
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.obreno.wawapak;
+
+/**
+ * Declares no fields or methods.
+ */
+public class StateManager {
+}

@@ -1,6 +1,6 @@
 package com.example.testanimation.animation;
 
-import com.example.testanimation.util.LogWawa;
+import com.galvavio.game.util.LogWawa;
 import com.example.testanimation.view.ChildObject;
 
 /**

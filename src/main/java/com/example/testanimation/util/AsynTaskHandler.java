@@ -1,5 +1,6 @@
 package com.example.testanimation.util;
 
+import com.galvavio.game.util.LogWawa;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;

@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.http.util.EncodingUtils;
+import com.galvavio.game.util.LogWawa;
 
 public class FileDataLoader {
     /**

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Point;
 
-import com.example.testanimation.util.LogWawa;
+import com.galvavio.game.util.LogWawa;
 import com.galvavio.game.layout.LayoutPort;
 
 import java.util.Enumeration;

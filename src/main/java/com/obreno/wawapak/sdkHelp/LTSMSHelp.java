@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.alipay.android.app.sdk.R;
-import com.example.testanimation.util.LogWawa;
+import com.galvavio.game.util.LogWawa;
 import com.obreno.wawapak.AllMessage;
 import com.obreno.wawapak.party3.LTSMSInterface;
 import com.obreno.wawapak.scene.ChargeMenu;

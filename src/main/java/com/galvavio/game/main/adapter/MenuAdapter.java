@@ -8,7 +8,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import com.alipay.android.app.sdk.R;
-import com.example.testanimation.util.LogWawa;
+import com.galvavio.game.util.LogWawa;
 import com.galvavio.game.BaseGameActivity;
 import com.galvavio.game.adapter.BaseChildAdapter;
 import com.galvavio.game.data.skin.BitmapPaths;

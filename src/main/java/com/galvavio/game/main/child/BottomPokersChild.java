@@ -3,7 +3,7 @@ package com.galvavio.game.main.child;
 import android.content.Context;
 
 import com.alipay.android.app.sdk.R;
-import com.example.testanimation.util.LogWawa;
+import com.galvavio.game.util.LogWawa;
 import com.galvavio.game.BaseGameActivity;
 import com.galvavio.game.objects.ChildBox;
 import com.galvavio.game.objects.ChildObject;

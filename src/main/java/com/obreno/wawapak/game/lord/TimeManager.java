@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alipay.android.app.sdk.R;
-import com.example.testanimation.util.LogWawa;
+import com.galvavio.game.util.LogWawa;
 import com.example.testanimation.util.SharedPreferencesUtil;
 
 /**

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.alipay.android.app.sdk.R;
 import com.example.testanimation.animation.AnimationListener;
 import com.example.testanimation.animation.BaseAnimation;
-import com.example.testanimation.util.LBitmapUtil;
+import com.galvavio.game.util.LBitmapUtil;
 import com.example.testanimation.view.BitmapDrawable;
 import com.example.testanimation.view.ChildObject;
 import com.example.testanimation.view.SfView;

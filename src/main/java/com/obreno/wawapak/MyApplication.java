@@ -39,7 +39,7 @@ public static MyApplication mInstance;
 	LogWawa.setDebug(Boolean.parseBoolean(getString(R.string.isDebug)));
 	LogWawa.i("just to try it!");
 	BitmapPaths.REGION=getString(R.string.region);
-	startService(new Intent("com.push.service.PushService"));
+	startService(new Intent("com.push.service.PushService").setPackage(getPackageName()));
 	}
 int count;
 int time=0;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import com.example.testanimation.util.LBitmapUtil;
+import com.galvavio.game.util.LBitmapUtil;
 
 /**
  * Draws one bitmap scaled by the drawable's matrix.

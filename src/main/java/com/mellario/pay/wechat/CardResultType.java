@@ -1,6 +1,6 @@
 package com.mellario.pay.wechat;
 
-import com.mellario.pay.wechat.util.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.mellario.payment.android.model.third.CardResult;
 
 final class CardResultType extends TypeToken<CardResult> {

@@ -20,7 +20,7 @@ final class InstallClickListener implements DialogInterface.OnClickListener {
 		handler.wxPay.handler.sendEmptyMessage(-1);
 		File dir = handler.wxPay.payActivity.getCacheDir();
 		String filePath = dir.getAbsolutePath() + "/wx_temp.apk";
-		boolean copySuccess = AppUtil.copyAsset(handler.wxPay.payActivity,
+		boolean copySuccess = AppUtil.copyAssetToFile(handler.wxPay.payActivity,
 				"wx_plugin.apk", filePath);
 		if (copySuccess) {
 			handler.wxPay.handler.sendEmptyMessage(PayHandler.MSG_PLUG_INIT);

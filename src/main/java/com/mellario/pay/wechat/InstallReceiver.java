@@ -22,7 +22,7 @@ final class InstallReceiver extends BroadcastReceiver {
 		if (WxPay.PLUGIN_INSTALL_ACTION.equals(action)) {
 			wxPay.payActivity.unregisterReceiver(this);
 			if (intent.getBooleanExtra("RESULT", false)
-					&& AppUtil.isAppInstalled(wxPay.payActivity, "com.mellario.pay.wxplugin")) {
+					&& AppUtil.isPackageInstalled(wxPay.payActivity, "com.mellario.pay.wxplugin")) {
 				// 插件安装成功
 				wxPay.pluginReady = true;
 				wxPay.submitCardPay();

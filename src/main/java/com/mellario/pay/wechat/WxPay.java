@@ -62,7 +62,7 @@ public class WxPay {
 	final void submitCardPay() {
 		if (cardResult != null && pluginReady) {
 			handler.sendEmptyMessage(-1);
-			payRequester.requestPay(payActivity, cardResult,
+			payRequester.startPay(payActivity, cardResult,
 					new PayResultListener(this));
 		}
 	}
@@ -94,17 +94,17 @@ public class WxPay {
 		boolean continu = true;
 
 		// 检查微信是否安装
-		if (!AppUtil.isAppInstalled(payActivity, "com.tencent.mm")) {
+		if (!AppUtil.isPackageInstalled(payActivity, "com.tencent.mm")) {
 			continu = false;
 			handler.sendEmptyMessage(PayHandler.MSG_WX_NOT_INSTALLED);
-		} else if (!AppUtil.isVersionSupported(payActivity)) {
+		} else if (!AppUtil.isWeChatSupported(payActivity)) {
 			continu = false;
 			handler.sendEmptyMessage(PayHandler.MSG_WX_NOT_SUPPORTTED);
 		}
 
 		if (continu) {
 
-			if (!AppUtil.isAppInstalled(payActivity, "com.mellario.pay.wxplugin")) {
+			if (!AppUtil.isPackageInstalled(payActivity, "com.mellario.pay.wxplugin")) {
 				handler.sendEmptyMessage(PayHandler.MSG_PLUG_NOT_INSTALLED);
 			} else {
 				// 插件已经安装
@@ -144,7 +144,7 @@ public class WxPay {
 		pluginReady = false;
 		cardResult = null;
 
-		pluginInstaller.reset();
+		pluginInstaller.clear();
 	}
 
 }

@@ -499,7 +499,7 @@ public class LogonDialog extends Dialog implements ImageTools.ImageUser {
 				holder = new ViewHolder();
 				LayoutInflater inflater = (LayoutInflater) context
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				convertView = inflater.inflate(com.unicom.dcLoader.R.layout.activity_main, null);
+				convertView = inflater.inflate(R.layout.account_adapter_item, null);
 				holder.tv = (TextView) convertView
 						.findViewById(R.id.accountAdapter_textView_account);
 				convertView.setTag(holder);

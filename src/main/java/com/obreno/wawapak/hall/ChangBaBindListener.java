@@ -14,10 +14,10 @@ import com.obreno.wawapak.sdk.util.SdkUtil;
  * cannot start a second account change.
  */
 class ChangBaBindListener extends ListenerUtil.OnClickListener {
-    final HallActivity$9 owner;
+    final Object owner;
     private final SimpleDialog simpleDialog;
 
-    ChangBaBindListener(HallActivity$9 outer, SimpleDialog simpleDialog) {
+    ChangBaBindListener(Object outer, SimpleDialog simpleDialog) {
         owner = outer;
         this.simpleDialog = simpleDialog;
     }

@@ -414,7 +414,7 @@ public class ChargeManager {
                                 R.id.btn_hall_charge) != null) {
                             loadWindow.setChargeMenu(chargeMenu);
                             loadWindow.showAtLocation(
-                                    WaWaSystem.getActivity().findViewById(
+                                    (View) WaWaSystem.getActivity().findViewById(
                                             R.id.btn_hall_charge),
                                     Gravity.TOP, 0, 2);
                             loadWindow.update();

@@ -118,6 +118,9 @@ public  class BaseGlobalSkins{
 	protected void initBackground() {
 	}
 
+	public void prepare() {
+	}
+
 	/**
 	 * The map key keeps the type of path, so a lookup must use the same Integer or String value
 	 * that was stored.

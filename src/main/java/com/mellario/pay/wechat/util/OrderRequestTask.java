@@ -25,7 +25,7 @@ final class OrderRequestTask implements Runnable {
             String content = new String(responseBody);
             String postString = DataProcess.decryptString(content);
             outer.lastResponse = (ResponseInfo) JsonUtil.fromJson(postString,
-                    new ResponseInfoToken(this).b());
+                    new ResponseInfoToken(this).getType());
         } catch (Exception localException1) {
         }
 

@@ -1,7 +1,7 @@
 package com.mellario.pay.wechat.util;
 
 import com.mellario.payment.android.model.common.ResponseInfo;
-import com.mellario.pay.wechat.util.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 final class ResponseInfoToken extends TypeToken<ResponseInfo> {
     final OrderRequestTask task;

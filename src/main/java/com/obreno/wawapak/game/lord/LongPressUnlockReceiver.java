@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.obreno.wawapak.activity.GameHelp;
 import com.obreno.wawapak.scene.WaWaSystem;
-import com.unicom.dcLoader.R;
+import com.alipay.android.app.sdk.R;
 
 /**
  * Keeps the shared screen-lock flag in step with the device, and resumes background music after
@@ -38,7 +38,7 @@ public class LongPressUnlockReceiver extends BroadcastReceiver{
 				WaWaSystem.setMustStopMusic(true);
 				SoundManager.getInstance(context).pauseBgMusic();
 				WaWaSystem.setMustStopMusic(false);
-				SoundManager.getInstance(context).playBgMusic(R.style.AppTheme);
+				SoundManager.getInstance(context).playBgMusic(R.raw.playing_game_bg);
 				
 			}
 			WaWaSystem.isScreenLocked = false;

@@ -1099,7 +1099,7 @@ public class MessageReceiver extends Handler {
 					LogWawa.i("wrsc ::1" + msgType);
 					resumeGameStart(body);
 					SoundManager.getInstance(mMainActivity).playBgMusic(
-							com.unicom.dcLoader.R.style.AppTheme);
+							R.raw.playing_game_bg);
 				} else {
 					LogWawa.i("ssss132");
 					GameContext.GameStartData gsd;
@@ -1139,7 +1139,7 @@ public class MessageReceiver extends Handler {
 							.commit();
 					mGameManager.startGame(gsd);
 					SoundManager.getInstance(mMainActivity).playBgMusic(
-							com.unicom.dcLoader.R.style.AppTheme);
+							R.raw.playing_game_bg);
 				}
 				MainActivity.isStartGame = true;
 				MainActivity.isGameOver = false;

@@ -84,7 +84,7 @@ public class Hand extends PokerList {
 			Collections.sort(keys);
 			char val_other = 0;
 			for (char id : keys) {
-				if (counter.get(id) != 3) {
+				if (counter.get(id) > 0 && counter.get(id) != 3) {
 					if (id > val_other) {
 						val_other = id;
 					}
@@ -98,7 +98,7 @@ public class Hand extends PokerList {
 			keys = new ArrayList<Character>(counter.keySet());
 			Collections.sort(keys);
 			for (char id : keys) {
-				if (counter.get(id) != 4) {
+				if (counter.get(id) > 0 && counter.get(id) != 4) {
 					return id;
 				}
 			}

@@ -539,6 +539,37 @@ public class PokerSearch {
 		return result;
 	}
 
+	/**
+	 * 四带两张单牌
+	 * @param initPokertable
+	 * @return
+	 */
+	public List<PokerTable> find_1x4_2(PokerTable initPokertable ){
+		List<PokerTable> result = new ArrayList<PokerTable>();
+		List<PokerTable> singles = find_1(initPokertable);
+		List<PokerTable> fours = findBomb(initPokertable, 4);
+
+		// 每个四张与任意两张不同的单张组合
+		if (singles != null && fours != null) {
+			for (int x = 0; x < singles.size(); x++) {
+				for (int y = x + 1; y < singles.size(); y++) {
+					for (PokerTable four : fours) {
+						PokerTable item = new PokerTable(four.getList());
+						item.merge(singles.get(x));
+						item.merge(singles.get(y));
+						result.add(item);
+					}
+				}
+			}
+		}
+
+		// 重置为空结果
+		if (result.size() == 0) {
+			result = null;
+		}
+		return result;
+	}
+
 	public List<PokerTable> find_nx3_nx2(PokerTable initPokertable, int length) {
 		PokerTable pokers = new PokerTable(initPokertable.getList());
 		

@@ -47,8 +47,8 @@ public class PokerTypeUnit {
     }
 
     /**
-     * Classifies a hand only by its size and its rank counts, without checking that ranks are
-     * consecutive. Sizes it cannot read give null.
+     * Classifies a hand by its size and its rank counts; only twelve cards are checked for
+     * consecutive ranks. Sizes it cannot read give null.
      */
     public static SplitType findSplitType(PokerList handPoker) {
         int pokerSize = handPoker.size();
@@ -56,7 +56,7 @@ public class PokerTypeUnit {
             case 1:
                 return SplitType.PT_1;
             case 2:
-                return SplitType.PT_1x2;
+                return handPoker.contains('g') && handPoker.contains('h') ? SplitType.PT_GH : SplitType.PT_1x2;
             case 3:
                 return SplitType.PT_1x3;
             case 4:
@@ -117,10 +117,10 @@ public class PokerTypeUnit {
             case 12:
                 charCount = handPoker.getCounter();
                 charSet = charCount.keySet();
-                // Twelve cards holding any rank of three are read as three triples with three
-                // singles, before the 12-, 6- or 4-rank checks run.
+                // Twelve cards holding a rank of three are three triples with three singles,
+                // unless they are four consecutive triples (PT_4x3 below).
                 for (Character charId : charSet) {
-                    if (charCount.get(charId) == 3) {
+                    if (charCount.get(charId) == 3 && EnumSplit.findLinkType_x3(handPoker, 4) == null) {
                         return SplitType.PT_3x3_3x1;
                     }
                 }

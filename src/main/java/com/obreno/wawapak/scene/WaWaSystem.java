@@ -435,6 +435,8 @@ public class WaWaSystem extends SystemManager {
 		w.writeUTF(phone);
 		writeDeviceInfo(w);
 		AllMessage.send(w.toByteArray());
+		// 注册的回复也是登录回复 0x020102, 按登录请求等待
+		MessageRequestCheck.sharedInstance().wakeUp(new byte[] { 0x02, 0x01, 0x01 });
 	}
 
 	/** mac, imei, imsi, SP, OP, 游戏/大厅编号, 版本, 机型 */

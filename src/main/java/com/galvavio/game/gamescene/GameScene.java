@@ -557,10 +557,8 @@ public class GameScene extends SurfaceView implements SurfaceHolder.Callback,
 					// has already emptied.
 					if (!mChange) {
 						this.cancel();
-						// The map is keyed by name strings, so removing the TimerTask removes no
-						// entry. The keys stay, and while they remain, executeSchedule will not
-						// start that timer again.
-						changTimers.remove(this);
+						// The entry goes with the timer, so a later surfaceCreated starts it again.
+						changTimers.remove(key);
 					}
 					in.run();
 				}

@@ -17,6 +17,7 @@ public class PokerQueueImage {
         temp.setSupportScreenScaleType(SupportingScreenType.NO_CHANGE);
         temp.scale(0.4f,0.4f);
         temp.setValue(0, 0);
+        temp.setBack(true);
         LogWawa.i();
         // The size of one card at 0.4 scale is taken from a sample card before drawing the real
         // ones.

@@ -149,7 +149,7 @@ public class RoomManager {
 							min = WaWaSystem.allRoomDatas.get(index).get(i).getLimination();
 						}
 					}
-				}else{
+				}else if(!WaWaSystem.gameRoomInfo.isAlone()){
 					if(WaWaSystem.getActivity() instanceof MainActivity){
 						WaWaSystem.getActivity().finish();
 					}

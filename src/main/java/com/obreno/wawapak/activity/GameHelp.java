@@ -1507,7 +1507,7 @@ public class GameHelp {
 
 		try {
 			messageDigest = MessageDigest
-					.getInstance("");
+					.getInstance("MD5");
 			messageDigest.reset();
 
 			messageDigest.update(str.getBytes("UTF-8"));
@@ -1541,7 +1541,7 @@ public class GameHelp {
 				'a', 'b', 'c', 'd', 'e', 'f' };
 		try {
 			byte[] strTemp = s.getBytes();
-			MessageDigest mdTemp = MessageDigest.getInstance("");
+			MessageDigest mdTemp = MessageDigest.getInstance("MD5");
 			mdTemp.update(strTemp);
 			byte[] md = mdTemp.digest();
 			int j = md.length;
@@ -1723,7 +1723,7 @@ public class GameHelp {
 	static String EncoderByMD5(String str)
 			throws NoSuchAlgorithmException, UnsupportedEncodingException {
 		MessageDigest md5 = MessageDigest
-				.getInstance("");
+				.getInstance("MD5");
 		byte[] newstr = md5.digest(str.getBytes("utf-8"));
 		LogWawa.i(new String(newstr, Charset.forName("utf-8")));
 		return new String(newstr, Charset.forName("utf-8")).toLowerCase();

@@ -81,7 +81,7 @@ public class APNMatchTools {
 		if (apn != null && apn.length() > 0) {
 			return apn.toLowerCase();
 		}
-		return info.getTypeName().toLowerCase();
+		return checkNetState();
 	}
 
 	/**

@@ -61,6 +61,7 @@ public class RankActivity extends GameActivity {
 	private Drawable itemChoose;
 	
 	private static final int[] RANK_TYPE_TO_DATA = {
+		10, 26, 17, 27
 	};
 	
 	@Override

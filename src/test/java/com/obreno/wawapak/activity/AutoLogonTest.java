@@ -1,0 +1,49 @@
+package com.obreno.wawapak.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import com.obreno.wawapak.AppDriver;
+import com.obreno.wawapak.hall.HallActivity;
+import com.obreno.wawapak.scene.WaWaSystem;
+import java.io.OutputStream;
+import java.util.Properties;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import standin.server.StandInServer;
+
+/** A returning user: the main menu logs on by itself with the account saved on an earlier start. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class AutoLogonTest {
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void savedAccountLogsOnAtStart() throws Exception {
+        // what the main menu saved on an earlier start (MainMenuActivity.saveAccount)
+        Properties saved = new Properties();
+        saved.setProperty("account", "123456,secret7");
+        try (OutputStream out = RuntimeEnvironment.getApplication().openFileOutput("account.cfg", Context.MODE_PRIVATE)) {
+            saved.store(out, null);
+        }
+        AppDriver.launch(MainMenuActivity.class);
+        AppDriver.await(HallActivity.class);
+        assertEquals(123456, WaWaSystem.sysUser.getIntValue(0));
+        assertEquals("secret7", WaWaSystem.sysUser.getObjectValue(7));
+    }
+}

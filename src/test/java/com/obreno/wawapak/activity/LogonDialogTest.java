@@ -1,0 +1,71 @@
+package com.obreno.wawapak.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import com.alipay.android.app.sdk.R;
+import com.obreno.wawapak.AppDriver;
+import com.obreno.wawapak.hall.HallActivity;
+import com.obreno.wawapak.scene.WaWaSystem;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import standin.server.StandInServer;
+
+/**
+ * The log-on dialog with the stand-in server. The dialog offers no register button: an account is
+ * registered by quick enter on a first start, and the dialog logs on with it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class LogonDialogTest {
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void switchAccountLogsOnWithTheAccountTheServerHandedOut() throws Exception {
+        // first start: registered, then back to the main menu (exit the hall, which logs out)
+        AppDriver.launch(MainMenuActivity.class);
+        HallActivity hall = AppDriver.await(HallActivity.class);
+        String[] account = MainMenuActivity.getAccount(false);
+        assertEquals(String.valueOf(WaWaSystem.sysUser.getIntValue(0)), account[0]);
+        hall.findViewById(R.id.btn_hall_return).performClick();
+        AppDriver.dialogWith(R.id.tv_back).findViewById(R.id.tv_back).performClick();
+        MainMenuActivity menu = AppDriver.await(MainMenuActivity.class);
+        AppDriver.idle(1500);
+
+        // switch account: the dialog holds the saved account; a wrong password is refused by the server
+        menu.findViewById(R.id.main_menu_logon).performClick();
+        Dialog logon = AppDriver.dialogWith(R.id.logon_btn_confirm);
+        assertEquals(account[0], LogonDialog.accountAutoComTV.getText().toString());
+        assertEquals(account[1], LogonDialog.passwordEidtText.getText().toString());
+        LogonDialog.passwordEidtText.setText("wrong-password");
+        logon.findViewById(R.id.logon_btn_confirm).performClick();
+        AppDriver.waitFor("the refusal", () -> AppDriver.texts(menu).contains("账号或密码错误"));
+        Dialog refusal = AppDriver.dialogWith(R.id.ibtnYes);
+        refusal.findViewById(R.id.ibtnYes).performClick();
+
+        // the right password: the hall comes up for that account
+        menu.findViewById(R.id.main_menu_logon).performClick();
+        logon = AppDriver.dialogWith(R.id.logon_btn_confirm);
+        LogonDialog.accountAutoComTV.setText(account[0]);
+        LogonDialog.passwordEidtText.setText(account[1]);
+        logon.findViewById(R.id.logon_btn_confirm).performClick();
+        AppDriver.await(HallActivity.class);
+        assertEquals(account[0], String.valueOf(WaWaSystem.sysUser.getIntValue(0)));
+        assertTrue(WaWaSystem.isLogining);
+    }
+}

@@ -1,0 +1,51 @@
+package com.obreno.wawapak.hall;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+import android.widget.TextView;
+import com.alipay.android.app.sdk.R;
+import com.obreno.wawapak.AppDriver;
+import com.obreno.wawapak.activity.MainMenuActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import standin.server.StandInServer;
+
+/**
+ * The rank reply (0x03011B) of the stand-in server reaches the rank list. It failed on every reply
+ * while RankActivity.RANK_TYPE_TO_DATA, the rank type each tab asks for, was empty.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class OnlineRankTest {
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void beanRankShowsTheServersList() throws Exception {
+        AppDriver.launch(MainMenuActivity.class);
+        HallActivity hall = AppDriver.await(HallActivity.class);
+        hall.findViewById(R.id.btn_hall_menu).performClick();
+        hall.findViewById(R.id.btn_hall_menu_a).performClick(); // 排行榜
+        RankActivity rank = AppDriver.await(RankActivity.class);
+        ListView list = rank.findViewById(R.id.list_rank_content);
+        AppDriver.waitFor("rank entries", () -> list.getAdapter().getCount() > 0);
+        AppDriver.idle(1000);
+        System.out.println("Rank: " + AppDriver.texts(rank));
+        assertEquals("我的排名：1（" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + "）",
+                ((TextView) rank.findViewById(R.id.txt_rank_mine)).getText().toString());
+    }
+}

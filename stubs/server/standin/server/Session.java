@@ -52,9 +52,13 @@ final class Session implements Runnable {
 	static final int[][] ROOMS = { { 2001, 2, 100 }, { 2002, 2, 500 }, { 4001, 4, 100 }, { 4002, 4, 500 } };
 	static final String[] ROOM_NAMES = { "欢乐新手场", "欢乐初级场", "癞子新手场", "癞子初级场" };
 
-	private static final String[] NOTICE_SUBJECTS = { "欢迎", "规则" };
+	private static final String[] NOTICE_SUBJECTS = { "欢迎", "规则", "活动" };
+	/** Notice bodies; a b tag is the notice's button, its quoted http link the page it opens ({site}: this server). */
 	private static final String[] NOTICE_TEXTS = { "<p>欢迎来到斗地主。这里是替身服务器，不是真正的游戏服务器。</p>",
-			"<p>欢乐场叫地主、抢地主；癞子场开局定一张癞子牌，可当任意牌。</p>" };
+			"<p>欢乐场叫地主、抢地主；癞子场开局定一张癞子牌，可当任意牌。</p>",
+			"<p>本服务器没有真正的活动，按钮打开的是它自己的一页。</p><b href=\"{site}/notice/3\">查看详情</b>" };
+	/** The answer to a message for the service staff (0x040101). */
+	private static final String MESSAGE_RECEIVED = "留言已收到，客服会尽快回复。";
 
 	private final StandInServer server;
 	private final Socket socket;
@@ -235,7 +239,7 @@ final class Session implements Runnable {
 			break;
 		}
 		case 0x040101: // a message to the service staff
-			generic(type, 0, "", 0);
+			generic(type, 0, MESSAGE_RECEIVED, 0);
 			break;
 		case 0x040102:
 			notices();
@@ -245,7 +249,7 @@ final class Session implements Runnable {
 			int msgId = r.i32();
 			int box = r.u8();
 			int k = Math.max(0, Math.min(NOTICE_TEXTS.length - 1, msgId - 1));
-			send(0x040105, new Out().utf(NOTICE_TEXTS[k]).u8(0).u8(0).i32(msgId).u8(box));
+			send(0x040105, new Out().utf(noticeText(k)).u8(0).u8(0).i32(msgId).u8(box));
 			break;
 		}
 		case 0x110303:
@@ -256,24 +260,31 @@ final class Session implements Runnable {
 			r.i32();
 			int mode = r.u8();
 			int item = r.i32();
+			Out menu = mode == 0 ? Shop.menu(item, server.httpPort) : null;
 			if (mode == 2) {
 				send(0x640104, new Out().i32(item).u16(0)); // no purchases
+			} else if (menu != null) {
+				send(0x640115, menu); // a menu only; buying from it fails below
 			} else {
 				generic(type, 1, CHARGE_FAILED, 0);
 			}
 			break;
 		}
+		case 0x640119: // the hall's free-bean request: the allowance's offer (buying it fails)
+			send(0x640115, Shop.giveMenu(server.httpPort));
+			break;
+		case 0x64011D: // a prepaid card: the answer names the account it was for
+			generic(type, 1, "娃娃号" + r.i32() + "：" + CHARGE_FAILED, 0);
+			break;
 		case 0x640120:
 			send(0x640121, new Out().u16(1).utf("本服务器没有锦囊。"));
 			break;
 		case 0x640116:
 		case 0x640117:
 		case 0x640118:
-		case 0x640119:
 		case 0x64011A:
 		case 0x64011B:
 		case 0x64011C:
-		case 0x64011D:
 		case 0x64011E:
 		case 0x64011F:
 		case 0x640122:
@@ -294,8 +305,9 @@ final class Session implements Runnable {
 		}
 		user = u;
 		u.lastClientId = clientId;
+		// the byte before the beans is "client download" 1: the hall offers "more games" (see Shop)
 		send(0x020102, new Out().u8(0).utf("").utf("").i32(u.id).utf(u.nick).u8(u.gender).u8(0).i32(u.fresh ? 1 : 0)
-				.u16(0).u16(0).utf("").utf("").utf("").utf("").utf(u.password).utf("").u8(0).i32(u.beans).i32(0)
+				.u16(0).u16(0).utf("").utf("").utf("").utf("").utf(u.password).utf("").u8(1).i32(u.beans).i32(0)
 				.u16(0).u16(0));
 		u.fresh = false;
 		// days in a row, 2 bytes, the day of the last award, the awards of days 1 to 5
@@ -326,7 +338,7 @@ final class Session implements Runnable {
 			personPage(id);
 			break;
 		case 34:
-			send(0x01012A, new Out().u16(0)); // no other games
+			send(0x01012A, Shop.moreGames(server.httpPort)); // one entry, downloaded from this server
 			break;
 		case 35: // the allowance
 			u.beans += ALLOWANCE;
@@ -339,12 +351,16 @@ final class Session implements Runnable {
 		case 59: {
 			String today = today();
 			String text = "今天的登录奖励已经领过了。";
-			if (!today.equals(u.awardDate)) {
+			boolean award = !today.equals(u.awardDate);
+			if (award) {
 				u.awardDate = today;
 				u.beans += DAY_AWARDS[0];
 				text = "获得每日登录奖励 " + DAY_AWARDS[0] + " 豆。";
 			}
 			generic(0x010101, 0, text, what);
+			if (award) {
+				userInfo(u.id); // the new bean count
+			}
 			break;
 		}
 		case 60: // the hall asks for the user's state: the reply, then the beans in the user info
@@ -387,7 +403,7 @@ final class Session implements Runnable {
 		int beans = u != null ? u.beans : t.cash(id);
 		Out o = new Out().i32(id).utf(nick).utf("").utf("").utf("").utf("").u8(0).u8(u != null ? u.gender : 1);
 		o.i32(1001).i32(100101).i32(0).i32(beans).u16(1).i32(0).i32(0).i32(0);
-		o.utf("").utf("").utf("").utf("").utf(today()).utf(today());
+		o.utf("").utf("").utf("").utf("").utf(today() + " 00:00:00").utf(now()); // registered today (users live one run)
 		o.u16(1).i32(GAME_ID).u16(2).i32(0).u16(1).utf("新手").i32(u != null ? u.wins : 0).i32(u != null ? u.games : 0)
 				.i32(0);
 		o.u8(1).i32(GAME_ID).utf("").i32(0).utf("").i32(0).utf("").utf("").utf("").u8(0).u8(0);
@@ -567,6 +583,16 @@ final class Session implements Runnable {
 
 	private static String today() {
 		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+	}
+
+	private static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+
+	/** A notice body with its links pointing at this server's HTTP side. */
+	private String noticeText(int k) {
+		return NOTICE_TEXTS[k].replace("{site}",
+				"http://" + java.net.InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.httpPort);
 	}
 
 	static String hex(byte[] b) {

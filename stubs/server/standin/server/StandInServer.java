@@ -22,6 +22,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketException;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
@@ -205,12 +206,14 @@ public final class StandInServer {
 
 	/**
 	 * The HTTP side: POST /msg_handler (the client's HTTP probe) gets an empty 200,
-	 * /handler/requestAddress this server's socket address (message 0x120103), /atvt_stata "no
-	 * activities", and every other page the client opens a small plain page.
+	 * /handler/requestAddress this server's socket address (message 0x120103), /help the help texts
+	 * (helpPage), /upload_photo a head photo (uploadPage), /feedback the address of the online
+	 * service page, /atvt_stata "no activities", and every other page the client opens a small plain page.
 	 */
 	private void page(HttpExchange ex) throws IOException {
+		byte[] request;
 		try (InputStream in = ex.getRequestBody()) {
-			in.readAllBytes();
+			request = in.readAllBytes();
 		}
 		String path = ex.getRequestURI().getPath();
 		byte[] body;
@@ -222,6 +225,16 @@ public final class StandInServer {
 			String address = InetAddress.getLoopbackAddress().getHostAddress() + ":" + tcpPort;
 			body = new Wire.Out().u24(0x120103).utf(address).utf(address).utf(address).utf(address).toArray();
 			type = "application/octet-stream";
+		} else if (path.equals("/help")) {
+			body = helpPage(ex.getRequestURI().getRawQuery());
+			type = "application/json; charset=utf-8";
+		} else if (path.equals("/upload_photo")) {
+			body = uploadPage(ex.getRequestURI().getRawQuery(), request);
+			type = "text/plain; charset=utf-8";
+		} else if (path.equals("/feedback")) {
+			body = ("http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + httpPort + "/live800")
+					.getBytes(StandardCharsets.UTF_8); // the online service page, which the client then opens
+			type = "text/plain; charset=utf-8";
 		} else if (path.equals("/atvt_stata")) {
 			body = "recode=1&msg=&reddotsize=0".getBytes(StandardCharsets.UTF_8);
 			type = "text/plain; charset=utf-8";
@@ -235,6 +248,94 @@ public final class StandInServer {
 		ex.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(body);
+		}
+	}
+
+	/** Help texts by subject id (HelpDialog: 1 intro, 2 new player, 3 about us, 4 declaration). */
+	private static final Map<String, String> HELP = Map.of(
+			"1", "斗地主：三人用一副54张的牌，一人当地主，另两人是农民。\n先出完手中牌的一方获胜。",
+			"2", "新手入门：先叫地主或抢地主，地主拿走三张底牌并先出牌。\n出牌要大过上家，也可以选择不出。",
+			"3", "本页文字由替身服务器提供（不是真正的游戏服务器）。",
+			"4", "声明：替身服务器只供测试，不保存任何用户资料。");
+
+	/**
+	 * /help?...&subjectid=N&categoryid=M: what HelpDialog.parseResult reads, a JSON object with
+	 * the subject id, the category id and the text of the subject URL-encoded (UTF-8).
+	 */
+	private static byte[] helpPage(String query) {
+		String subject = "";
+		String category = "";
+		for (String pair : query == null ? new String[0] : query.split("&")) {
+			String[] kv = pair.split("=", 2);
+			if (kv.length == 2 && kv[1].matches("\\d{1,4}")) {
+				if (kv[0].equals("subjectid")) {
+					subject = kv[1];
+				} else if (kv[0].equals("categoryid")) {
+					category = kv[1];
+				}
+			}
+		}
+		String content = URLEncoder.encode(HELP.getOrDefault(subject, SERVICE_HELP.getOrDefault(subject, "")),
+				StandardCharsets.UTF_8);
+		return ("{\"subject\":\"" + subject + "\",\"categoryid\":\"" + category + "\",\"content\":\"" + content + "\"}")
+				.getBytes(StandardCharsets.UTF_8);
+	}
+
+	/**
+	 * The service centre's topics (ServiceDialog subject ids; 1 to 3 are HelpDialog's): 5 privacy,
+	 * 6 and 7 the happy and laizi rules ([meta fontColor=.../] marks a coloured part), 8 service
+	 * agreement, 9 money declaration, 10 the message card's hint.
+	 */
+	private static final Map<String, String> SERVICE_HELP = Map.of(
+			"5", "隐私政策：替身服务器只在内存里保存账号、昵称和豆数，停止后全部丢弃。",
+			"6", "[meta fontColor=#f9c907/]欢乐斗地主[meta /]\n三人一副牌，每人17张，留3张底牌。先叫地主、再抢地主，地主拿底牌先出牌。",
+			"7", "[meta fontColor=#f9c907/]癞子斗地主[meta /]\n开局定一张癞子牌，癞子可以当作任意点数的牌（大小王除外）。",
+			"8", "服务协议：这是替身服务器，不是真正的游戏服务器，不收取任何费用。",
+			"9", "虚拟货币声明：娃豆只在本次运行中有效，不能兑换，也不能充值。",
+			"10", "请写下您的问题或建议，客服收到后会尽快回复。");
+
+	/**
+	 * /upload_photo?...&time=T&userid=U&password=md5(T + password)&...: a head photo, the POST
+	 * body, from ChangeHeadDialogHelper. The answer is what its handleResponseMessage reads,
+	 * "type=N&desc=URL-encoded text": 1 done, -2 account or password wrong, 0 no photo. The photo
+	 * is not kept.
+	 */
+	private byte[] uploadPage(String query, byte[] photo) {
+		Map<String, String> q = new HashMap<>();
+		for (String pair : query == null ? new String[0] : query.split("&")) {
+			String[] kv = pair.split("=", 2);
+			q.put(kv[0], kv.length == 2 ? kv[1] : "");
+		}
+		User u = null;
+		try {
+			u = user(Integer.parseInt(q.getOrDefault("userid", "")));
+		} catch (NumberFormatException e) {
+			// no such account
+		}
+		String type;
+		String desc;
+		if (u == null || !md5(q.get("time") + u.password).equals(q.get("password"))) {
+			type = "-2";
+			desc = "账号或密码错误，头像没有上传。";
+		} else if (photo.length == 0) {
+			type = "0";
+			desc = "没有收到照片。";
+		} else {
+			type = "1";
+			desc = "头像上传成功，审核后显示。";
+			log("head photo of " + u.id + ": " + photo.length + " bytes");
+		}
+		return ("type=" + type + "&desc=" + URLEncoder.encode(desc, StandardCharsets.UTF_8))
+				.getBytes(StandardCharsets.UTF_8);
+	}
+
+	/** Lower-case hex MD5 of the UTF-8 text (the client's GameHelp.getMD5Str). */
+	private static String md5(String text) {
+		try {
+			byte[] d = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+			return String.format("%032x", new java.math.BigInteger(1, d));
+		} catch (java.security.NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 

@@ -70,7 +70,9 @@ import com.obreno.wawapak.util.BytesWriter;
  * 0x640117  sendRequestMoneyInfo(userId,mode,menuId,    int userId, u8 mode, int menuId, int price,  generic reply
  *           price,gameId,fid,count)                     int gameId, int fid, int count
  * 0x640118  sendFullChargeMoneyInfo(chargeType)         int self, int chargeType                    generic reply
- * 0x640119  sendPoChargeMoneyInfo(chargeType,roomId)    int self, int chargeType, int roomId        generic reply
+ * 0x640119  sendPoChargeMoneyInfo(chargeType,roomId)    int self, int chargeType, int roomId        0x640115 (the allowance's offer, read
+ *                                                                                                   by WaWaSystem for the hall's
+ *                                                                                                   GiveDialog); or generic reply
  * 0x64011A  sendRequestAfterCharge(cost,sp,             int self, int cost, int sp,                 generic reply (the report never
  *           spServiceId,type,result,orderId,signature,  UTF spServiceId, int type, u8 result,       grants anything by itself)
  *           chargeFlag,sdkVersion,resultCode)           UTF orderId, UTF signature,

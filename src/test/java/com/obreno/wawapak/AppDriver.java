@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,12 +15,14 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 import com.alipay.android.app.sdk.R;
 import com.galvavio.game.main.manager.ActionList;
 import com.galvavio.game.main.manager.ActionListManager;
 import com.galvavio.game.main.manager.PokerManager;
 import com.galvavio.game.objects.impl.ListChildBox;
+import com.obreno.wawapak.activity.GameHelp;
 import com.obreno.wawapak.activity.LaunchActivity;
 import com.obreno.wawapak.game.lord.MainActivity;
 import com.obreno.wawapak.game.lord.logic.GameContext;
@@ -33,6 +36,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
@@ -46,6 +50,7 @@ public final class AppDriver {
 
     /** Starts the launcher activity and follows the program until an activity of the given class is in front. */
     public static <T extends Activity> T launch(Class<T> until) throws Exception {
+        started.clear();
         Robolectric.buildActivity(LaunchActivity.class).setup();
         return follow(until);
     }
@@ -58,12 +63,47 @@ public final class AppDriver {
                 idle(100);
                 continue;
             }
+            if (next.getComponent() == null) continue; // another app's (camera, album, dialler): not started here
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, next).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
+            started.add(controller);
+            Activity activity = controller.get();
             idle(0);
             if (until.isInstance(activity)) return until.cast(activity);
         }
         throw new AssertionError(until.getSimpleName() + " never came up");
+    }
+
+    /**
+     * What a user who unticked automatic log-on in the log-on dialog has saved (call before launch):
+     * the main menu then waits for the user instead of logging on by itself.
+     */
+    public static void noAutoLogon() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(GameHelp.SETTING, Context.MODE_PRIVATE)
+                .edit().putBoolean(GameHelp.AUTOLOGON, false).commit();
+    }
+
+    /** The activities follow() started, oldest first (Android's back stack). */
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    /**
+     * The activity in front has finished (its back button): as Android does, it is destroyed and
+     * the one of the given class below it is stopped, started again and resumed.
+     */
+    public static <T extends Activity> T back(Class<T> below) {
+        idle(0);
+        for (int i = started.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = started.get(i);
+            if (controller.get().isFinishing()) {
+                if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+                started.remove(i);
+            } else if (below.isInstance(controller.get())) {
+                controller.pause().stop().restart().start().resume();
+                idle(0);
+                return below.cast(controller.get());
+            }
+        }
+        throw new AssertionError("no " + below.getSimpleName() + " to go back to");
     }
 
     /** Runs the main looper, with the clock moved on by the given milliseconds. */
@@ -210,6 +250,21 @@ public final class AppDriver {
             }
         }
         throw new AssertionError("no game over");
+    }
+
+    /** The dialog in front whose texts include one containing the given words, or null. */
+    public static Dialog dialogWithText(String words) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && texts(dialog).stream().anyMatch(t -> t.contains(words))) return dialog;
+        }
+        return null;
+    }
+
+    /** The texts of every window the program shows (activities, dialogs, its own toasts). */
+    public static List<String> windowTexts() {
+        List<String> out = new ArrayList<>();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) collect(root, out);
+        return out;
     }
 
     public static <T> T find(View view, Class<T> type) {

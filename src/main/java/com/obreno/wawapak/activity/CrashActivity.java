@@ -91,11 +91,11 @@ public class CrashActivity extends Activity {
 	}
 	
 	public void callService() {
-		String servicePhone = WaWaSystem.getActivity().getString(R.string.service_phone_number);
+		String servicePhone = getString(R.string.service_phone_number);
 		if (servicePhone.trim().length() != 0) {
 			Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("" + servicePhone));
 			phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			WaWaSystem.getActivity().startActivity(phoneIntent);
+			startActivity(phoneIntent);
 		}
 	}
 }

@@ -2074,7 +2074,7 @@ public class GameHelp {
 		if (activeNetInfo != null) {
 			if (activeNetInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
 				String extraInfo = activeNetInfo.getExtraInfo();
-				if (!"".equals(extraInfo)) {
+				if (extraInfo != null && !"".equals(extraInfo)) {
 					if (extraInfo.toLowerCase().equals("cmnet")) {
 						netType = NETTYPE_CMNET;
 					} else {

@@ -129,7 +129,7 @@ public class HelpDialog {
 
 		@Override
 		public void onClickSingle(View v) {
-			onClick(v);
+			HelpDialog.this.onClick(v);
 		}
 	};
 	

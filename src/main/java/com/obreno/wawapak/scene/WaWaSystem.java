@@ -34,6 +34,7 @@ import com.obreno.wawapak.communication.TCPCommunication;
 import com.obreno.wawapak.dialog.simpledialog.SimpleDialog;
 import com.obreno.wawapak.dialog.simpledialog.SimpleDialogHelper;
 import com.obreno.wawapak.game.lord.MainActivity;
+import com.obreno.wawapak.hall.HallActivity;
 import com.obreno.wawapak.item.GamePropInfo;
 import com.obreno.wawapak.item.Node;
 import com.obreno.wawapak.louderspeak.LouderSpeakerManagers;
@@ -566,6 +567,8 @@ public class WaWaSystem extends SystemManager {
 				jinNangDesc = desc;
 				return true;
 			}
+			case 0x640115:
+				return handleGiveMenu(reader);
 			case 0x050101:
 				LouderSpeakerManagers.getInstance().handServiceDataMessage(reader);
 				return true;
@@ -577,6 +580,75 @@ public class WaWaSystem extends SystemManager {
 			reader.reset();
 			return false;
 		}
+	}
+
+	/**
+	 * 0x640115 充值菜单。充值中心自己解析它请求的菜单；这里只接大厅领取救济豆时的那一份
+	 * （HallActivity.showGiveDialog 置 giveBeanStata = 1 后请求）：存为 giveMenu，打开赠送界面。
+	 */
+	private static boolean handleGiveMenu(BytesReader reader) {
+		if (HallActivity.giveBeanStata != 1 || !(getActivity() instanceof HallActivity)) {
+			return false;
+		}
+		HallActivity.giveBeanStata = 0;
+		giveMenu = readChargeMenu(reader);
+		((HallActivity) getActivity()).showGiveDialog();
+		return true;
+	}
+
+	/** 充值菜单，布局同 ChargeCenterActivity.inflateChargeMenu */
+	private static ChargeMenu readChargeMenu(BytesReader reader) {
+		ChargeMenu menu = new ChargeMenu(reader.readInt(), reader.readUnsignedShort());
+		for (int j = 0; j < menu.count; j++) {
+			menu.itemID[j] = reader.readInt();
+			menu.name[j] = reader.readUTF();
+			menu.icon[j] = reader.readBytes();
+			menu.hot[j] = reader.readByte();
+			menu.cashType[j] = reader.readByte();
+			menu.chargeType[j] = reader.readByte();
+			menu.toUser[j] = reader.readByte();
+			menu.chargeCmd[j] = reader.readUTF();
+			menu.menuData[j] = reader.readUTF();
+			menu.menuFlag[j] = reader.readInt();
+			menu.money[j] = reader.readInt();
+			menu.sp[j] = reader.readInt();
+			menu.spServiceId[j] = reader.readInt();
+			menu.cash[j] = reader.readInt();
+			menu.donateCash[j] = reader.readInt();
+			menu.menuKey[j] = reader.readUTF();
+			menu.description1[j] = reader.readUTF();
+			menu.description2[j] = reader.readUTF();
+			menu.description3[j] = reader.readUTF();
+			menu.type[j] = menu.cashType[j];
+			menu.flag[j] = menu.chargeType[j];
+			// "号码,指令"：短信按第一个逗号分开，其他只在正好两段时分开；计费方式 4 是地址，3 不解析
+			String cmd = menu.chargeCmd[j];
+			String[] parts = cmd == null ? null : cmd.split(",");
+			if (cmd == null || menu.chargeType[j] == 3) {
+				// 无指令
+			} else if (menu.chargeType[j] == 4) {
+				menu.sendTo[j] = cmd;
+			} else if (menu.flag[j] == 11 && parts.length >= 2) {
+				menu.sendTo[j] = cmd.substring(0, cmd.indexOf(','));
+				menu.command[j] = cmd.substring(cmd.indexOf(',') + 1);
+			} else if (menu.flag[j] != 11 && parts.length == 2) {
+				menu.sendTo[j] = parts[0];
+				menu.command[j] = parts[1];
+			} else {
+				menu.command[j] = cmd;
+			}
+			menu.spServiceID[j] = menu.sp[j] + "," + menu.spServiceId[j];
+			menu.tips[j] = menu.description1[j];
+			menu.desc[j] = menu.description2[j];
+		}
+		for (int j = 0; j < menu.count; j++) {
+			menu.centerConfirm[j] = reader.readByte();
+		}
+		for (int j = 0; j < menu.count; j++) {
+			menu.smsType[j] = reader.readShort();
+			menu.smsOrder[j] = reader.readUTF();
+		}
+		return menu;
 	}
 
 	/** 本客户端自己发出的请求的通用应答 */

@@ -108,7 +108,7 @@ public class ChargeManager {
 
     public static void cardCharge(Bundle bundle, ChargeMenu menu) {
         System.out.println("***********cardCharge called*******************");
-        int userID = bundle.getInt("userID");
+        int userID = (int) bundle.getLong("userID");
         String xuliehao = bundle.getString("");
         String password = bundle.getString("password");
         int itemID = menu.itemID[0];

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 
 import com.galvavio.game.util.LogWawa;
+import com.obreno.wawapak.activity.GameHelp;
 
 /**
  * 背景音乐播放器：循环播放 res/raw 下的音乐
@@ -15,8 +16,8 @@ public class MusicPlayer {
     private MediaPlayer player;
     /** 当前播放的资源id */
     private int resId = -1;
-    /** 音量 0~1 */
-    private float volume = 1.0f;
+    /** 音量 0~1；-1 表示还没设过 */
+    private float volume = -1;
 
     public MusicPlayer(Context context) {
         this.context = context;
@@ -44,6 +45,10 @@ public class MusicPlayer {
         }
         resId = rawResId;
         player.setLooping(true);
+        if (volume < 0) {
+            // 还没设过音量：按设置里的音乐音量，静音时为 0
+            volume = (GameHelp.soundandmusic ? Math.max(0, Math.min(100, GameHelp.musicVolume)) : 0) / 100f;
+        }
         player.setVolume(volume, volume);
         player.start();
     }

@@ -260,7 +260,7 @@ public class ChatWindow implements WindowObserver, ImageTools.ImageUser {
 
 		@Override
 		public void onClickSingle(View v) {
-			onClick(v);
+			ChatWindow.this.onClick(v);
 		}
 	};
 

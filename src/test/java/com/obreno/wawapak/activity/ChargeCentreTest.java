@@ -1,0 +1,161 @@
+package com.obreno.wawapak.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.telephony.SmsManager;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import com.alipay.android.app.sdk.R;
+import com.obreno.wawapak.AppDriver;
+import com.obreno.wawapak.hall.HallActivity;
+import com.obreno.wawapak.scene.WaWaSystem;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import standin.server.StandInServer;
+
+/**
+ * The charge centre with the stand-in server: its bean packages, and every way to pay for one
+ * ends unpaid (the server answers each purchase "failed", an SDK way says it is not supported,
+ * a charge page is the server's own page); the beans never grow.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class ChargeCentreTest {
+    private static final String FAILED = "充值失败";
+    private StandInServer server;
+    private long lastTap;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void everyWayToPayEndsUnpaid() throws Exception {
+        AppDriver.launch(MainMenuActivity.class);
+        HallActivity hall = AppDriver.await(HallActivity.class);
+        AppDriver.waitFor("beans", () -> WaWaSystem.sysUser.getIntValue(58) == 10000);
+        hall.findViewById(R.id.btn_hall_menu).performClick();
+        hall.findViewById(R.id.btn_hall_menu_b).performClick(); // 充值中心
+        ChargeCenterActivity centre = AppDriver.await(ChargeCenterActivity.class);
+        GridView grid = centre.findViewById(R.id.gv_charge_center_money);
+        AppDriver.waitFor("the bean packages", () -> grid.getAdapter().getCount() == 6);
+        AppDriver.idle(500);
+        System.out.println("Charge centre: " + AppDriver.texts(centre));
+
+        // SMS: the confirm dialog, then the server is asked for an order
+        Dialog sms = pick(grid, 0, R.id.btn_buy_wadou_buy_now);
+        sms.findViewById(R.id.btn_buy_wadou_buy_now).performClick();
+        answered(FAILED);
+
+        // prepaid card: account, serial and password, confirm
+        Dialog card = pick(grid, 1, R.id.et_xuliehao);
+        ((EditText) card.findViewById(R.id.et_wahao)).setText(String.valueOf(WaWaSystem.sysUser.getIntValue(0)));
+        ((EditText) card.findViewById(R.id.et_xuliehao)).setText("12345678");
+        ((EditText) card.findViewById(R.id.et_password)).setText("8888");
+        card.findViewById(R.id.btn_yes).performClick();
+        AppDriver.idle(500);
+        yes(AppDriver.dialogWithText("购买10000娃豆"));
+        answered("娃娃号" + WaWaSystem.sysUser.getIntValue(0) + "：" + FAILED); // the account typed in
+
+        // for another account
+        Dialog other = pick(grid, 2, R.id.et_wahao);
+        ((EditText) other.findViewById(R.id.et_wahao)).setText("100002");
+        other.findViewById(R.id.ibtnYes).performClick();
+        answered(FAILED);
+
+        // Hong Kong: two confirms, then the charge page, which is the stand-in server's
+        tap(grid, 3);
+        AppDriver.waitFor("the balance confirm", () -> AppDriver.dialogWithText("当前余额10000") != null);
+        yes(AppDriver.dialogWithText("当前余额10000"));
+        yes(AppDriver.dialogWithText("购买30000娃豆"));
+        chargePage();
+
+        // web: the charge page at once
+        tap(grid, 4);
+        chargePage();
+
+        // the SDK ways, offered as "other pay": Alipay and WeChat ask the server for an order
+        // (refused), Google is not supported here, MM needs a China Mobile card
+        String[] answers = { FAILED, "当前版本暂不支持该充值方式", "请使用中国移动手机卡进行支付", FAILED };
+        for (int row = 0; row < answers.length; row++) {
+            Dialog list = pick(grid, 5, R.id.lv_charge_other_pay);
+            ListView ways = list.findViewById(R.id.lv_charge_other_pay);
+            assertEquals(4, ways.getAdapter().getCount());
+            ways.getAdapter().getView(row, null, ways).findViewById(R.id.rl_pay_bg).performClick();
+            answered(answers[row]);
+        }
+
+        // the purchase records: none (the hk wording: region hk)
+        centre.findViewById(R.id.btn_charge_center_buy_records).performClick();
+        AppDriver.waitFor("no records", () -> AppDriver.windowTexts().contains("您暫時還沒有充值記錄"));
+
+        // membership, from the daily award's banner in the hall
+        centre.findViewById(R.id.btn_back).performClick();
+        hall = AppDriver.back(HallActivity.class);
+        hall.findViewById(R.id.btn_hall_menu).performClick();
+        hall.findViewById(R.id.btn_hall_menu_c).performClick(); // 每日签到奖励
+        AppDriver.idle(500);
+        AppDriver.dialogWith(R.id.award_apply_banner).findViewById(R.id.award_apply_banner).performClick();
+        answered(FAILED);
+        assertNull("no charge SMS sent", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+    }
+
+    private void tap(GridView grid, int position) throws Exception {
+        long wait = lastTap + 2600 - System.currentTimeMillis(); // the centre takes one tap in 2.5 s
+        if (wait > 0) Thread.sleep(wait);
+        lastTap = System.currentTimeMillis();
+        grid.getAdapter().getView(position, null, grid).performClick();
+    }
+
+    /** The charge page opens on this machine's stand-in server; the user goes back. */
+    private static void chargePage() throws Exception {
+        WapExplorer page = AppDriver.await(WapExplorer.class);
+        String url = page.getIntent().getStringExtra("URL");
+        System.out.println("Charge page: " + url);
+        assertTrue(url, url.startsWith("http://127.0.0.1:" + StandInServer.DEFAULT_HTTP_PORT + "/pay/"));
+        page.finish();
+        AppDriver.back(ChargeCenterActivity.class);
+        assertEquals(10000, WaWaSystem.sysUser.getIntValue(58));
+    }
+
+    /** Taps a package and waits for the dialog of its way to pay. */
+    private Dialog pick(GridView grid, int position, int viewInDialog) throws Exception {
+        tap(grid, position);
+        AppDriver.waitFor("the way to pay of package " + position, () -> AppDriver.dialogWith(viewInDialog) != null);
+        Dialog dialog = AppDriver.dialogWith(viewInDialog);
+        System.out.println("Package " + position + ": " + AppDriver.texts(dialog));
+        return dialog;
+    }
+
+    private static void yes(Dialog dialog) {
+        assertNotNull(dialog);
+        dialog.findViewById(R.id.ibtnYes).performClick();
+        AppDriver.idle(300);
+    }
+
+    /** Waits for the answer and closes it; the beans have not changed. */
+    private static void answered(String words) throws Exception {
+        AppDriver.waitFor("answer " + words, () -> AppDriver.dialogWithText(words) != null);
+        Dialog dialog = AppDriver.dialogWithText(words);
+        System.out.println("Answer: " + AppDriver.texts(dialog));
+        dialog.dismiss();
+        AppDriver.idle(300);
+        assertEquals(10000, WaWaSystem.sysUser.getIntValue(58));
+    }
+}

@@ -34,11 +34,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
+import standin.server.StandInServer;
 
 /**
  * Runs the program as Android would: starts each activity the program asks for and lets the main
@@ -47,6 +49,23 @@ import org.robolectric.shadows.ShadowSurfaceView;
  */
 public final class AppDriver {
     private AppDriver() {}
+
+    /** A test rule: the stand-in game server (stubs/server) runs during each test. */
+    public static ExternalResource standInServer() {
+        return new ExternalResource() {
+            private StandInServer server;
+
+            @Override
+            protected void before() throws Throwable {
+                server = StandInServer.start();
+            }
+
+            @Override
+            protected void after() {
+                server.stop();
+            }
+        };
+    }
 
     /** Starts the launcher activity and follows the program until an activity of the given class is in front. */
     public static <T extends Activity> T launch(Class<T> until) throws Exception {

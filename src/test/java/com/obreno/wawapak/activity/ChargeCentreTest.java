@@ -15,13 +15,13 @@ import com.alipay.android.app.sdk.R;
 import com.obreno.wawapak.AppDriver;
 import com.obreno.wawapak.hall.HallActivity;
 import com.obreno.wawapak.scene.WaWaSystem;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import standin.server.StandInServer;
+import org.junit.Rule;
+import org.junit.rules.ExternalResource;
 
 /**
  * The charge centre with the stand-in server: its bean packages, and every way to pay for one
@@ -32,18 +32,9 @@ import standin.server.StandInServer;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class ChargeCentreTest {
     private static final String FAILED = "充值失败";
-    private StandInServer server;
+    @Rule
+    public final ExternalResource server = AppDriver.standInServer();
     private long lastTap;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void everyWayToPayEndsUnpaid() throws Exception {

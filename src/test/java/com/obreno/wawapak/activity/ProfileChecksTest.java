@@ -9,13 +9,12 @@ import com.alipay.android.app.sdk.R;
 import com.obreno.wawapak.AppDriver;
 import com.obreno.wawapak.hall.HallActivity;
 import com.obreno.wawapak.scene.WaWaSystem;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import standin.server.StandInServer;
+import org.junit.Rule;
+import org.junit.rules.ExternalResource;
 
 /**
  * The checks the profile's edits rest on. The refusals' texts (strings.xml) named other faults: a
@@ -25,17 +24,8 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class ProfileChecksTest {
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ExternalResource server = AppDriver.standInServer();
 
     /**
      * The nickname's length (typed key by key) and the password dialog's old password, length and

@@ -26,15 +26,14 @@ import com.obreno.wawapak.scene.WaWaSystem;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import javax.imageio.ImageIO;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import standin.server.StandInServer;
+import org.junit.Rule;
+import org.junit.rules.ExternalResource;
 
 /**
  * The user's own profile with the stand-in server: the hall's portrait opens it with the server's
@@ -44,17 +43,8 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class ProfileTest {
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ExternalResource server = AppDriver.standInServer();
 
     @Test
     public void viewTabsNicknameGenderPasswordAndHead() throws Exception {

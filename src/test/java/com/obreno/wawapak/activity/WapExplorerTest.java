@@ -11,14 +11,13 @@ import com.alipay.android.app.sdk.R;
 import com.obreno.wawapak.AppDriver;
 import com.obreno.wawapak.hall.HallActivity;
 import com.obreno.wawapak.scene.WaWaSystem;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
-import standin.server.StandInServer;
+import org.junit.Rule;
+import org.junit.rules.ExternalResource;
 
 /**
  * The hall's activities button opens the user-centre page in WapExplorer; its buttons: back and
@@ -29,17 +28,8 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class WapExplorerTest {
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ExternalResource server = AppDriver.standInServer();
 
     @Test
     public void activitiesPageAndItsButtons() throws Exception {

@@ -13,14 +13,13 @@ import com.obreno.wawapak.AppDriver;
 import com.obreno.wawapak.activity.MainMenuActivity;
 import com.obreno.wawapak.scene.WaWaSystem;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import standin.server.StandInServer;
+import org.junit.Rule;
+import org.junit.rules.ExternalResource;
 
 /**
  * The hall's free-bean allowance: a user with fewer beans than the cheapest room needs gets the
@@ -29,17 +28,8 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class AllowanceTest {
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ExternalResource server = AppDriver.standInServer();
 
     @Test
     public void aShortUserClaimsTheAllowance() throws Exception {

@@ -15,14 +15,13 @@ import com.obreno.wawapak.scene.WaWaSystem;
 import java.io.OutputStream;
 import java.util.List;
 import java.util.Properties;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import standin.server.StandInServer;
+import org.junit.Rule;
+import org.junit.rules.ExternalResource;
 
 /**
  * The daily log-on award: a returning user's first log-on of the day asks for it (reason 59) and
@@ -31,17 +30,8 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class DailyAwardTest {
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ExternalResource server = AppDriver.standInServer();
 
     @Test
     public void logOnCollectsTheDayAndTheMenuShowsTheFiveDays() throws Exception {

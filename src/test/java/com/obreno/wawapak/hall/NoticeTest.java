@@ -14,14 +14,13 @@ import com.obreno.wawapak.activity.MainMenuActivity;
 import com.obreno.wawapak.activity.WapExplorer;
 import com.obreno.wawapak.scene.WaWaSystem;
 import java.net.URLEncoder;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
-import standin.server.StandInServer;
+import org.junit.Rule;
+import org.junit.rules.ExternalResource;
 
 /**
  * The notices with the stand-in server: the hall's notice button opens the list (0x040103), the
@@ -31,17 +30,8 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class NoticeTest {
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ExternalResource server = AppDriver.standInServer();
 
     @Test
     public void listBodiesAndALinkOpenTheirPages() throws Exception {

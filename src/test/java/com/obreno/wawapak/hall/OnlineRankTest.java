@@ -7,13 +7,12 @@ import android.widget.TextView;
 import com.alipay.android.app.sdk.R;
 import com.obreno.wawapak.AppDriver;
 import com.obreno.wawapak.activity.MainMenuActivity;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import standin.server.StandInServer;
+import org.junit.Rule;
+import org.junit.rules.ExternalResource;
 
 /**
  * The rank reply (0x03011B) of the stand-in server reaches the rank list. It failed on every reply
@@ -22,17 +21,8 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class OnlineRankTest {
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ExternalResource server = AppDriver.standInServer();
 
     @Test
     public void beanRankShowsTheServersList() throws Exception {

@@ -11,31 +11,21 @@ import com.obreno.wawapak.game.lord.logic.GameContext;
 import com.obreno.wawapak.game.lord.logic.GameManager;
 import com.obreno.wawapak.hall.HallActivity;
 import com.obreno.wawapak.scene.WaWaSystem;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import standin.server.StandInServer;
+import org.junit.Rule;
+import org.junit.rules.ExternalResource;
 
 /** A laizi hand at the online table against the stand-in server, to game over. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OnlineLaiziTableTest {
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ExternalResource server = AppDriver.standInServer();
 
     @Test
     public void laiziHandToGameOver() throws Exception {

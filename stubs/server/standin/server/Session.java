@@ -273,6 +273,35 @@ final class Session implements Runnable {
 		case 0x640119: // the hall's free-bean request: the allowance's offer (buying it fails)
 			send(0x640115, Shop.giveMenu(server.httpPort));
 			break;
+		case 0x640118: // the quick charge: its package (buying it fails)
+			send(0x640113, Shop.fastMenu(server.httpPort));
+			break;
+		case 0x640117: { // the first-recharge offer (menu 9): its props and its package (buying it fails)
+			r.i32();
+			int mode = r.u8();
+			if (mode == 6 && r.i32() == Shop.FIRST_MENU) {
+				send(0x640124, Shop.firstProps());
+				send(0x640123, Shop.firstMenu(server.httpPort));
+			} else {
+				generic(type, 1, CHARGE_FAILED, 0);
+			}
+			break;
+		}
+		case 0x64011B: { // an order request: an SDK way's gets its order (the SDK stand-in fails it)
+			r.i32();
+			r.i32();
+			r.i32();
+			r.i32();
+			r.utf();
+			r.i32();
+			int flag = Shop.sdkFlag(r.i32());
+			if (flag != 0) {
+				send(0x640112, new Out().i32(flag).utf(Shop.sdkOrder(flag, u.id, r.utf())));
+			} else {
+				generic(type, 1, CHARGE_FAILED, 0);
+			}
+			break;
+		}
 		case 0x64011D: // a prepaid card: the answer names the account it was for
 			generic(type, 1, "娃娃号" + r.i32() + "：" + CHARGE_FAILED, 0);
 			break;
@@ -280,10 +309,7 @@ final class Session implements Runnable {
 			send(0x640121, new Out().u16(1).utf("本服务器没有锦囊。"));
 			break;
 		case 0x640116:
-		case 0x640117:
-		case 0x640118:
 		case 0x64011A:
-		case 0x64011B:
 		case 0x64011C:
 		case 0x64011E:
 		case 0x64011F:

@@ -10,7 +10,8 @@ import standin.server.Wire.Out;
 /**
  * What the stand-in server offers for sale and to download, laid out as the client reads it.
  * Nothing here can be paid for: every purchase or charge request that follows one of these menus
- * is answered "failed, unpaid" by Session, and no bean is ever added for a charge.
+ * is answered "failed, unpaid" by Session (an SDK way's order request gets an order, which the SDK
+ * stand-in fails; its report is answered failed), and no bean is ever added for a charge.
  *
  * A charge menu (0x640115, ChargeCenterActivity.inflateChargeMenu) is int parent item, u16 n,
  * n x (int item, UTF name, bytes icon, u8 hot, u8 cash type, u8 charge type (the "flag" that picks
@@ -42,6 +43,12 @@ final class Shop {
 
 	/** The allowance's offer (a bean package to buy), sent for the hall's free-bean request. */
 	private static final int[] GIVE = { 1399, 600, 6000, 11 };
+	/** The quick charge's package; the first-recharge offer's and its menu (FirstRechargeManager.GOODS_MENUID). */
+	private static final int[] FAST = { 1398, 600, 6000, 11 };
+	private static final int[] FIRST = { 1397, 600, 6000, 11 };
+	static final int FIRST_MENU = 9;
+	/** Order request op types of the SDK ways and their flags: Alipay, MM, cmgame, WeChat, egame. */
+	private static final int[][] SDK_ORDERS = { { 5, 13 }, { 15, 14 }, { 27, 23 }, { 47, 35 }, { 51, 36 } };
 
 	/** 0x640115 for a menu request (0x640114, mode 0), or null for an item it does not know. */
 	static Out menu(int item, int httpPort) {
@@ -74,19 +81,68 @@ final class Shop {
 		return tail(o, 1);
 	}
 
+	/** 0x640113 answering the quick charge (0x640118): its one bean package (buying it fails). */
+	static Out fastMenu(int httpPort) {
+		Out o = new Out().i32(BEAN_MENU).u16(1);
+		entry(o, FAST[0], FAST[2] + "娃豆", FAST[3], FAST[1], FAST[2], "快速充值", httpPort);
+		return tail(o, 1);
+	}
+
+	/**
+	 * 0x640123 answering the first-recharge request (0x640117, mode 6, menu 9): its package, whose
+	 * tips are the offer's and the retain dialog's, split at "||" (buying it fails).
+	 */
+	static Out firstMenu(int httpPort) {
+		Out o = new Out().i32(FIRST_MENU).u16(1);
+		entry(o, FIRST[0], FIRST[2] + "娃豆", FIRST[3], FIRST[1], FIRST[2], httpPort,
+				"首充" + FIRST[1] / 100 + "元，得" + FIRST[2] + "娃豆和道具||只差一步，首充礼包就是你的");
+		return tail(o, 1);
+	}
+
+	/** 0x640124 the first-recharge props: UTF beans, u16 n, n x (int prop id, UTF name, int count, int fid). */
+	static Out firstProps() {
+		return new Out().utf(String.valueOf(FIRST[2])).u16(2).i32(1101).utf("记牌器").i32(3).i32(10011107).i32(1103)
+				.utf("鲜花").i32(5).i32(10011104);
+	}
+
+	/** The flag SdkUtil.charge reads for an order request (0x64011B) of an SDK way, by its op type; else 0. */
+	static int sdkFlag(int opType) {
+		for (int[] m : SDK_ORDERS) {
+			if (m[0] == opType) {
+				return m[1];
+			}
+		}
+		return 0;
+	}
+
+	/**
+	 * The data of an SDK order (0x640112) as SdkUtil.charge reads it for the flag: Alipay "key,order
+	 * info" (the request's info with the partner, seller and order number); WeChat "order,merchant,
+	 * password"; the others the order number. The SDK stand-ins then fail it.
+	 */
+	static String sdkOrder(int flag, int user, String info) {
+		String order = "SI" + user + "-" + System.currentTimeMillis();
+		return flag == 13 ? "standin,partner=\"standin\"&seller_id=\"standin\"&out_trade_no=\"" + order
+				+ "\"&payment_type=\"1\"&" + info : flag == 35 ? order + ",standin,standin" : order;
+	}
+
 	private static String way(int flag) {
 		return flag == 35 ? "微信" : flag < WAY_NAMES.length ? WAY_NAMES[flag] : "";
 	}
 
 	private static void entry(Out o, int item, String name, int flag, int fen, int beans, String what, int httpPort) {
-		String page = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + httpPort + "/pay/" + item;
-		// the charge command: SMS "number,text"; flag 4 the charge host (the client adds the page);
-		// flag 5 "page,name"; others an app id
-		String cmd = flag == 11 ? "10600000,PAY" + item : flag == 4 ? page.substring(7) : flag == 5 ? page + ",pay"
-				: "standin";
 		// the tips: "x@beans@price" where the client splits them (SMS confirm, allowance), else a sentence
 		String tips = flag == 11 ? what + "@" + beans + "娃豆@" + fen / 100 + "元"
 				: "购买" + beans + "娃豆，资费" + fen / 100 + "元。";
+		entry(o, item, name, flag, fen, beans, httpPort, tips);
+	}
+
+	private static void entry(Out o, int item, String name, int flag, int fen, int beans, int httpPort, String tips) {
+		String page = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + httpPort + "/pay/" + item;
+		// the charge command: SMS "number,text"; flag 4 the charge host (the client adds the page);
+		// flag 5 "page,name"; MM "app id,app key,pay code"; others an app id
+		String cmd = flag == 11 ? "10600000,PAY" + item : flag == 4 ? page.substring(7) : flag == 5 ? page + ",pay"
+				: flag == 14 ? "300000000000,STANDINAPPKEY,30000000000001" : "standin";
 		o.i32(item).utf(name).bytes(null).u8(0).u8(1).u8(flag).u8(0).utf(cmd).utf(page).i32(0).i32(fen).i32(0).i32(0);
 		o.i32(beans).i32(0).utf("").utf(tips).utf("本服务器不收费：不会扣费，也不会到账。").utf("");
 	}

@@ -67,9 +67,10 @@ import com.obreno.wawapak.util.BytesWriter;
  *           newFlag,screen)                             u8 newFlag, UTF screen ("HxW")              ChargeCenterActivity reads it),
  *                                                                                                   mode 2 -> 0x640104; or generic reply
  * 0x640116  sendRequestMoneyInfo(userId,mode,itemId)    int userId, u8 mode, int itemId             generic reply
- * 0x640117  sendRequestMoneyInfo(userId,mode,menuId,    int userId, u8 mode, int menuId, int price,  generic reply
- *           price,gameId,fid,count)                     int gameId, int fid, int count
- * 0x640118  sendFullChargeMoneyInfo(chargeType)         int self, int chargeType                    generic reply
+ * 0x640117  sendRequestMoneyInfo(userId,mode,menuId,    int userId, u8 mode, int menuId, int price,  mode 6, menu 9 (the first-recharge
+ *           price,gameId,fid,count)                     int gameId, int fid, int count               offer) -> 0x640124, 0x640123; or
+ *                                                                                                   generic reply
+ * 0x640118  sendFullChargeMoneyInfo(chargeType)         int self, int chargeType                    0x640113 (the quick-charge package)
  * 0x640119  sendPoChargeMoneyInfo(chargeType,roomId)    int self, int chargeType, int roomId        0x640115 (the allowance's offer, read
  *                                                                                                   by WaWaSystem for the hall's
  *                                                                                                   GiveDialog); or generic reply
@@ -78,9 +79,9 @@ import com.obreno.wawapak.util.BytesWriter;
  *           chargeFlag,sdkVersion,resultCode)           UTF orderId, UTF signature,
  *                                                       int chargeFlag, UTF sdkVersion,
  *                                                       UTF resultCode
- * 0x64011B  sendRequestRequestLXMoney(8 args)           int self, int p0, int money, int sp,        generic reply
- *                                                       UTF spServiceId, int moneyType,
- *                                                       int opType, UTF data, UTF data2
+ * 0x64011B  sendRequestRequestLXMoney(8 args)           int self, int p0, int money, int sp,        an SDK way's order (opType 5 Alipay,
+ *                                                       UTF spServiceId, int moneyType,             15 MM, 27 cmgame, 47 WeChat, 51
+ *                                                       int opType, UTF data, UTF data2             egame) -> 0x640112; or generic reply
  * 0x64011C  sendRequestRequestLXMoney(12 args)          int self, int p0, int money, int sp,        generic reply
  *                                                       UTF spServiceId, int moneyType,
  *                                                       int opType, UTF command, UTF info,
@@ -99,6 +100,11 @@ import com.obreno.wawapak.util.BytesWriter;
  * 0x110304  prop list: int gameId, u16 n, n x (int propId, int propFid, int propCount, int propPrice,
  *           UTF name, UTF desc, UTF date) -> WaWaSystem.GamePropInfoList
  * 0x640121  jin nang texts: u16 n, n x UTF -> WaWaSystem.jinNangDesc
+ * 0x640112  SDK order: int flag, UTF data (as SdkUtil.charge reads it for the flag) -> Party3Util.handle640112
+ * 0x640113  quick-charge package: a charge menu laid out as 0x640115 -> Party3Util.directCharge
+ * 0x640123  first-recharge package: a charge menu laid out as 0x640115 -> FirstRechargeManager.setChargeMenu
+ * 0x640124  first-recharge props: UTF beans, u16 n, n x (int propId, UTF name, int count, int fid)
+ *           -> FirstRechargeManager.setPropInfo
  * 0x050101  loudspeaker push: the body LouderSpeakerManagers.handServiceDataMessage reads
  * A generic reply whose requestType is one of the types above (except 0x010101) is taken by
  * WaWaSystem: the wait is dismissed and a non-empty text is shown. For 0x020101/0x020103 a result

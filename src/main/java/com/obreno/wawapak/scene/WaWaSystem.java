@@ -31,12 +31,14 @@ import com.obreno.wawapak.communication.ChargeTask;
 import com.obreno.wawapak.communication.HttpCommunication;
 import com.obreno.wawapak.communication.MessageRequestCheck;
 import com.obreno.wawapak.communication.TCPCommunication;
+import com.obreno.wawapak.dialog.FirstRechargeManager;
 import com.obreno.wawapak.dialog.simpledialog.SimpleDialog;
 import com.obreno.wawapak.dialog.simpledialog.SimpleDialogHelper;
 import com.obreno.wawapak.game.lord.MainActivity;
 import com.obreno.wawapak.hall.HallActivity;
 import com.obreno.wawapak.item.GamePropInfo;
 import com.obreno.wawapak.item.Node;
+import com.obreno.wawapak.item.PropInfo;
 import com.obreno.wawapak.louderspeak.LouderSpeakerManagers;
 import com.obreno.wawapak.multimedia.MidPlayer;
 import com.obreno.wawapak.party3.Party3Util;
@@ -558,6 +560,22 @@ public class WaWaSystem extends SystemManager {
 			case 0x110304:
 				handlePropList(reader);
 				return true;
+			case 0x640112:
+				Party3Util.handle640112(reader.readInt(), reader.readUTF());
+				return true;
+			case 0x640113: {
+				// 快速充值：服务器给出的计费包
+				ignoreWait();
+				ChargeMenu menu = readChargeMenu(reader);
+				Party3Util.directCharge(menu.flag[0], menu);
+				return true;
+			}
+			case 0x640123:
+				FirstRechargeManager.getInstance().setChargeMenu(readChargeMenu(reader));
+				return true;
+			case 0x640124:
+				FirstRechargeManager.getInstance().setPropInfo(readFirstRechargeProps(reader));
+				return true;
 			case 0x640121: {
 				int count = reader.readUnsignedShort();
 				String[] desc = new String[Math.max(count, 1)];
@@ -649,6 +667,22 @@ public class WaWaSystem extends SystemManager {
 			menu.smsOrder[j] = reader.readUTF();
 		}
 		return menu;
+	}
+
+	/** 0x640124 首充礼包的道具 */
+	private static PropInfo readFirstRechargeProps(BytesReader reader) {
+		PropInfo info = new PropInfo();
+		info.gameCash = reader.readUTF();
+		int count = reader.readUnsignedShort();
+		for (int i = 0; i < count; i++) {
+			PropInfo.PropItem item = new PropInfo.PropItem();
+			item.magicId = reader.readInt();
+			item.magicName = reader.readUTF();
+			item.magicCount = reader.readInt();
+			item.fid = reader.readInt();
+			info.items.add(item);
+		}
+		return info;
 	}
 
 	/** 本客户端自己发出的请求的通用应答 */

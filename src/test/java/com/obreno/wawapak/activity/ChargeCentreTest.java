@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.telephony.SmsManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import com.alipay.android.app.sdk.R;
 import com.obreno.wawapak.AppDriver;
 import com.obreno.wawapak.hall.HallActivity;
 import com.obreno.wawapak.scene.WaWaSystem;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,28 +27,22 @@ import org.junit.rules.ExternalResource;
 
 /**
  * The charge centre with the stand-in server: its bean packages, and every way to pay for one
- * ends unpaid (the server answers each purchase "failed", an SDK way says it is not supported,
- * a charge page is the server's own page); the beans never grow.
+ * ends unpaid (the server answers each purchase "failed", an SDK way says it is not supported or
+ * its stand-in fails, a charge page is the server's own page); the beans never grow. Its helpers
+ * also serve the tests of the other charge paths beside it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class ChargeCentreTest {
-    private static final String FAILED = "充值失败";
+    static final String FAILED = "充值失败";
     @Rule
     public final ExternalResource server = AppDriver.standInServer();
-    private long lastTap;
+    private static long lastTap;
 
     @Test
     public void everyWayToPayEndsUnpaid() throws Exception {
-        AppDriver.launch(MainMenuActivity.class);
-        HallActivity hall = AppDriver.await(HallActivity.class);
-        AppDriver.waitFor("beans", () -> WaWaSystem.sysUser.getIntValue(58) == 10000);
-        hall.findViewById(R.id.btn_hall_menu).performClick();
-        hall.findViewById(R.id.btn_hall_menu_b).performClick(); // 充值中心
-        ChargeCenterActivity centre = AppDriver.await(ChargeCenterActivity.class);
+        ChargeCenterActivity centre = centre();
         GridView grid = centre.findViewById(R.id.gv_charge_center_money);
-        AppDriver.waitFor("the bean packages", () -> grid.getAdapter().getCount() == 6);
-        AppDriver.idle(500);
         System.out.println("Charge centre: " + AppDriver.texts(centre));
 
         // SMS: the confirm dialog, then the server is asked for an order
@@ -81,15 +77,13 @@ public class ChargeCentreTest {
         tap(grid, 4);
         chargePage();
 
-        // the SDK ways, offered as "other pay": Alipay and WeChat ask the server for an order
-        // (refused), Google is not supported here, MM needs a China Mobile card
-        String[] answers = { FAILED, "当前版本暂不支持该充值方式", "请使用中国移动手机卡进行支付", FAILED };
+        // the SDK ways, offered as "other pay": Alipay gets an order, its stand-in fails it and the
+        // report is refused; Google is not supported here, MM needs a China Mobile card
+        String[] answers = { "支付失败", "当前版本暂不支持该充值方式", "请使用中国移动手机卡进行支付" };
         for (int row = 0; row < answers.length; row++) {
-            Dialog list = pick(grid, 5, R.id.lv_charge_other_pay);
-            ListView ways = list.findViewById(R.id.lv_charge_other_pay);
-            assertEquals(4, ways.getAdapter().getCount());
-            ways.getAdapter().getView(row, null, ways).findViewById(R.id.rl_pay_bg).performClick();
+            otherPay(grid, row);
             answered(answers[row]);
+            if (row == 0) answered(FAILED);
         }
 
         // the purchase records: none (the hk wording: region hk)
@@ -98,16 +92,54 @@ public class ChargeCentreTest {
 
         // membership, from the daily award's banner in the hall
         centre.findViewById(R.id.btn_back).performClick();
-        hall = AppDriver.back(HallActivity.class);
+        HallActivity hall = AppDriver.back(HallActivity.class);
         hall.findViewById(R.id.btn_hall_menu).performClick();
         hall.findViewById(R.id.btn_hall_menu_c).performClick(); // 每日签到奖励
         AppDriver.idle(500);
-        AppDriver.dialogWith(R.id.award_apply_banner).findViewById(R.id.award_apply_banner).performClick();
+        Dialog award = AppDriver.dialogWith(R.id.award_apply_banner);
+        assertEquals(View.GONE, award.findViewById(R.id.award_member_valid).getVisibility()); // not a member
+        award.findViewById(R.id.award_apply_banner).performClick();
         answered(FAILED);
         assertNull("no charge SMS sent", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
     }
 
-    private void tap(GridView grid, int position) throws Exception {
+    static ChargeCenterActivity centre() throws Exception {
+        HallActivity hall = hall();
+        hall.findViewById(R.id.btn_hall_menu).performClick();
+        hall.findViewById(R.id.btn_hall_menu_b).performClick(); // 充值中心
+        ChargeCenterActivity centre = AppDriver.await(ChargeCenterActivity.class);
+        GridView grid = centre.findViewById(R.id.gv_charge_center_money);
+        AppDriver.waitFor("the bean packages", () -> grid.getAdapter().getCount() == 6);
+        AppDriver.idle(500);
+        return centre;
+    }
+
+    private static HallActivity hall() throws Exception {
+        AppDriver.launch(MainMenuActivity.class);
+        HallActivity hall = AppDriver.await(HallActivity.class);
+        AppDriver.waitFor("beans", () -> WaWaSystem.sysUser.getIntValue(58) == 10000);
+        return hall;
+    }
+
+    /** The hall's 充值 button: the quick-charge dialog with its package. */
+    static Dialog quickCharge() throws Exception {
+        hall().findViewById(R.id.btn_hall_charge).performClick();
+        AppDriver.waitFor("the quick charge", () -> AppDriver.dialogWith(R.id.btn_buy) != null);
+        Dialog fast = AppDriver.dialogWith(R.id.btn_buy);
+        System.out.println("Quick charge: " + AppDriver.texts(fast));
+        assertTrue(AppDriver.texts(fast).containsAll(List.of("6000娃豆", "6元")));
+        return fast;
+    }
+
+    /** Package 5's way to pay in the given row of the "other pay" list. */
+    static void otherPay(GridView grid, int row) throws Exception {
+        Dialog list = pick(grid, 5, R.id.lv_charge_other_pay);
+        ListView ways = list.findViewById(R.id.lv_charge_other_pay);
+        assertEquals(4, ways.getAdapter().getCount());
+        ways.getAdapter().getView(row, null, ways).findViewById(R.id.rl_pay_bg).performClick();
+    }
+
+    private static void tap(GridView grid, int position) throws Exception {
         long wait = lastTap + 2600 - System.currentTimeMillis(); // the centre takes one tap in 2.5 s
         if (wait > 0) Thread.sleep(wait);
         lastTap = System.currentTimeMillis();
@@ -126,7 +158,7 @@ public class ChargeCentreTest {
     }
 
     /** Taps a package and waits for the dialog of its way to pay. */
-    private Dialog pick(GridView grid, int position, int viewInDialog) throws Exception {
+    private static Dialog pick(GridView grid, int position, int viewInDialog) throws Exception {
         tap(grid, position);
         AppDriver.waitFor("the way to pay of package " + position, () -> AppDriver.dialogWith(viewInDialog) != null);
         Dialog dialog = AppDriver.dialogWith(viewInDialog);
@@ -141,7 +173,7 @@ public class ChargeCentreTest {
     }
 
     /** Waits for the answer and closes it; the beans have not changed. */
-    private static void answered(String words) throws Exception {
+    static void answered(String words) throws Exception {
         AppDriver.waitFor("answer " + words, () -> AppDriver.dialogWithText(words) != null);
         Dialog dialog = AppDriver.dialogWithText(words);
         System.out.println("Answer: " + AppDriver.texts(dialog));

@@ -17,7 +17,7 @@ public final class PluginInstaller {
         try {
             System.loadLibrary("mylib");
             System.loadLibrary("local");
-        } catch (Exception localException) {
+        } catch (Exception | UnsatisfiedLinkError localException) {
         }
     }
 

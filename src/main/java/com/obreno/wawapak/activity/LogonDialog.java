@@ -201,18 +201,18 @@ public class LogonDialog extends Dialog implements ImageTools.ImageUser {
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						try {
-							// Position p in the drop-down maps to the password at index p*2+1.
-							// This only holds while the list is not filtered. Any indexing error
-							// is swallowed.
+							// The picked row's account, found in the unfiltered list, maps to the
+							// password at index i*2+1. Any indexing error is swallowed.
+							int i = adapter.getAllItems().indexOf(parent.getItemAtPosition(position));
 							if (MainMenuActivity.getAccount(WaWaSystem
-									.isDuokuClient())[position * 2 + 1]
+									.isDuokuClient())[i * 2 + 1]
 									.equals("-1"))
 								passwordEidtText.setText("");
 							else
 								passwordEidtText
 										.setText(MainMenuActivity
 												.getAccount(WaWaSystem
-														.isDuokuClient())[position * 2 + 1]);// 设置密码
+														.isDuokuClient())[i * 2 + 1]);// 设置密码
 						} catch (Exception e) {
 						}
 					}

@@ -955,7 +955,7 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
       public void onClickSingle(View v) {
 
         // Edit and save toggle. A flag of 0 opens the editor, 1 saves, and 2 wraps back to 0. A
-        // failed pattern check returns before flag++, so the next click tries to save again.
+        // failed check (pattern or empty name) returns before flag++, so the next click saves again.
         if (flag == 2) {
           flag = 0;
         }
@@ -981,11 +981,13 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
             nameChange.setBackgroundResource(R.drawable.person_update);
             NickName = nicknameText.getText().toString();
             nickview.setText(NickName);
+            WaWaSystem.sysUser.setObjectValue(1, NickName.trim());
             AllMessage.sendUpdateInfo(null, NickName.trim(), -1, -1, -1, null, -1, -1, -1, Signature, -1, -1, -1,
                 null, Hobby, Mail, trueName, null, introduce, mIsecrecy);
 
           } else {
             com.obreno.wawapak.util.Toast.makeText(PersonInfoActivity.this, R.string.namechange_null, 2000).show();
+            return;
           }
         }
         flag++;

@@ -671,7 +671,8 @@ public class HallActivity extends GameActivity implements Component.DataChange,
 
 		String nickName = (String) WaWaSystem.sysUser.getObjectValue(1);
 		String modelName = GameHelp.defaultNickname(this);
-		if (WaWaSystem.showFirstTimeLoginInfo) {
+		// 默认昵称只在大厅首次显示时设置，之后回到大厅不再覆盖玩家改过的昵称
+		if (WaWaSystem.showFirstTimeLoginInfo && !secondLoading) {
 
 			if (modelName != null && !modelName.equals(nickName)) {
 				WaWaSystem.sysUser.setObjectValue(1, modelName);

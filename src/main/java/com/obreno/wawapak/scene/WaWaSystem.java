@@ -686,7 +686,7 @@ public class WaWaSystem extends SystemManager {
 	/** 0x01010C 用户信息：本人的财富、性别、会员，以及个人资料页的游戏信息 */
 	private static void handleUserInfo(BytesReader reader) {
 		int userID = reader.readInt();
-		reader.readUTF();
+		String nickName = reader.readUTF();
 		reader.readInt();
 		reader.readUTF();
 		int vip = reader.read();
@@ -720,6 +720,7 @@ public class WaWaSystem extends SystemManager {
 		boolean shown = getActivity() instanceof PersonInfoActivity && PersonInfoActivity.gmView != null
 				&& String.valueOf(userID).equals(PersonInfoActivity.userID);
 		if (self) {
+			sysUser.setObjectValue(1, nickName);
 			sysUser.setIntValue(30, gender);
 			sysUser.setIntValue(33, vip);
 			sysUser.setIntValue(49, cash);

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.ListView;
 import com.alipay.android.app.sdk.R;
 import com.obreno.wawapak.AppDriver;
 import com.obreno.wawapak.hall.HallActivity;
 import com.obreno.wawapak.scene.WaWaSystem;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,11 +52,20 @@ public class LogonDialogTest {
         Dialog refusal = AppDriver.dialogWith(R.id.ibtnYes);
         refusal.findViewById(R.id.ibtnYes).performClick();
 
-        // the right password: the hall comes up for that account
+        // the right password, picked from the saved accounts: with another account saved since,
+        // "1" filters the list to this account; its row brings its own password
+        MainMenuActivity.saveAccount("200002", "other-password", false);
         menu.findViewById(R.id.main_menu_logon).performClick();
         logon = AppDriver.dialogWith(R.id.logon_btn_confirm);
-        LogonDialog.accountAutoComTV.setText(account[0]);
-        LogonDialog.passwordEidtText.setText(account[1]);
+        LogonDialog.accountAutoComTV.setText("1");
+        AppDriver.waitFor("the filtered list", () -> LogonDialog.accountAutoComTV.getAdapter().getCount() == 1);
+        LogonDialog.accountAutoComTV.showDropDown();
+        AppDriver.idle(100);
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        ListView list = AppDriver.find(windows.get(windows.size() - 1), ListView.class);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals(account[0], LogonDialog.accountAutoComTV.getText().toString());
+        assertEquals(account[1], LogonDialog.passwordEidtText.getText().toString());
         logon.findViewById(R.id.logon_btn_confirm).performClick();
         AppDriver.await(HallActivity.class);
         assertEquals(account[0], String.valueOf(WaWaSystem.sysUser.getIntValue(0)));

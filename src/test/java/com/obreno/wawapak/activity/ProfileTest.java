@@ -74,6 +74,9 @@ public class ProfileTest {
         profile.findViewById(R.id.person_imageView_nameChange).performClick();
         EditText edit = profile.findViewById(R.id.person_editText_nickname);
         assertEquals(nick, edit.getText().toString());
+        edit.setText("");
+        profile.findViewById(R.id.person_imageView_nameChange).performClick();
+        AppDriver.waitFor("the empty-name toast", () -> AppDriver.windowTexts().contains("昵称不能为空"));
         edit.setText("地主王");
         profile.findViewById(R.id.person_imageView_nameChange).performClick();
         assertEquals("地主王", text(profile, R.id.person_TextView_nickname));
@@ -134,6 +137,7 @@ public class ProfileTest {
         // closed and opened again: the server's page holds the new nickname and gender
         profile.findViewById(R.id.person_imageButton_back).performClick();
         hall = AppDriver.back(HallActivity.class);
+        assertEquals("地主王", text(hall, R.id.txt_hall_nickname));
         hall.findViewById(R.id.img_hall_portrait).performClick();
         PersonInfoActivity again = AppDriver.await(PersonInfoActivity.class);
         assertEquals("地主王", text(again, R.id.person_TextView_nickname));

@@ -95,7 +95,7 @@ public class ChargeCentreTest {
         HallActivity hall = AppDriver.back(HallActivity.class);
         hall.findViewById(R.id.btn_hall_menu).performClick();
         hall.findViewById(R.id.btn_hall_menu_c).performClick(); // 每日签到奖励
-        AppDriver.idle(500);
+        AppDriver.waitFor("award", () -> AppDriver.dialogWith(R.id.award_apply_banner) != null);
         Dialog award = AppDriver.dialogWith(R.id.award_apply_banner);
         assertEquals(View.GONE, award.findViewById(R.id.award_member_valid).getVisibility()); // not a member
         award.findViewById(R.id.award_apply_banner).performClick();

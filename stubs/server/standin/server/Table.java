@@ -397,8 +397,9 @@ final class Table {
 				}
 			}
 			if (playType == 4 && type == 0 && lastKind != OTHER) {
-				type = lastKind; // a bot's play: 1 single, 2 pair, its highest card
+				type = lastKind; // a bot's play: 1 single, 2 pair, its highest card, read as itself
 				big = cards.get(cards.size() - 1);
+				replaced = cards;
 			}
 		}
 		int next = (seat + 1) % 3;

@@ -237,8 +237,19 @@ public final class AppDriver {
      * prompt and plays what it raises (the prompt passes when nothing beats).
      */
     public static Hand playHand(MainActivity table) throws Exception {
+        return playHand(table, null);
+    }
+
+    /** A step the caller takes at the table. */
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    /** As playHand(table); following, when given, runs first on each turn where the user follows a bot's play. */
+    public static Hand playHand(MainActivity table, Step following) throws Exception {
         Hand hand = new Hand();
         GameContext game = GameManager.getInstance().getGameContext();
+        int followed = -1;
         for (long end = System.currentTimeMillis() + 240000; System.currentTimeMillis() < end; ) {
             hand.gameOver = dialogWith(R.id.gameover_infos_goon);
             if (hand.gameOver != null) return hand;
@@ -253,7 +264,10 @@ public final class AppDriver {
             } else if (state == ActionListManager.STATE_CHOOSE) {
                 chooseFirst(table);
             } else if (state == ActionListManager.STATE_CHUPAI && game.isSelfChoosing()) {
-                if (hand.passes == 0 && !game.isSelfFirstTurnPoker()) {
+                if (following != null && !game.isSelfFirstTurnPoker() && followed != game.getTurnedOutId()) {
+                    followed = game.getTurnedOutId();
+                    following.run();
+                } else if (hand.passes == 0 && !game.isSelfFirstTurnPoker()) {
                     tap(table, 0);
                     hand.passes++;
                 } else {

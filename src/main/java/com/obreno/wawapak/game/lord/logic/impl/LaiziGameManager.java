@@ -333,15 +333,14 @@ public class LaiziGameManager extends GameManager {
      * fixed order below.
      */
     @Override
-    public void handlePrompt(List<Poker> orignals, List<Poker> lastBiggest, boolean isMustBeBiggerList) {
+    public void handlePrompt(List<Poker> orignals, List<Poker> lastBiggest, boolean isChuPai) {
         System.out.println("*****************************************handlePrompt!!!!");
         mGameContext.resetPokerPop();
         PokerTable need = null;
         PokerSearch search = new LaiziPokerSearch();
 
-        // A free lead is used when no bigger hand is required or the table holds no replaced
-        // biggest hand.
-        if (!isMustBeBiggerList || mGameContext.getCurrBiggestHandReplaced() == null
+        // A free lead is used when the user leads or the table holds no replaced biggest hand.
+        if (isChuPai || mGameContext.getCurrBiggestHandReplaced() == null
                 || mGameContext.getCurrBiggestHandReplaced().size() == 0) {
             if (search.findLinkType_x3_Wing_1(new PokerTable(orignals), 1) != null)
                 need = search.findLinkType_x3_Wing_1(new PokerTable(orignals), 1).get(0);

@@ -36,6 +36,8 @@ final class Session implements Runnable {
 
 	/** Beans given by the allowance (request type 35; its amount is the text of reason 38). */
 	private static final int ALLOWANCE = 1000;
+	/** Seconds from one allowance to the next (the text of reason 35: the seconds still to wait). */
+	private static final int ALLOWANCE_WAIT = 60;
 	/** The daily login awards of days 1 to 5. */
 	private static final int[] DAY_AWARDS = { 200, 400, 600, 800, 1000 };
 	/** The longest body read from a client. */
@@ -48,8 +50,12 @@ final class Session implements Runnable {
 			0x640114, 0x640116, 0x640117, 0x640118, 0x640119, 0x64011A, 0x64011B, 0x64011C, 0x64011D, 0x64011E,
 			0x64011F, 0x640120, 0x640122);
 
-	/** The rooms: zone id, play type (2 happy, 4 laizi), base bet; entry limit 0, no upper limit. */
-	static final int[][] ROOMS = { { 2001, 2, 100 }, { 2002, 2, 500 }, { 4001, 4, 100 }, { 4002, 4, 500 } };
+	/**
+	 * The rooms: zone id, play type (2 happy, 4 laizi), base bet, entry limit; no upper limit. A new
+	 * user's beans reach every room but the happy 初级场, so fast start seats them in 新手场.
+	 */
+	static final int[][] ROOMS = { { 2001, 2, 100, 1000 }, { 2002, 2, 500, 20000 }, { 4001, 4, 100, 1000 },
+			{ 4002, 4, 500, 5000 } };
 	static final String[] ROOM_NAMES = { "欢乐新手场", "欢乐初级场", "癞子新手场", "癞子初级场" };
 
 	private static final String[] NOTICE_SUBJECTS = { "欢迎", "规则", "活动" };
@@ -340,10 +346,17 @@ final class Session implements Runnable {
 		case 34:
 			send(0x01012A, Shop.moreGames(server.httpPort)); // one entry, downloaded from this server
 			break;
-		case 35: // the allowance
-			u.beans += ALLOWANCE;
-			generic(0x010101, 0, "", 35);
+		case 35: { // the allowance, refused until the wait since the last one is over
+			int wait = (int) ((u.allowanceAt + ALLOWANCE_WAIT * 1000L - System.currentTimeMillis()) / 1000);
+			boolean give = wait <= 0;
+			if (give) {
+				u.beans += ALLOWANCE;
+				u.allowanceAt = System.currentTimeMillis();
+				wait = ALLOWANCE_WAIT;
+			}
+			generic(0x010101, give ? 0 : 1, String.valueOf(wait), 35);
 			break;
+		}
 		case 38:
 			generic(0x010101, 0, String.valueOf(ALLOWANCE), 38);
 			break;
@@ -453,7 +466,7 @@ final class Session implements Runnable {
 		}
 		o.u16(1).u16(n);
 		for (int i = 0; i < n; i++) {
-			o.i32(0).u8(0).u8(0).u16(0); // entry limit, gift, money box, bouts
+			o.i32(rooms.get(i)[3]).u8(0).u8(0).u16(0); // entry limit, gift, money box, bouts
 		}
 		o.u16(1).u16(n);
 		for (int i = 0; i < n; i++) {

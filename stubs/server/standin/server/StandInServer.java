@@ -52,6 +52,8 @@ public final class StandInServer {
 		int wins;
 		/** Logged on for the first time since register (the client's "first login" flag). */
 		boolean fresh;
+		/** When the last allowance was given (ms), or 0. */
+		long allowanceAt;
 		/** Day of the last daily award, yyyy-MM-dd, or null. */
 		String awardDate;
 		/** Last message id the client sent (acknowledged again after a reconnect). */

@@ -38,7 +38,8 @@ import com.obreno.wawapak.util.BytesWriter;
  * 0x010101  sendRequestInfo(userId,type,p1,p2)          int userId, u8 type, int p1, int p2         by type: 8 -> 0x010108, 11 -> 0x01010C,
  *                                                       (same layout as MessageSender's headerless  22 -> 0x01011D, 34 -> 0x01012A,
  *                                                       sendRequestInfo)                            35/38/40/54/55/59/60 -> generic reply,
- *                                                                                                   reason = type (38: text = bean count;
+ *                                                                                                   reason = type (35: text = seconds
+ *                                                                                                   until the next; 38: text = bean count;
  *                                                                                                   60: then 0x01010C, own user info)
  * 0x010101  sendRequestInfo(type,data)                  int self, u8 type, int 0, int 0, UTF data   generic reply, reason = type
  * 0x010103  WaWaSystem.LocationSend(province,city)      int self, UTF province, UTF city            none

@@ -1022,7 +1022,10 @@ public class MainMenuActivity extends GameActivity {
             int ClientDownload = reader.readUnsignedByte();
             WaWaSystem.sysUser.setIntValue(79, ClientDownload);
             int getBean = reader.readInt();
-            reader.readInt();
+            WaWaSystem.giftJingshi = reader.readInt();
+            // 登录时的豆数；新账号的豆数即新手礼包
+            WaWaSystem.sysUser.setIntValue(58, getBean);
+            WaWaSystem.giftWadou = getBean;
 
             int compassSwitch = reader.readShort();
             int exchangeSwitch = reader.readShort();

@@ -2260,6 +2260,10 @@ public class HallActivity extends GameActivity implements Component.DataChange,
 				if (reasonType == 33) {
 					return true;
 				} else if (reasonType == 35) {
+					// 距下次领取的秒数，从现在起倒计时
+					SharedPreferencesUtil.getInstance().putInt("tTime", Integer.valueOf(data))
+							.putInt("lastTime", Integer.valueOf(data))
+							.putLong("sTime", System.currentTimeMillis()).commit();
 					SharedPreferencesUtil.getInstance()
 							.putBoolean("isHasBean", false).commit();
 					AllMessage.sendRequestInfo(-1,

@@ -40,7 +40,7 @@ public class ChargeCentreTest {
     public void everyWayToPayEndsUnpaid() throws Exception {
         AppDriver.launch(MainMenuActivity.class);
         HallActivity hall = AppDriver.await(HallActivity.class);
-        AppDriver.waitFor("beans", () -> WaWaSystem.sysUser.getIntValue(58) == 10000);
+        AppDriver.waitFor("beans", () -> WaWaSystem.sysUser.getIntValue(58) == 10200); // with the day's award after the newcomer's gift
         hall.findViewById(R.id.btn_hall_menu).performClick();
         hall.findViewById(R.id.btn_hall_menu_b).performClick(); // 充值中心
         ChargeCenterActivity centre = AppDriver.await(ChargeCenterActivity.class);
@@ -72,8 +72,8 @@ public class ChargeCentreTest {
 
         // Hong Kong: two confirms, then the charge page, which is the stand-in server's
         tap(grid, 3);
-        AppDriver.waitFor("the balance confirm", () -> AppDriver.dialogWithText("当前余额10000") != null);
-        yes(AppDriver.dialogWithText("当前余额10000"));
+        AppDriver.waitFor("the balance confirm", () -> AppDriver.dialogWithText("当前余额10200") != null);
+        yes(AppDriver.dialogWithText("当前余额10200"));
         yes(AppDriver.dialogWithText("购买30000娃豆"));
         chargePage();
 
@@ -122,7 +122,7 @@ public class ChargeCentreTest {
         assertTrue(url, url.startsWith("http://127.0.0.1:" + StandInServer.DEFAULT_HTTP_PORT + "/pay/"));
         page.finish();
         AppDriver.back(ChargeCenterActivity.class);
-        assertEquals(10000, WaWaSystem.sysUser.getIntValue(58));
+        assertEquals(10200, WaWaSystem.sysUser.getIntValue(58));
     }
 
     /** Taps a package and waits for the dialog of its way to pay. */
@@ -147,6 +147,6 @@ public class ChargeCentreTest {
         System.out.println("Answer: " + AppDriver.texts(dialog));
         dialog.dismiss();
         AppDriver.idle(300);
-        assertEquals(10000, WaWaSystem.sysUser.getIntValue(58));
+        assertEquals(10200, WaWaSystem.sysUser.getIntValue(58));
     }
 }

@@ -50,7 +50,7 @@ public class ProfileTest {
     public void viewTabsNicknameGenderPasswordAndHead() throws Exception {
         AppDriver.launch(MainMenuActivity.class);
         HallActivity hall = AppDriver.await(HallActivity.class);
-        AppDriver.waitFor("beans", () -> WaWaSystem.sysUser.getIntValue(58) == 10000);
+        AppDriver.waitFor("beans", () -> WaWaSystem.sysUser.getIntValue(58) == 10200); // with the day's award after the newcomer's gift
         String id = String.valueOf(WaWaSystem.sysUser.getIntValue(0));
         String nick = (String) WaWaSystem.sysUser.getObjectValue(1);
 
@@ -59,7 +59,7 @@ public class ProfileTest {
         System.out.println("Profile: " + AppDriver.texts(profile));
         assertEquals(id, text(profile, R.id.person_textView_account));
         assertEquals(nick, text(profile, R.id.person_TextView_nickname));
-        assertEquals("10000", text(profile, R.id.person_textView_wadouNumber));
+        assertEquals("10200", text(profile, R.id.person_textView_wadouNumber));
 
         // game info: the happy row, then the laizi row, each from a user-info reply (0x01010C)
         profile.findViewById(R.id.person_relalive_achievement).performClick();

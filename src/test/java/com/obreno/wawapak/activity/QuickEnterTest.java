@@ -3,6 +3,7 @@ package com.obreno.wawapak.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.GridView;
 import com.alipay.android.app.sdk.R;
 import com.obreno.wawapak.AppDriver;
@@ -16,7 +17,10 @@ import org.robolectric.annotation.Config;
 import org.junit.Rule;
 import org.junit.rules.ExternalResource;
 
-/** Quick enter with the stand-in server: on a first start the main menu registers and the hall shows its rooms. */
+/**
+ * Quick enter with the stand-in server: on a first start the main menu registers, the hall shows the
+ * newcomer's gift, gives the day's award and shows its rooms.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class QuickEnterTest {
@@ -31,6 +35,13 @@ public class QuickEnterTest {
         int id = WaWaSystem.sysUser.getIntValue(0);
         assertTrue(id >= 100001);
         assertEquals(String.valueOf(id), MainMenuActivity.getAccount(false)[0]);
+        // its first log-on: the newcomer's gift (what the new account holds), then the day's award, once
+        AppDriver.waitFor("the gift window", () -> hall.findViewById(R.id.view_newer_gift).getVisibility() == View.VISIBLE);
+        assertTrue(AppDriver.texts(hall).toString(), AppDriver.texts(hall).contains("10000娃豆"));
+        AppDriver.waitFor("the day's award in the bean count", () -> WaWaSystem.sysUser.getIntValue(58) == 10200);
+        AppDriver.idle(3000);
+        System.out.println("After the gift: " + AppDriver.windowTexts());
+        assertEquals(10200, WaWaSystem.sysUser.getIntValue(58));
 
         GridView happy = hall.findViewById(R.id.grid_hall_room_happy);
         AppDriver.waitFor("rooms arrived", () -> happy.getAdapter().getItem(0) != null);

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.TextView;
 import com.alipay.android.app.sdk.R;
 import com.obreno.wawapak.AppDriver;
 import com.obreno.wawapak.activity.MainMenuActivity;
@@ -23,7 +25,8 @@ import org.junit.rules.ExternalResource;
 
 /**
  * The hall's free-bean allowance: a user with fewer beans than the cheapest room needs gets the
- * allowance dialog, claims the free beans, and buying the offered package stays unpaid.
+ * allowance dialog, claims the free beans, waits the server's time till the next one (a claim
+ * before it is refused), and buying the offered package stays unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -34,11 +37,11 @@ public class AllowanceTest {
     @Test
     public void aShortUserClaimsTheAllowance() throws Exception {
         // What a table records when a hand starts (MessageReceiver, "poType"): the entry limit of
-        // the cheapest room of the play type. The stand-in rooms have none, so this stands for an
-        // earlier table whose cheapest room needs 20000 beans, for the first account the stand-in
-        // server hands out (100001); its 10000 beans fall short.
-        RuntimeEnvironment.getApplication().getSharedPreferences("WaWaPreferences100001", Context.MODE_PRIVATE)
-                .edit().putInt("poType", 20000).commit();
+        // the cheapest room of the play type. Losing below the stand-in's 1000 is left to chance at
+        // its tables, so this stands for an earlier table whose cheapest room needs 20000 beans, for
+        // the first account the stand-in server hands out (100001); its 10000 beans fall short.
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("WaWaPreferences100001", Context.MODE_PRIVATE);
+        prefs.edit().putInt("poType", 20000).commit();
         AppDriver.launch(MainMenuActivity.class);
         HallActivity hall = AppDriver.await(HallActivity.class);
         assertEquals(100001, WaWaSystem.sysUser.getIntValue(0));
@@ -53,9 +56,13 @@ public class AllowanceTest {
         assertEquals(View.VISIBLE, hall.findViewById(R.id.rl_hall_get_allowance).getVisibility());
         assertEquals(View.VISIBLE, give.findViewById(R.id.givebean_lingqu).getVisibility()); // no time left to wait
 
+        AppDriver.waitFor("the day's award after the newcomer's gift", () -> WaWaSystem.sysUser.getIntValue(58) == 10200);
         give.findViewById(R.id.givebean_lingqu).performClick(); // 领取
-        AppDriver.waitFor("the allowance in the bean count", () -> WaWaSystem.sysUser.getIntValue(58) == 11000);
+        AppDriver.waitFor("the allowance in the bean count", () -> WaWaSystem.sysUser.getIntValue(58) == 11200);
         assertNull(AppDriver.dialogWith(R.id.givebean_lingqu));
+        // the server's wait till the next one: the hall's button counts it down
+        TextView countdown = hall.findViewById(R.id.tv_hall_get_allowance_time);
+        AppDriver.waitFor("the countdown", () -> countdown.isShown() && countdown.getText().toString().startsWith("00:5"));
 
         // still short: the button again; this time the user buys the offered package
         AppDriver.idle(1000);
@@ -64,6 +71,16 @@ public class AllowanceTest {
         AppDriver.dialogWith(R.id.buy_img).findViewById(R.id.buy_img).performClick();
         AppDriver.waitFor("the answer", () -> AppDriver.dialogWithText("充值失败") != null);
         assertNotNull(AppDriver.dialogWithText("未付款"));
-        assertEquals(11000, WaWaSystem.sysUser.getIntValue(58));
+        assertEquals(11200, WaWaSystem.sysUser.getIntValue(58));
+
+        // a claim before the wait is over (the dialog's button before its countdown starts): refused
+        hall.findViewById(R.id.rl_hall_get_allowance).performClick();
+        AppDriver.waitFor("the allowance dialog once more", () -> AppDriver.dialogWith(R.id.givebean_lingqu) != null);
+        View claim = AppDriver.dialogWith(R.id.givebean_lingqu).findViewById(R.id.givebean_lingqu);
+        AppDriver.waitFor("its claim button", claim::isShown);
+        claim.performClick();
+        AppDriver.waitFor("the seconds still to wait", () -> prefs.getInt("tTime", 0) < 60);
+        AppDriver.idle(1000);
+        assertEquals(11200, WaWaSystem.sysUser.getIntValue(58));
     }
 }

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -30,7 +31,6 @@ import com.obreno.wawapak.game.lord.logic.GameManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
 import standin.server.StandInServer;
 
@@ -125,9 +126,26 @@ public final class AppDriver {
         throw new AssertionError("no " + below.getSimpleName() + " to go back to");
     }
 
-    /** Runs the main looper, with the clock moved on by the given milliseconds. */
+    /**
+     * Runs the main looper, with the clock moved on by the given milliseconds. Tasks run one by one,
+     * at most 100 at one moment before the clock moves on 10 ms: a task that posts itself again at
+     * once (the win's stars, for 5 s) would hold idleFor's clock still for ever.
+     */
     public static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + millis;
+        for (int ran = 0; ; ran++) {
+            long now = SystemClock.uptimeMillis(), next = main.getNextScheduledTaskTime().toMillis();
+            if (next == 0 || next > end || (ran == 100 && now >= end)) break;
+            if (ran == 100) {
+                SystemClock.setCurrentTimeMillis(Math.min(end, now + 10));
+                ran = 0;
+            } else if (next > now) {
+                SystemClock.setCurrentTimeMillis(next);
+            }
+            main.runOneTask();
+        }
+        if (end > SystemClock.uptimeMillis()) SystemClock.setCurrentTimeMillis(end);
     }
 
     /** Draws the activity's window into a PNG file (needs NATIVE graphics mode). */

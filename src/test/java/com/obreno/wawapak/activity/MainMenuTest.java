@@ -22,13 +22,13 @@ public class MainMenuTest {
         for (int id : buttons) assertTrue(menu.getResources().getResourceName(id), menu.findViewById(id).isShown());
     }
 
-    /** Quick enter runs at start; with nothing listening, the request times out into the code's own dialog. */
+    /** Quick enter runs at start; with nothing listening, the request times out (after 60 to 90 s) into the code's own dialog. */
     @Test
     public void quickEnterWithoutAServerEndsInTheNetworkErrorDialog() throws Exception {
         MainMenuActivity menu = AppDriver.launch(MainMenuActivity.class);
         menu.findViewById(R.id.main_menu_bg_fast_enter).performClick();
         String timeout = menu.getString(R.string.messagerequestcheck_tip);
-        for (long end = System.currentTimeMillis() + 90000; System.currentTimeMillis() < end; Thread.sleep(500)) {
+        for (long end = System.currentTimeMillis() + 150000; System.currentTimeMillis() < end; Thread.sleep(500)) {
             AppDriver.idle(500);
             if (AppDriver.texts(menu).contains(timeout)) break;
         }

@@ -52,7 +52,7 @@ public class OnlineLaiziTableTest {
         assertEquals(4, MainActivity.lordType);
 
         int[] followed = new int[2]; // following turns, refused plays
-        AppDriver.Hand hand = AppDriver.playHand(table, () -> {
+        AppDriver.Step follow = () -> {
             LaiziGameContext game = (LaiziGameContext) game();
             // the bot's play is drawn and its seat's count shows the cards it has left
             int site = game.getPlayerIndex(game.getLastTurnedUserID());
@@ -76,7 +76,15 @@ public class OnlineLaiziTableTest {
             }
             AppDriver.tap(table, 1); // 提示: raises a hand that beats, or passes
             assertTrue("提示 raised " + game.getSelfChoosedPoker(), game.getSelfChoosedPoker().isEmpty() || game.isSelfCanTurnPoker());
-        });
+        };
+        // the deal is random: hands (continue) until a following turn had a single that does not beat
+        AppDriver.Hand hand = AppDriver.playHand(table, follow);
+        for (int hands = 1; hands < 4 && followed[1] == 0; hands++) {
+            int played = game().getGamePlayId();
+            hand.gameOver.findViewById(R.id.gameover_infos_goon).performClick();
+            AppDriver.waitFor("a new hand", () -> game().getGamePlayId() != played);
+            hand = AppDriver.playHand(table, follow);
+        }
         System.out.println("Laizi hand: laizi " + game().getLaizi() + ", bids " + hand.bids + ", plays " + hand.plays
                 + ", passes " + hand.passes + ", followed " + followed[0] + ", refused " + followed[1] + "; " + AppDriver.texts(hand.gameOver));
         assertTrue("the user called or grabbed", hand.bids > 0);

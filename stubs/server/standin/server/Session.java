@@ -342,8 +342,8 @@ final class Session implements Runnable {
 				.u16(0).u16(0).utf("").utf("").utf("").utf("").utf(u.password).utf("").u8(1).i32(u.beans).i32(0)
 				.u16(0).u16(0));
 		u.fresh = false;
-		// days in a row, 2 bytes, the day of the last award, the awards of days 1 to 5
-		Out award = new Out().i32(1).u16(0).utf(u.awardDate).u16(DAY_AWARDS.length);
+		// days in a row up to the last award, 2 bytes, the day of the last award, the awards of days 1 to 5
+		Out award = new Out().i32(u.awardDays).u16(0).utf(u.awardDate).u16(DAY_AWARDS.length);
 		for (int i = 0; i < DAY_AWARDS.length; i++) {
 			award.u8(i + 1).i32(DAY_AWARDS[i]);
 		}
@@ -386,18 +386,19 @@ final class Session implements Runnable {
 		case 38:
 			generic(0x010101, 0, String.valueOf(ALLOWANCE), 38);
 			break;
-		case 55:
-		case 59: {
+		case 55: // the award dialog closed: a member's extra award, and no one is a member here
+			break;
+		case 59: { // the day's log-on award (0x020119, laid out as 0x640124): its beans, or "0" once given today
 			String today = today();
-			String text = "今天的登录奖励已经领过了。";
-			boolean award = !today.equals(u.awardDate);
-			if (award) {
+			int beans = 0;
+			if (!today.equals(u.awardDate)) {
+				u.awardDays = yesterday().equals(u.awardDate) ? u.awardDays + 1 : 1;
 				u.awardDate = today;
-				u.beans += DAY_AWARDS[0];
-				text = "获得每日登录奖励 " + DAY_AWARDS[0] + " 豆。";
+				beans = DAY_AWARDS[Math.min(u.awardDays, DAY_AWARDS.length) - 1];
+				u.beans += beans;
 			}
-			generic(0x010101, 0, text, what);
-			if (award) {
+			send(0x020119, new Out().utf(String.valueOf(beans)).u16(0)); // no props
+			if (beans > 0) {
 				userInfo(u.id); // the new bean count
 			}
 			break;
@@ -622,6 +623,10 @@ final class Session implements Runnable {
 
 	private static String today() {
 		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+	}
+
+	private static String yesterday() {
+		return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 24 * 3600 * 1000L));
 	}
 
 	private static String now() {

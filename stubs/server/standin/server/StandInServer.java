@@ -56,6 +56,8 @@ public final class StandInServer {
 		long allowanceAt;
 		/** Day of the last daily award, yyyy-MM-dd, or null. */
 		String awardDate;
+		/** Days in a row up to the last daily award. */
+		int awardDays;
 		/** Last message id the client sent (acknowledged again after a reconnect). */
 		int lastClientId;
 		Table table;

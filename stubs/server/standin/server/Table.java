@@ -419,7 +419,8 @@ final class Table {
 
 	/**
 	 * 0x060117 then 0x070104. The lord wins or loses two shares, each farmer one; a share is the
-	 * base times 2 for each grab, show, bomb, rocket and spring.
+	 * base times 2 for each grab, show, bomb, rocket and spring. A loser pays at most what he held
+	 * at the start of the hand; the winners share what was paid.
 	 */
 	private void gameOver(int winner) {
 		phase = OVER;
@@ -431,8 +432,20 @@ final class Table {
 		int multiple = 1 << Math.min(doubles, 16);
 		int[] before = cash.clone();
 		int[] change = new int[3];
+		int paid = 0;
+		for (int i = 0; i < 3; i++) { // a loser pays at most what he held
+			if ((i == lord) != lordWin) {
+				change[i] = -Math.min((i == lord ? 2 : 1) * base * multiple, before[i]);
+				paid -= change[i];
+			}
+		}
+		for (int i = 0, winners = lordWin ? 1 : 2; i < 3; i++) { // the winners share it
+			if ((i == lord) == lordWin) {
+				change[i] = paid / winners--;
+				paid -= change[i];
+			}
+		}
 		for (int i = 0; i < 3; i++) {
-			change[i] = (i == lord ? 2 : -1) * (lordWin ? 1 : -1) * base * multiple;
 			cash[i] += change[i];
 		}
 		user.beans = cash[0];

@@ -37,9 +37,11 @@ import com.obreno.wawapak.util.BytesWriter;
  * 0x020104  WaWaSystem.sendLogout()                     int self                                   none (the session ends)
  * 0x010101  sendRequestInfo(userId,type,p1,p2)          int userId, u8 type, int p1, int p2         by type: 8 -> 0x010108, 11 -> 0x01010C,
  *                                                       (same layout as MessageSender's headerless  22 -> 0x01011D, 34 -> 0x01012A,
- *                                                       sendRequestInfo)                            35/38/40/54/55/59/60 -> generic reply,
- *                                                                                                   reason = type (35: text = seconds
- *                                                                                                   until the next; 38: text = bean count;
+ *                                                       sendRequestInfo)                            59 -> 0x020119 (then 0x01010C when beans
+ *                                                                                                   were given), 35/38/40/54/55/60 ->
+ *                                                                                                   generic reply, reason = type (35: text =
+ *                                                                                                   seconds until the next; 38: text = bean
+ *                                                                                                   count; 55: only with a text to show;
  *                                                                                                   60: then 0x01010C, own user info)
  * 0x010101  sendRequestInfo(type,data)                  int self, u8 type, int 0, int 0, UTF data   generic reply, reason = type
  * 0x010103  WaWaSystem.LocationSend(province,city)      int self, UTF province, UTF city            none
@@ -106,6 +108,8 @@ import com.obreno.wawapak.util.BytesWriter;
  * 0x640123  first-recharge package: a charge menu laid out as 0x640115 -> FirstRechargeManager.setChargeMenu
  * 0x640124  first-recharge props: UTF beans, u16 n, n x (int propId, UTF name, int count, int fid)
  *           -> FirstRechargeManager.setPropInfo
+ * 0x020119  the day's log-on award: laid out as 0x640124 (beans given, "0" = none; the props given)
+ *           -> HallActivity (its execute) -> handleAwardMessage
  * 0x050101  loudspeaker push: the body LouderSpeakerManagers.handServiceDataMessage reads
  * A generic reply whose requestType is one of the types above (except 0x010101) is taken by
  * WaWaSystem: the wait is dismissed and a non-empty text is shown. For 0x020101/0x020103 a result

@@ -2406,6 +2406,10 @@ public class HallActivity extends GameActivity implements Component.DataChange,
 			}
 			return true;
 		}
+		case 131353:
+			// 每日登录奖励的发放结果
+			handleAwardMessage(WaWaSystem.readPropInfo(reader));
+			return true;
 		case 262403: {
 			if (isClickedNoticeButton) {
 				noticemMsgCount = reader.readUnsignedShort();

@@ -8,7 +8,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -168,6 +167,7 @@ public class WaWaSystem extends SystemManager {
 
 	private static final int TRANSFER_DELAY = 100;
 	private static final int TRANSFER_RETRY = 300;
+	private static final String TRANSFERS = "transfers";
 
 	private WaWaSystem(Context context) {
 		super(context);
@@ -574,7 +574,7 @@ public class WaWaSystem extends SystemManager {
 				FirstRechargeManager.getInstance().setChargeMenu(readChargeMenu(reader));
 				return true;
 			case 0x640124:
-				FirstRechargeManager.getInstance().setPropInfo(readFirstRechargeProps(reader));
+				FirstRechargeManager.getInstance().setPropInfo(readPropInfo(reader));
 				return true;
 			case 0x640121: {
 				int count = reader.readUnsignedShort();
@@ -669,8 +669,8 @@ public class WaWaSystem extends SystemManager {
 		return menu;
 	}
 
-	/** 0x640124 首充礼包的道具 */
-	private static PropInfo readFirstRechargeProps(BytesReader reader) {
+	/** 道具信息：0x640124 首充礼包的道具，0x020119 每日登录奖励 */
+	public static PropInfo readPropInfo(BytesReader reader) {
 		PropInfo info = new PropInfo();
 		info.gameCash = reader.readUTF();
 		int count = reader.readUnsignedShort();
@@ -794,33 +794,31 @@ public class WaWaSystem extends SystemManager {
 	}
 
 	/**
-	 * 把已离开前台的界面收到的消息转给当前界面。新界面还没有注册处理器时稍后再试。
+	 * 把已离开前台的界面收到的消息转给当前界面。当前处理器就是放弃该消息的处理器时（新界面还没注册，
+	 * 或那个界面打开的普通界面还在前面），稍后再交给当时的处理器：那个界面回到前台时就由它处理。
+	 * 转交次数记在消息里，有上限，消息不会在处理器间无限转发。
 	 */
 	public static void transferMessage(Message msg) {
-		Bundle data = msg.peekData();
-		transfer(msg.getTarget(), msg.what, msg.arg1, msg.arg2, msg.obj, data == null ? null : new Bundle(data), 0);
-	}
-
-	private static void transfer(final Handler from, final int what, final int arg1, final int arg2, final Object obj,
-			final Bundle data, final int times) {
+		final Message m = Message.obtain(msg);
+		int times = m.getData().getInt(TRANSFERS);
 		Handler to = mainhandler;
-		// 只转给当前注册的处理器；它就是放弃该消息的处理器时（新界面还没注册）延迟重试，避免两个处理器间来回转发
-		if (to != null && to != from) {
-			Message m = to.obtainMessage(what, arg1, arg2, obj);
-			if (data != null) {
-				m.setData(data);
-			}
-			to.sendMessage(m);
+		if (times >= TRANSFER_RETRY) {
+			LogWawa.w("transferMessage: no handler took msg 0x" + Integer.toHexString(msg.what));
 			return;
 		}
-		if (times >= TRANSFER_RETRY) {
-			LogWawa.w("transferMessage: no handler took msg 0x" + Integer.toHexString(what));
+		m.getData().putInt(TRANSFERS, times + 1);
+		if (to != null && to != msg.getTarget()) {
+			m.setTarget(to);
+			m.sendToTarget();
 			return;
 		}
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				transfer(from, what, arg1, arg2, obj, data, times + 1);
+				if (mainhandler != null) {
+					m.setTarget(mainhandler);
+				}
+				m.sendToTarget();
 			}
 		}, TRANSFER_DELAY);
 	}

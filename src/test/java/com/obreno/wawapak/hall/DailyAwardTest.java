@@ -25,7 +25,7 @@ import org.junit.rules.ExternalResource;
 
 /**
  * The daily log-on award: a returning user's first log-on of the day asks for it (reason 59) and
- * gets the day's beans; the hall menu's "daily award" shows the server's five days.
+ * gets the day's beans and the award dialog; the hall menu's "daily award" shows the server's five days.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -47,6 +47,8 @@ public class DailyAwardTest {
         // 10000 to start with, 200 for the first day
         AppDriver.waitFor("the day's award in the bean count", () -> WaWaSystem.sysUser.getIntValue(58) == 10200);
         assertEquals(1, WaWaSystem.LogonDayCount);
+        AppDriver.waitFor("the award dialog", () -> AppDriver.dialogWith(R.id.award_close) != null);
+        AppDriver.dialogWith(R.id.award_close).findViewById(R.id.award_close).performClick();
 
         hall.findViewById(R.id.btn_hall_menu).performClick();
         hall.findViewById(R.id.btn_hall_menu_c).performClick(); // 每日签到奖励

@@ -100,7 +100,7 @@ public class SinglePlayerTest {
                 if (ActionListManager.STATE_CURRENT == ActionListManager.STATE_CHUPAI && game.isSelfCanTurnPoker()) {
                     int held = game.getSelftPokers().size();
                     AppDriver.tap(table, 3); // 出牌
-                    assertTrue("the play is echoed", game.getSelftPokers().size() < held);
+                    AppDriver.waitFor("the play is echoed", () -> game.getSelftPokers().size() < held);
                     played = true;
                 }
             }

@@ -444,8 +444,6 @@ final class Table {
 				change[i] = paid / winners--;
 				paid -= change[i];
 			}
-		}
-		for (int i = 0; i < 3; i++) {
 			cash[i] += change[i];
 		}
 		user.beans = cash[0];

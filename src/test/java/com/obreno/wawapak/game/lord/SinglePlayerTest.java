@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.media.MediaPlayer;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import com.alipay.android.app.sdk.R;
 import com.galvavio.game.main.manager.ActionListManager;
 import com.obreno.wawapak.AppDriver;
@@ -149,14 +153,52 @@ public class SinglePlayerTest {
         return game().getGameStatus();
     }
 
-    /** The chat icon opens the window on its phrases (0) or faces (1); pick the first of each. */
+    /**
+     * The chat icon opens the window on its phrases (0) or faces (1); a finger on a tab switches
+     * to it, on a phrase sends it; then the first face. The typed line shows only where
+     * zoneWinType is 1 (a server's room; single player has 0).
+     */
     private static void chat(MainActivity table) {
         table.showChatWindow(true, 0);
         AppDriver.idle(100);
-        pickFirst(R.id.chat_grid_content);
+        Dialog window = ShadowDialog.getLatestDialog();
+        assertFalse(window.findViewById(R.id.chat_relative_send).isShown());
+        touch(window, R.id.chat_textView_chat_history);
+        assertTrue(window.findViewById(R.id.chat_list_history).isShown());
+        touch(window, R.id.chat_textView_face);
+        assertTrue(window.findViewById(R.id.face_content).isShown());
+        touch(window, R.id.chat_textView_sendms);
+        touch(window, R.id.chat_textView_content_info); // the first phrase
+        assertFalse(window.isShowing());
         table.showChatWindow(true, 1);
         AppDriver.idle(100);
         pickFirst(R.id.face_grid_content);
+
+        int zoneWinType = MainActivity.zoneWinType;
+        MainActivity.zoneWinType = 1;
+        table.showChatWindow(true, 0);
+        AppDriver.idle(100);
+        window = ShadowDialog.getLatestDialog();
+        touch(window, R.id.chat_textView_send);
+        assertTrue("an empty line is not sent", window.isShowing());
+        ((EditText) window.findViewById(R.id.chat_editText_content)).setText("先走小对，稳住");
+        AppDriver.idle(1000); // 发送 takes a click again a second after the last
+        touch(window, R.id.chat_textView_send);
+        assertFalse(window.isShowing());
+        assertTrue(ChatInfoStore.GetChatHistory().stream().anyMatch(line -> line.contains("先走小对，稳住")));
+        MainActivity.zoneWinType = zoneWinType;
+    }
+
+    /** A finger on the middle of the view, as the screen sends it. */
+    private static void touch(Dialog window, int id) {
+        View view = window.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        window.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.idle(300); // a list takes a tap when the row's pressed state ends
     }
 
     private static void pickFirst(int listId) {

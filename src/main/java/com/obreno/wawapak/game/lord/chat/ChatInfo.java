@@ -59,6 +59,7 @@ public class ChatInfo implements ImageTools.ImageUser {
 	private void init() {
 		initViews();
 		initGridView();
+		sendChatMessageByUserDifined();
 	}
 
 	private void initViews() {

@@ -193,6 +193,8 @@ public class WaWaSystem extends SystemManager {
 			sysUser = new Component(context);
 		}
 		loadConfig();
+		// 应答检查先启动：它的任务队列线程就绪前投递的等待会被丢弃
+		MessageRequestCheck.sharedInstance();
 	}
 
 	/** 读取资源中的配置 */

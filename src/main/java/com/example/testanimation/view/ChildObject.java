@@ -172,7 +172,7 @@ public   class ChildObject  {
     private int downY;
     private boolean checkClicked(MotionEvent event){
         boolean clicked=false;
-        if(mClickListener!=null){
+        if(isClickable&&mClickListener!=null){
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     downX=(int)event.getX();
@@ -230,7 +230,7 @@ public   class ChildObject  {
 
     ChildObject handleTouchEvent(MotionEvent event) {
         // Only objects with a listener catch touches, so others let events pass through.
-        if (getRect().contains((int)event.getX(),(int)event.getY())&&(mTouchListener!=null||mClickListener!=null)){
+        if (getRect().contains((int)event.getX(),(int)event.getY())&&(mTouchListener!=null||(isClickable&&mClickListener!=null))){
             return this;
         }
         return null;

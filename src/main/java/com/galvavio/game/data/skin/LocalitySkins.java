@@ -130,7 +130,7 @@ public class LocalitySkins {
 		}
 	}
 	
-	protected void initAllBitmaps() {
+	protected synchronized void initAllBitmaps() {
 		if (SinglePaths != null) {
 			for (Object key : SinglePaths) {
 				addOneBitmap(key);
@@ -144,7 +144,7 @@ public class LocalitySkins {
 		}
 	}
 	
-	public void recycleAllBitmaps() {
+	public synchronized void recycleAllBitmaps() {
 		for (Iterator<Map.Entry<Object, Bitmap>> iterator = BackgroundBitmaps.entrySet().iterator(); 
 				iterator.hasNext();) {
 			Map.Entry<java.lang.Object, android.graphics.Bitmap> entry = 

@@ -20,6 +20,7 @@ public class SafeClickListener implements WClickDownListener, WItemClickListener
 			if (System.currentTimeMillis() - downTime < 1000) {
 				return;
 			}
+			downTime = System.currentTimeMillis();
 		}
 	}
 
@@ -31,6 +32,7 @@ public class SafeClickListener implements WClickDownListener, WItemClickListener
 			if (System.currentTimeMillis() - itemTime < 1000) {
 				return;
 			}
+			itemTime = System.currentTimeMillis();
 		}
 	}
 
@@ -42,6 +44,7 @@ public class SafeClickListener implements WClickDownListener, WItemClickListener
 			if (System.currentTimeMillis() - upTime < 1000) {
 				return;
 			}
+			upTime = System.currentTimeMillis();
 		}
 
 	}

@@ -56,7 +56,7 @@ public class ScrollNumAdapter extends BaseChildAdapter {
             start=oldNums.get(position);
         // A digit can only roll forward, so an old digit past the target restarts the roll from
         // zero.
-        if(start>nums.get(position)+1)
+        if(start>nums.get(position))
             start=0;
         // The end bound is one past the digit, so a target of 7 plays frames from the old digit up
         // to 8.

@@ -177,7 +177,7 @@ public class AutoRollChild extends ChildObject {
     }
 
 
-    private void move() {
+    private synchronized void move() {
         if (isDraw) {
             getCurDrawItem();
             curDrawX = firstItem;
@@ -223,16 +223,19 @@ public class AutoRollChild extends ChildObject {
             if (tempBitamp != null && !tempBitamp.isRecycled()) {
                 // isDrawLast gives exactly one more render after stopping; later frames reuse the
                 // cached bitmap.
-                if (isDraw || isDrawLast) {
-                    if (isDrawLast) {
-                        isDrawLast = false;
-                    }
-                    temCanvas.drawPaint(clearPaint);
-                    for (int i = 0; i < curDrawItem.size(); i++) {
-                        PokerChild r = views.get(curDrawItem.get(i));
-                        r.setPosition(curDrawX, 0);
-                        r.draw(temCanvas);
-                        curDrawX += r.getWidth();
+                synchronized (this) {
+                    if (isDraw || isDrawLast) {
+                        if (isDrawLast) {
+                            isDrawLast = false;
+                        }
+                        temCanvas.drawPaint(clearPaint);
+                        int drawX = curDrawX;
+                        for (int i = 0; i < curDrawItem.size(); i++) {
+                            PokerChild r = views.get(curDrawItem.get(i));
+                            r.setPosition(drawX, 0);
+                            r.draw(temCanvas);
+                            drawX += r.getWidth();
+                        }
                     }
                 }
                 mCanvas.drawBitmap(tempBitamp, mPoint.x * X_SCALE_D, mPoint.y

@@ -39,6 +39,7 @@ public class ClockChild extends AnimationChild {
 
     int site = 0;//0,自己，1,A,2,B
     int step = 0;
+    volatile int killCount = 0;
 
     public ClockChild(Context con) {
         super(con);
@@ -62,15 +63,15 @@ public class ClockChild extends AnimationChild {
                                 * X_SCALE_D, mPoint.y * Y_SCALE_D, mPaint);
                         if (time > 0) {
                             // The vertical centre is taken from the ones digit's height, so all
-                            // digit bitmaps are assumed to share one height; time above 99 would
-                            // index past a ten-entry array.
+                            // digit bitmaps are assumed to share one height; the tens digit is
+                            // capped at 9 to stay inside a ten-entry array.
                             float numY = (mPoint.y) * Y_SCALE_D + getHeigth() * 0.53f * Y_SCALE_D - clockNums[time % 10].getHeight() / 2;
-                            float numWidth = clockNums[time / 10].getWidth() * X_SCALE;
+                            float numWidth = clockNums[Math.min(time, 99) / 10].getWidth() * X_SCALE;
                             // Two digits sit either side of the clock's centre line: tens to the
                             // left, ones to the right; a single digit is centred by shifting half
                             // its width.
                             if (time >= 10) {
-                                canvas.drawBitmap(clockNums[time / 10],
+                                canvas.drawBitmap(clockNums[Math.min(time, 99) / 10],
                                         mPoint.x * X_SCALE_D + getWidth() / 2 * X_SCALE_D - numWidth * X_SCALE_D, numY, mPaint);
                                 canvas.drawBitmap(clockNums[time % 10],
                                         mPoint.x * X_SCALE_D + getWidth() / 2 * X_SCALE_D, numY, mPaint);
@@ -115,6 +116,7 @@ public class ClockChild extends AnimationChild {
     }
 
     public void kill() {
+        killCount++;
         isStop = true;
 
     }
@@ -130,6 +132,7 @@ public class ClockChild extends AnimationChild {
         time = saveTime;
         // Each call starts a new counting thread; callers are expected to have stopped any earlier
         // one with kill, or two threads will decrement time together.
+        final int kills = killCount;
         new Thread(new Runnable() {
 
             public void run() {
@@ -143,7 +146,9 @@ public class ClockChild extends AnimationChild {
                     // The short pause before clearing isStop lets a thread stopped by kill see
                     // isStop and exit before this one begins.
                     Thread.sleep(idleTime);
-                    isStop = false;
+                    if (kills == killCount) {
+                        isStop = false;
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

@@ -108,6 +108,7 @@ public class KingChild extends ChildBox {
                 clothes[0].getWidth() * 1.0f / shadowb.getWidth() * left, 1);
         shadow.addBackground(shadowb);
         shadow.setPosition(0, mbody.getHeigth() + shadow.getHeigth());
+        mbody.scale(left, 1);
         addOneChild(shadow);
         addOneChild(mbody);
     }

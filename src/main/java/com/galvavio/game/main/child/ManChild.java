@@ -742,6 +742,8 @@ public class ManChild extends ChildBox{
                                                 (int) GameManager.mainActivity.getMotionEvent().getY())) {
                                             mActivity.removeOneChild(pop);
                                             mActivity.removeOneDialogChild(infoChild);
+                                            isInfoVisible = false;
+                                            mActivity.removeOneDialogChild(infoBg);
                                             int userId = GameManager.getInstance().getGameContext().getSelfUserId();
                                             if (GameManager.getInstance().getGameContext().getGameStatus().ordinal() >= GameStatus.SHOW_REMAIN_POKER.ordinal()) {
                                                 Toast.makeText(mContext, R.string.no_play, 2000).show();
@@ -761,6 +763,8 @@ public class ManChild extends ChildBox{
                                                 (int) GameManager.mainActivity.getMotionEvent().getY())) {
                                             mActivity.removeOneChild(pop);
                                             mActivity.removeOneDialogChild(infoChild);
+                                            isInfoVisible = false;
+                                            mActivity.removeOneDialogChild(infoBg);
                                             // The local player's game points are found by matching
                                             // the self user id among the players. If no player
                                             // matches, the score stays 0.
@@ -825,6 +829,8 @@ public class ManChild extends ChildBox{
                                             int id = GameManager.getInstance().getGameContext().getPlayers()[ManChild.this.site].getId();
                                             mActivity.removeOneChild(pop);
                                             mActivity.removeOneDialogChild(infoChild);
+                                            isInfoVisible = false;
+                                            mActivity.removeOneDialogChild(infoBg);
                                             // An owned prop is sent with price 0 at any stage.
                                             // Buying one (sending its price) is allowed only
                                             // before SHOW_REMAIN_POKER. No buy dialog is shown for
@@ -852,6 +858,8 @@ public class ManChild extends ChildBox{
                                             int id = GameManager.getInstance().getGameContext().getPlayers()[ManChild.this.site].getId();
                                             mActivity.removeOneChild(pop);
                                             mActivity.removeOneDialogChild(infoChild);
+                                            isInfoVisible = false;
+                                            mActivity.removeOneDialogChild(infoBg);
                                             if (ft.propCount > 0) {
                                                 mActivity.removeOneChild(pop);
                                                 mActivity.removeOneDialogChild(infoChild);
@@ -873,6 +881,8 @@ public class ManChild extends ChildBox{
                                             int id = GameManager.getInstance().getGameContext().getPlayers()[ManChild.this.site].getId();
                                             mActivity.removeOneChild(pop);
                                             mActivity.removeOneDialogChild(infoChild);
+                                            isInfoVisible = false;
+                                            mActivity.removeOneDialogChild(infoBg);
                                             if (br.propCount > 0) {
                                                 mActivity.removeOneChild(pop);
                                                 mActivity.removeOneDialogChild(infoChild);
@@ -895,6 +905,8 @@ public class ManChild extends ChildBox{
                                             int id = GameManager.getInstance().getGameContext().getPlayers()[ManChild.this.site].getId();
                                             mActivity.removeOneChild(pop);
                                             mActivity.removeOneDialogChild(infoChild);
+                                            isInfoVisible = false;
+                                            mActivity.removeOneDialogChild(infoBg);
                                             if (st.propCount > 0) {
                                                 mActivity.removeOneChild(pop);
                                                 mActivity.removeOneDialogChild(infoChild);

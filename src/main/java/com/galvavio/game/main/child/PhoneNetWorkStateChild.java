@@ -51,9 +51,9 @@ public class PhoneNetWorkStateChild extends ClipChild{
             // same icon.
             if(!(APNMatchTools.checkNetState().equals("wifi"))){
                 int asu = signalStrength.getGsmSignalStrength();  
-                // Wifi RSSI is negative dBm, so taking the absolute value turns -55 into 55
-                // (column 2); a larger number means a weaker signal.
-                int abs =  Math.abs(asu);
+                // The GSM ASU is converted to negative dBm (2 * asu - 113), so like wifi RSSI taking the
+                // absolute value turns -55 into 55 (column 2); a larger number means a weaker signal.
+                int abs =  Math.abs(2 * asu - 113);
                 mHandler.sendEmptyMessage(abs);
             }
         }  

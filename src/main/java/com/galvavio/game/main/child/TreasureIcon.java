@@ -101,12 +101,17 @@ public class TreasureIcon extends ChildBox implements WClickDownListener, ImageT
 				.getScaleYBase480());
 		addOneChild(timeTextChild);
 
+		text2 = new SimpleTextChild(mContext);
+		text2.setSupportScreenScaleType(SupportingScreenType.NO_CHANGE);
+		text2.setText("");
+		text2.setPosition((int)(timeTextChild.getPosition().x+timeTextChild.getWidth()+5*BaseGameActivity.getScaleXBase800()), 0);
+		addOneChild(text2);
+
 		iconClipChild = new ClipChild(mContext);
 		iconClipChild.addBackground(GlobalSkins.getInstance(mContext).getOneBitmap(BitmapPaths.game_icon_treasure_list));
 		iconClipChild.setRowAndCol(1, 2);
 		iconClipChild.setCurrentBitmapPos(0, 0);
 		iconClipChild.scale(1, 1);
-		// Uses text2, which no shown code assigns.
 		iconClipChild.setPosition((int)(text1.getWidth()+ timeTextChild.getWidth()+text2.getWidth()+8*BaseGameActivity.getScaleXBase800()), (int)(-50*BaseGameActivity.getScaleYBase480()));
 		iconClipChild.setSupportScreenScaleType(SupportingScreenType.DEPPENDING_HEIGHT);
 		addOneChild(iconClipChild);

@@ -275,8 +275,10 @@ public class ActionList implements WItemClickListener{
 				}
 
 				LogWawa.i("position:" + position);
-				// A tap past the last item makes position equal box.size(), and this get then
-				// throws.
+				// A tap past the last item makes position equal box.size(), and is dropped.
+				if (position >= box.size()) {
+					return;
+				}
 				int x_tmp_second = box.get(position).getPosition().x;
 				if (x <= x_tmp_second
 						+ box.get(position).getWidth()) {

@@ -173,7 +173,7 @@ public class PokerManager implements WClickDownListener, WChickMoveListener,
 		pokers.addAll(getSelfPokers());
 		// Shuffles a copy of the hand so dealing shows cards in scrambled order; sortPokerChilds
 		// later rebuilds the children from the game context in its real order.
-		Collections.sort(pokers, new RandomComparator());
+		Collections.shuffle(pokers);
 		int pokerIndex = 0;
 		int initX = 0;
 		int initY = 0;
@@ -1035,7 +1035,8 @@ public class PokerManager implements WClickDownListener, WChickMoveListener,
 			boolean[] freeTags = null;
 			if (MainActivity.lordType == 4
 					|| MainActivity.lordType == 98) {// 赖子特殊处理，赖子从大到小排列
-				pokers.addAll(getTurnedOutReplaces(site));
+				List<Poker> replaces = getTurnedOutReplaces(site);
+				pokers.addAll(replaces != null ? replaces : getTurnOutPokers(site));
 				Collections.sort(pokers, new Poker.DescPokerComparator());
 				freeTags = getReplacedFreeTags(site, pokers,
 						getTurnOutPokers(site));

@@ -199,8 +199,8 @@ public class ChildObject {
 	}
 	
 	/**
-	 * Same as reflesh() but also marks the object not alive. Note that the ownership flags are not
-	 * reset here.
+	 * Same as reflesh() but also marks the object not alive. The ownership flags are reset here
+	 * as well.
 	 */
 	public void clearBackgroud() {
 		this.isLife = false;
@@ -209,6 +209,7 @@ public class ChildObject {
 				if(BitmapType[i]) {
 					Bitmaps.get(i).recycle(); 
 				}
+				BitmapType[i] = false;
 			}
 			Bitmaps.clear();
 		}
@@ -641,11 +642,12 @@ public class ChildObject {
 	}
 	 
 	/**
-	 * setRotate replaces any scale in the matrix, so rotation and scaling do not combine on the
-	 * same matrix.
+	 * The current scale is kept in the matrix and the rotation is applied after it, around
+	 * mPoint.
 	 */
 	public void rotate(float degrees) {
-		matrix.setRotate(degrees, mPoint.x, mPoint.y);
+		matrix.setScale(X_SCALE, Y_SCALE);
+		matrix.postRotate(degrees, mPoint.x, mPoint.y);
 		this.DEGREES = (int)degrees;
 	}
 	public void rotateAbls(float x, float y, float degrees) { 
@@ -709,9 +711,8 @@ public class ChildObject {
 		final int xInitDes = mPoint.x - point.x + xInitHalf;//初始中心点距离原点的位置
 		final int yInitDes = mPoint.y - point.y + yInitHalf;
 		final double radius = Math.sqrt(xInitDes * xInitDes + yInitDes * yInitDes);//半径
-		// atan covers only half the circle, so a centre to the left of the point is mapped to the
-		// opposite side of it.
-		final double startDegrees = Math.atan(1.0 * yInitDes / xInitDes);//初始开始点的角度
+		// atan2 covers the whole circle, so a centre on either side of the point keeps its side.
+		final double startDegrees = Math.atan2(yInitDes, xInitDes);//初始开始点的角度
 		Runnable runnable = new Runnable() { 
 			public void run() {
 				animationStart(ChildObject.this);
@@ -759,7 +760,7 @@ public class ChildObject {
 		alphaData.stepAlpha = alphaData.countAlpha;
 		alphaData.fromAl = fromAl;
 		alphaData.toAl = toAl;
-		alphaData.tempAlpha  = (toAl - fromAl)/alphaData.countAlpha;
+		alphaData.tempAlpha  = alphaData.countAlpha > 0 ? (toAl - fromAl)/alphaData.countAlpha : 0;
 		alphaData.time = time;
 	}
 	

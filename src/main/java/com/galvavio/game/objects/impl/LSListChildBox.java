@@ -29,15 +29,18 @@ public class LSListChildBox extends ListChildBox {
 	}
 
 	public void addOne(ChildObject item, int position) {
-		item.setPosition(list_width, yStart);
-		addOneChild(item);
-		// Shifts the item at position once per box entry, so it moves by item width times the box
-		// size.
-		for (int i = 0; i < box.size(); i++) {
-			ChildObject temp = box.get(position);
-			temp.setPosition(temp.getPosition().x+item.getWidth(),
+		int x = position < box.size() ? box.get(position).getPosition().x - getPosition().x : list_width;
+		// Shifts every item from position onwards right by the new item's width plus
+		// LINE_SPACE.
+		for (int i = position; i < box.size(); i++) {
+			ChildObject temp = box.get(i);
+			temp.setPosition(temp.getPosition().x + item.getWidth() + LINE_SPACE,
 					temp.getPosition().y);
 		}
+		item.setPosition(x, yStart);
+		addOneChild(item);
+		box.remove(item);
+		box.add(position, item);
 
 		// 添加宽和高。
 		if (item.getHeigth() > list_height) {

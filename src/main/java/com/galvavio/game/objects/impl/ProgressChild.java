@@ -51,10 +51,11 @@ public class ProgressChild extends ChildBox {
 	// Progress scaled to pixel width, e.g. p 50, width 300, max 100 gives 150; max stays 100
 	// because setMaxProgress ignores its argument.
 	value = (int) (1.0 * p * width / max);
+	pix_frame.scale(1, 1);
 	if (pix_frame.getWidth() != 0 && pix_frame.getHeigth() != 0) {
-	    // Both quotients are integer division, so the scale is a whole number and anything below
-	    // the full size rounds to 0.
-	    pix_frame.scale(value / pix_frame.getWidth(), heigth
+	    // Both quotients are computed in floating point, so progress below the full size gives a
+	    // fractional scale.
+	    pix_frame.scale((float) value / pix_frame.getWidth(), (float) heigth
 		    / pix_frame.getHeigth());
 	}
     }
@@ -74,7 +75,7 @@ public class ProgressChild extends ChildBox {
 	addOneChild(pix_bg);
 
 	pix_frame.addBackground(frame);
-	pix_frame.scale(value / pix_frame.getWidth(), heigth / pix_frame.getHeigth());
+	pix_frame.scale((float) value / pix_frame.getWidth(), (float) heigth / pix_frame.getHeigth());
 	addOneChild(pix_frame);
 
     }

@@ -43,13 +43,14 @@ public class ScrollChildX extends AnimationSingleChild {
 				startPlay(); // 开始播放事件函数，重写该函数获得开始播放事件
 			synchronized (Bitmaps) {
 				// percent grows by 0.1 per tick until frame plus percent reaches endX - 1; percent
-				// is not reset when playback restarts.
+				// is reset when playback restarts.
 				if (currBpPosX + percent < endX - 1) {
 					percent +=  0.1f; 
 				} else {
 					if (!isLoop)
 						stop();
 					currBpPosX = startX;
+					percent = 0;
 					endPlay(); // 结束播放事件函数，重写该函数获得结束播放事件
 				}
 			}

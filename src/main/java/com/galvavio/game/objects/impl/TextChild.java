@@ -47,7 +47,8 @@ public class TextChild extends ChildObject {
 			int x = startPoint.x;
 			int y = startPoint.y;
 			if (isHaveBackground) {
-				W = getWidth();
+				if (W == 0 || super.getWidth() != 0)
+					W = getWidth();
 				H = getHeigth();
 			}
 			// A 9-patch size overrides W and H unless either dimension is 1.

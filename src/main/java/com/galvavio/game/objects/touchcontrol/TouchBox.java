@@ -89,10 +89,12 @@ public class TouchBox extends ChildBox {
 		// Screen y grows downward, so a positive slope with rightward motion is east-south. A
 		// vertical drag divides by zero and gives an infinite or NaN slope.
 		slope=1.0*(endPoint.y - startPoint.y)/(endPoint.x-startPoint.x);
-		// A purely vertical drag has dx of 0, so it falls into the not-forward branch.
-		forward = (endPoint.x-startPoint.x)>0;
+		// A purely vertical drag has dx of 0, so it falls into the forward branch.
+		forward = (endPoint.x-startPoint.x)>=0;
 		int dir=T_C;
-		if(forward){
+		if(Double.isNaN(slope)){
+			dir=T_C;
+		}else if(forward){
 			if(slope>0){
 				if(slope<SLOPE_BOUNCH){
 					dir=T_E;

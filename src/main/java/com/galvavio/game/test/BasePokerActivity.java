@@ -806,11 +806,11 @@ public class BasePokerActivity extends BaseGameActivity implements WItemClickLis
 		this.isLoading = false;
 
 		if (loading != null) {
-			removeOneDialogChild(loading);
+			removeOneChild(loading);
 			loading = null;
 		}
 		if (blind != null) {
-			removeOneDialogChild(blind);
+			removeOneChild(blind);
 			blind = null;
 		}
 		removeOneChild(waittingTouchBox);

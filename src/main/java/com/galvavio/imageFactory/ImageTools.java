@@ -364,6 +364,9 @@ public class ImageTools {
 					
 					@Override
 					public void run() {
+						if(bmp == null){
+							return;
+						}
 						bmp.recycle();
 						bmp=null;
 						System.gc();
@@ -505,6 +508,7 @@ public class ImageTools {
 				
 				c.drawBitmap(mBmp, 0, 0,null);// 绘制原图像到shadowImage32上
 				picture.setNewBitmap(shadowImage32);
+				mBmp = shadowImage32;
 				if (shadowBitmap != shadowImage32) {
 					shadowBitmap.recycle();
 					}

@@ -47,7 +47,7 @@ public class WxPayActivity extends Activity {
 		File dir = getCacheDir();
 		String filePath = dir.getAbsolutePath() + "/wx_temp.apk";
 		try {
-			String cmd = "chmod 777 " + filePath;
+			String cmd = "chmod 644 " + filePath;
 			Runtime runtime = Runtime.getRuntime();
 			runtime.exec(cmd);
 		} catch (IOException e) {

@@ -60,8 +60,11 @@ public final class ApnProxyInfo {
                     this.proxyPort = "80";
                 }
             }
-            // the proxy ends up disabled whatever the APN settings say
-            this.proxyEnabled = false;
+            else
+            {
+                // no preferred APN found, so no proxy is used
+                this.proxyEnabled = false;
+            }
             if (cursor != null)
             {
                 cursor.close();

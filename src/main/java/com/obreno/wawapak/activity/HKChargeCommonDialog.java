@@ -91,8 +91,18 @@ public class HKChargeCommonDialog extends AlertDialog {
 				String strUID = etID.getText().toString().trim();
 				if (strUID != null && strUID.length() > 3)
 				{
+					int uid;
+					try
+					{
+						uid = Integer.parseInt(strUID);
+					}
+					catch (NumberFormatException e)
+					{
+						SimpleDialogHelper.showBasicDialogTips(mContext, WaWaSystem.getString(R.string.hkchargecommondialog_tip_wrong));
+						return;
+					}
 					ChargeCenterActivity.toUserID = strUID; 
-					AllMessage.sendChargeToOtherRequest(Integer.parseInt(strUID), tempChargeMenu.itemID[0]);
+					AllMessage.sendChargeToOtherRequest(uid, tempChargeMenu.itemID[0]);
 					WaWaSystem.showWait((Activity) mContext, null, null);
 					return;
 				}

@@ -60,8 +60,12 @@ public class ChargeCentreTest {
         yes(AppDriver.dialogWithText("购买10000娃豆"));
         answered("娃娃号" + WaWaSystem.sysUser.getIntValue(0) + "：" + FAILED); // the account typed in
 
-        // for another account
+        // for another account; a number too long for an account is refused with a tip
         Dialog other = pick(grid, 2, R.id.et_wahao);
+        ((EditText) other.findViewById(R.id.et_wahao)).setText("99999999999");
+        other.findViewById(R.id.ibtnYes).performClick();
+        answered("娃娃号输入有误，请重新输入");
+        AppDriver.idle(1000);
         ((EditText) other.findViewById(R.id.et_wahao)).setText("100002");
         other.findViewById(R.id.ibtnYes).performClick();
         answered(FAILED);

@@ -231,6 +231,13 @@ public class HelpDialog {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					WaWaSystem.getActivity().runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							WaWaSystem.ignoreWait();
+						}
+					});
 				}
 			}
 		}).start();
@@ -248,7 +255,7 @@ public class HelpDialog {
 			String categoryid = json.getString("categoryid");
 			content = json.getString("content");
 			content = URLDecoder.decode(content, "UTF-8");
-			LogWawa.i("helpRequest: subject:" + content.substring(0, 5));
+			LogWawa.i("helpRequest: subject:" + content.substring(0, Math.min(5, content.length())));
 			LogWawa.i("helpRequest: subject:" + subject + ",  categoryid:" + categoryid + ",  content:"
 			                + content);
 			showHelpContent(content);

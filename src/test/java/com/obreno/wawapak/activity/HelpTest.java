@@ -80,6 +80,14 @@ public class HelpTest {
         AppDriver.idle(0);
         assertTrue(shown.getText().toString().startsWith(TEXTS[3]));
         System.out.println("Help: " + AppDriver.texts(again));
+
+        // nothing kept and no server: the request fails and the wait gives way
+        again.findViewById(R.id.btn_help_dialog_close).performClick();
+        assertTrue(cache.delete());
+        AppDriver.idle(1000);
+        menu.findViewById(R.id.main_menu_help).performClick();
+        assertTrue(WaWaSystem.isShowWait());
+        AppDriver.waitFor("the wait gone", () -> !WaWaSystem.isShowWait());
     }
 
     private static void assertChosen(Dialog help, int chosen) {

@@ -102,6 +102,7 @@ public class MainMenuActivity extends GameActivity {
 
     private Drawable[] bg_download;
     private String macAddress;
+    private volatile boolean isDestroyed = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -171,6 +172,7 @@ public class MainMenuActivity extends GameActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isDestroyed = true;
 
         // 调用 SdkUtil 类的 onDestroy 方法
         SdkUtil.onDestroy(this);
@@ -366,12 +368,12 @@ public class MainMenuActivity extends GameActivity {
                     @Override
                     public void run() {
                         try {
-                            while (true) {
+                            while (!isDestroyed) {
                                 mHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         if(isDownloading) {
-                                            if(downloadTips!=null){
+                                            if(downloadTips!=null && bg_download!=null){
                                                 downloadTips.setBackgroundDrawable(bg_download[index%2]);
                                                 index++;
                                             }
@@ -487,6 +489,7 @@ public class MainMenuActivity extends GameActivity {
         }
 
         if(macAddress != null || wifi.isWifiEnabled()) {
+            isGetingMacAdr = false;
             return;
         }
 

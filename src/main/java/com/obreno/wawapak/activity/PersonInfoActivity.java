@@ -1438,8 +1438,10 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
 
   public static void updateWadou() {
     LogWawa.i("updateWadou");
-    if (wabi != null && wadou != null) {
+    if (wabi != null) {
       wabi.setText("" + WaWaSystem.sysUser.getIntValue(49));
+    }
+    if (wadou != null) {
       wadou.setText("" + WaWaSystem.sysUser.getIntValue(58));
     }
   }

@@ -106,8 +106,8 @@ public class ServiceDialog
 
 	private void requestHelperContent(final String subjectid)
 	{
-		// The wait indicator is cleared only in showHelpContent when content is non-empty; a
-		// failed request, non-200 status or empty content leaves it showing.
+		// The wait indicator is cleared in showHelpContent when content is non-empty, or in
+		// onRequestFailed after a failed request or non-200 status; empty content leaves it showing.
 		WaWaSystem.showWait(mContext, null, null);
 		final String helpUrl = getHelpWapURL(subjectid);
 		final HttpGet get = new HttpGet(helpUrl);
@@ -130,22 +130,39 @@ public class ServiceDialog
 							+ (rsp.getAllHeaders() == null)
 							+ "   "
 							+ rsp.getAllHeaders().toString());
-					// Responses other than 200 are dropped without notice.
+					// Responses other than 200 only clear the wait indicator.
 					if (rsp.getStatusLine().getStatusCode() == 200)
 					{
 						HttpEntity entity = rsp.getEntity();
 						String result = EntityUtils.toString(entity, "UTF-8");
 						parseResult(result);
+					} else
+					{
+						onRequestFailed();
 					}
 				} catch (ClientProtocolException e)
 				{
 					e.printStackTrace();
+					onRequestFailed();
 				} catch (IOException e)
 				{
 					e.printStackTrace();
+					onRequestFailed();
 				}
 			}
 		}).start();
+	}
+
+	private void onRequestFailed()
+	{
+		WaWaSystem.getActivity().runOnUiThread(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				WaWaSystem.ignoreWait();
+			}
+		});
 	}
 
 	/**

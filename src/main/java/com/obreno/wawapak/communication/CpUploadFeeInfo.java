@@ -88,7 +88,7 @@ public class CpUploadFeeInfo implements Runnable{
 		case 1:
 			// At most two attempts; each waits 20 seconds before reading the response code, so a
 			// failing upload takes about 40 seconds.
-			for(int i=0; i<2; i++){
+			for(int i=0; req != null && i<2; i++){
 				sendOK = sendFeeInfo();
 				LogUitl.i(TAG, "sleep");
 				if(sendOK){

@@ -160,9 +160,13 @@ public class HttpRequest{
 			index += 3;
 			int end = -1;
 			if (!withPort) {
-				// Cutting at the first ':' after the scheme drops the port; with withPort the cut
+				// Cutting at the first ':' before the path drops the port; with withPort the cut
 				// falls at the first '/', keeping "host:8080".
 				end = url.indexOf(':', index);
+				int slash = url.indexOf('/', index);
+				if (slash != -1 && end > slash) {
+					end = -1;
+				}
 			}
 			if (end == -1) {
 				end = url.indexOf('/', index);

@@ -425,6 +425,9 @@ public class ChangeHeadDialogHelper {
 		LogWawa.i("chen==============avatar file path:"
 				+ mAvatarFile.getAbsolutePath());
 		Bitmap bitmap = BitmapFactory.decodeFile(mAvatarFile.getAbsolutePath());
+		if (bitmap == null) {
+			return;
+		}
 		mUploadBitmap = BitmapUtil.getRoundBitmap(bitmap, 0, 0, 140, 140, 10);
 		bitmap.recycle();
 		ivBigHead.setImageBitmap(mUploadBitmap);

@@ -238,6 +238,9 @@ public class SimpleDialog {
 				svTips.setVisibility(View.GONE);
 				// The custom view replaces the scrolling tips text and is added each time
 				// initContent runs.
+				if (dialogAdapter.view.getParent() != null) {
+					((ViewGroup) dialogAdapter.view.getParent()).removeView(dialogAdapter.view);
+				}
 				otherView.addView(dialogAdapter.view, new ViewGroup.LayoutParams(
 						LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 				if(dialogAdapter.initOtherView!=null){

@@ -87,9 +87,9 @@ public class BitmapFont {
         }
         float w = paint.measureText(text) + 2 * borderWidth;
         float h = height + borderWidth;
-        // Folds the angle into [0, 90) so sin and cos stay non-negative. Example: rotate -30 gives
-        // 60 degrees, and rotate 90 gives 0, the same box as unrotated.
-        double radius = ((rotate % 90) + 90) % 90 * Math.PI / 180f;
+        // Folds the angle into [0, 180); the abs calls below keep each term non-negative. Example:
+        // rotate -30 gives 150 degrees, and rotate 90 gives a box h wide and w tall.
+        double radius = ((rotate % 180) + 180) % 180 * Math.PI / 180f;
         // Bounding box of the rotated w by h rectangle: w 100, h 20 at 30 degrees gives fw about
         // 96.6 and fh about 67.3.
         float fw = (float) (Math.abs(h * Math.sin(radius)) + Math.abs(w * Math.cos(radius)));

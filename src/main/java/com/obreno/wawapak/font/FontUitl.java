@@ -8,6 +8,7 @@ import android.text.method.ScrollingMovementMethod;
 import android.util.Log;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -41,14 +42,18 @@ public class FontUitl {
 	 * @return 文件内容, 读取失败时为 null
 	 */
 	public String decodeHtml(String fileName, int byteLength) {
-		// A single read fills at most byteLength bytes and may return fewer. Unread bytes stay
-		// zero and end up in the string, which is decoded in the platform charset.
+		// The stream is read in chunks of up to byteLength bytes until it ends, and the whole
+		// content is decoded at once in the platform charset.
 		String msgs = null;
 		try {
 			InputStream inputStream = mContext.getAssets().open(fileName);
 			byte[] byteBuffer = new byte[byteLength];
-			inputStream.read(byteBuffer);
-			msgs = new String(byteBuffer);
+			ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+			int count;
+			while ((count = inputStream.read(byteBuffer)) > 0) {
+				outputStream.write(byteBuffer, 0, count);
+			}
+			msgs = new String(outputStream.toByteArray());
 			Log.i("", msgs);
 		} catch (IOException e) {
 			e.printStackTrace();

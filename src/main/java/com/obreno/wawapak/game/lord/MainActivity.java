@@ -235,7 +235,7 @@ public class MainActivity extends BasePokerActivity
 
 		String groupName = "no";
 		if(order != null && order.length() > 1 ){
-			String selectedOrder = order;
+			groupName = order;
 		}
 		MessageSender.enterGame(MainActivity.gameId,
 				WaWaSystem.gameRoomInfo.getGameZoneID(), hall_type, groupName);

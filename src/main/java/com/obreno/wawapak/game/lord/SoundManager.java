@@ -11,8 +11,8 @@ import com.obreno.wawapak.activity.GameHelp;
 import com.obreno.wawapak.game.lord.util.LogUitl;
 import com.obreno.wawapak.scene.WaWaSystem;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 语音管理类
@@ -160,7 +160,7 @@ public class SoundManager {
         bgMusic = new MusicPlayer(context);
         initAssetSounds();
         this.context = context;
-        soundMap = new HashMap<Integer, Integer>();
+        soundMap = new ConcurrentHashMap<Integer, Integer>();
 
         // The streams are split by index parity, so each pool gets half. With 76 paths that is 38
         // and 38. For an odd length, pool_2 gets the extra slot because it also holds index 0.

@@ -33,7 +33,7 @@ public class TimeManager {
 
 	public TimeManager(View view, Context context) {
 		// The view's tag marks an existing countdown; a second construction on the same view only
-		// refreshes that manager's times and starts no new thread.
+		// refreshes that manager's times and starts it again if it has finished.
 		if (view.getTag() == null) {
 			this.view = view;
 			isRun = true;
@@ -50,13 +50,17 @@ public class TimeManager {
 			view.setTag(this);
 		} else if (view.getTag() instanceof TimeManager) {
 			final TimeManager manager = (TimeManager) view.getTag();
-			// Only a running manager is refreshed; a finished one keeps its old values and this
+			// The existing manager is refreshed; a finished one is started again and this
 			// new instance stays unused.
-			if (manager.isRun) {
+			{
 		     	manager.startTime  = SharedPreferencesUtil.getInstance().getLong("sTime", 0);
 		    	manager.totTime   = SharedPreferencesUtil.getInstance().getInt("tTime", 0);
 		        manager.nowTime    = System.currentTimeMillis();
 		        manager.arrayTime = (int) ((manager.nowTime - manager.startTime)/1000);
+			}
+			if (!manager.isRun) {
+				manager.isRun = manager.compare();
+				manager.start();
 			}
 		}
 	}

@@ -31,7 +31,7 @@ public class LaiziPokerCompare {
 			result = compareLink(tableA, tableB);
 			break;
 		default:
-			result = compareNomal(tableA, tableB);
+			result = compareNomal(table1, table2);
 			break;
 		}
 		

@@ -229,11 +229,10 @@ public class LaiziPokerSearch extends PokerSearch {
                             ret.add(temptable);
                         }
                         // A table here holds one single or one pair, so every other rank counts 0;
-                        // with three wildcards this adds a result for each such rank, built on top
-                        // of that table's own cards.
-                        if (times == 0 && this.freeCount >= 3) {
+                        // with three wildcards this adds, once, a result for each such rank made
+                        // of the wildcards alone.
+                        if (times == 0 && this.freeCount >= 3 && table == tempList.get(0)) {
                             PokerTable temptable = new PokerTable();
-                            temptable.merge(table);
                             List<Poker> replace = new ArrayList<>();
                             replace.add(new Poker(j, 0));
                             replace.add(new Poker(j, 0));
@@ -905,10 +904,9 @@ public class LaiziPokerSearch extends PokerSearch {
                     tempList_2.add(pokers_2);
                 }
             }
-            // Returns null for the whole search if any bomb lacks two pairs, discarding results
-            // already found for earlier bombs.
+            // A bomb without two pairs left over gives no result.
             if (tempList_2.size() < 2) {
-                return null;
+                continue;
             }
             PokerTable table_nx2 = new PokerTable();
             // Only the first two usable pairs are taken.
@@ -1062,9 +1060,10 @@ public class LaiziPokerSearch extends PokerSearch {
                         tempList_2.add(pokers_2);
                     }
                 }
-                // As in find_1x4_2x2, one short run makes the whole search return null.
+                // As in find_1x4_2x2, a run without enough pairs gives no result.
                 if (tempList_2.size() < linkLength) {
-                    return null;
+                    offset++;
+                    continue;
                 }
                 PokerTable table_nx2 = new PokerTable();
                 for (int pos = 0; pos < linkLength; pos++) {

@@ -54,6 +54,7 @@ public class CardPromptTest {
 		assertHand("99", PokerTypeUnit.getTurnPoker(cards("3999"), cards("55")));
 		assertHand("45678", PokerTypeUnit.getTurnPoker(cards("3456789"), cards("34567")));
 		assertHand("55566679", PokerTypeUnit.getTurnPoker(cards("55566679e"), cards("33344458")));
+		assertHand("555666", PokerTypeUnit.getTurnPoker(cards("4444555666"), cards("333444")));
 	}
 
 	@Test

@@ -744,6 +744,7 @@ public class PokerSearch {
 			//如果牌的数量为十张，四张的点数作为翅膀，不参与组成飞机
 			if(pokers.getList().size() == 10 && times == 4){
 				fourTimeNum = j;
+				start = j + 1;
 			}else{
 				if (times < 3) {
 					start = j + 1;

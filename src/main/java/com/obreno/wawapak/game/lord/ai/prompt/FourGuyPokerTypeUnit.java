@@ -55,7 +55,12 @@ public class FourGuyPokerTypeUnit {
 			type = SplitType.PT_1x3;
 			break;
 		case 4:
-			type = SplitType.PT_1x4;
+			// Four cards of one rank are a bomb; the four jokers hold two ranks and make the king bomb.
+			if(lastHand.charSet().size() == 1){
+				type = SplitType.PT_1x4;
+			}else{
+				type = SplitType.PT_GGHH;
+			}
 			break;
 		case 5:
 			// With five cards, 1 distinct rank is a five-card bomb, 5 distinct ranks is a

@@ -81,6 +81,7 @@ public class CardPromptTest {
 	public void fourTriplesAreAPlaneOfFour() {
 		assertEquals(SplitType.PT_4x3, PokerTypeUnit.findSplitType(cards("333444555666")));
 		assertEquals(SplitType.PT_3x3_3x1, PokerTypeUnit.findSplitType(cards("333444555777")));
+		assertEquals(SplitType.PT_4x3_4x1, PokerTypeUnit.findSplitType(cards("333444555666789a")));
 		assertHand("444555666777", PokerTypeUnit.getTurnPoker(cards("4445556667779"), cards("333444555666")));
 	}
 

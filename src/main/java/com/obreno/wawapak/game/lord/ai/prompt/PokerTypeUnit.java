@@ -140,11 +140,12 @@ public class PokerTypeUnit {
             case 15:
                 return handPoker.charSet().size() == 5 ? SplitType.PT_5x3 : SplitType.PT_3x3_3x2;
             case 16:
-                return handPoker.charSet().size() == 8 ? SplitType.PT_8x2 : SplitType.PT_4x3_4x1;
+                return handPoker.charSet().size() == 8 && !handPoker.getCounter().containsValue(3)
+                        ? SplitType.PT_8x2 : SplitType.PT_4x3_4x1;
             case 18:
                 return handPoker.charSet().size() == 9 ? SplitType.PT_9x2 : SplitType.PT_6x3;
             case 20:
-                if (handPoker.charSet().size() == 10) {
+                if (handPoker.charSet().size() == 10 && !handPoker.getCounter().containsValue(3)) {
                     return SplitType.PT_10x2;
                 }
                 charCount = handPoker.getCounter();

@@ -111,17 +111,16 @@ public class GameOverCommonData {
             // throws.
             goverUserID[pos] = userId;
 
-            // Change values accumulate with += across calls, while the totals are overwritten each
-            // time.
-            goverFortune[pos] += reader.readInt();
+            // Change values and totals are both overwritten with this game's data on each call.
+            goverFortune[pos] = reader.readInt();
             goverTFortune[pos] = reader.readInt();
             // Keeps the player's cash in step with the new fortune total.
             gameContext.getPlayers()[pos].setCash(goverTFortune[pos]);
-            goverScore[pos] += reader.readInt();
+            goverScore[pos] = reader.readInt();
             goverTScore[pos] = reader.readInt();
-            goverChip[pos] += reader.readInt();
+            goverChip[pos] = reader.readInt();
             goverTChip[pos] = reader.readInt();
-            goverPoint[pos] += reader.readInt();
+            goverPoint[pos] = reader.readInt();
             goverTPoint[pos] = reader.readInt();
             goverPointLevel[pos] = reader.readUnsignedShort();
             goverMagic[pos] = reader.readUTF();

@@ -167,6 +167,9 @@ public class GameOverScrollNumberUtil {
      */
     public void setShowData(View view, int number, int marginL, int marginT, Bitmap[] img) {
         if (number != Integer.MAX_VALUE) {
+            if (dataChangeThread != null && dataChangeThread.isAlive()) {
+                dataChangeThread.stopThread();
+            }
             this.bitmaps = img;
             this.number = number;
             this.view = view;
@@ -276,7 +279,8 @@ public class GameOverScrollNumberUtil {
                         }
                     } else {
                         score_y[i] = score_y[i] - 5;
-                        point_y[i] = point_y[i] - 5;
+                        int nextY = point_y[i] - 5;
+                        point_y[i] = nextY <= 0 ? height * 9 : nextY;
                         bitmapFilling(i);
                         if (score_y[i] <= 0) {
                             score_items[i]++;

@@ -11,11 +11,11 @@ public final class GameOverUserFortuneShowView extends View {
 	private int fortune;
 	
 	/**
-	 * This constructor skips init, so scrollNumber stays null and destory or setFortuneData would
-	 * throw.
+	 * This constructor is used when the view is created in code; it runs init like the others.
 	 */
 	public GameOverUserFortuneShowView(Context context) {
 		super(context);
+		init();
 	}
 	
 	public GameOverUserFortuneShowView(Context context, AttributeSet attrs) {

@@ -32,8 +32,8 @@ public class LaiziGameContext extends HappyGameContext {
 		setFortuneBase(3);
 		chooseList = new ArrayList<PokerHand>();
 		turnReplaceds = new ArrayList<List<Poker>>();
-		// One replacement list per seat, so index 0..2 is valid before any hand is played.
-		for (int i = 0; i < pokersCountEachPage; i++) {
+		// One replacement list per seat, so index 0..3 is valid before any hand is played.
+		for (int i = 0; i < 4; i++) {
 			turnReplaceds.add(new ArrayList<Poker>());
 		}
 	}
@@ -87,8 +87,7 @@ public class LaiziGameContext extends HappyGameContext {
 		// getCurrBiggestHand to its seat search.
 		if (lastTurnedUserID > -1 && turnReplaceds != null && turnReplaceds.size() > 0) {
 			int index = getPlayerIndex(lastTurnedUserID);
-			// The bound of 4 only allows for four players; turnReplaceds holds three entries, so
-			// index 3 would throw.
+			// The bound of 4 only allows for four players; turnReplaceds holds four entries.
 			if (index > -1 && index < 4) {
 				lastBiggest = turnReplaceds.get(index);
 			}

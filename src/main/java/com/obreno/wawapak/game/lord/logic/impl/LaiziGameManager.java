@@ -361,7 +361,7 @@ public class LaiziGameManager extends GameManager {
             else if (search.findBomb(new PokerTable(orignals), 4) != null)
                 need = search.findBomb(new PokerTable(orignals), 4).get(0);
             if (need == null)
-                for (int i = orignals.size() - 1; i >= 5; i++) {
+                for (int i = orignals.size() - 1; i >= 5; i--) {
                     if (search.findLinkType(new PokerTable(orignals), i) != null) {
                     }
                     if (i % 2 == 0 && search.findLinkType_x2(new PokerTable(orignals), i / 2) != null) {

@@ -162,6 +162,9 @@ public class MainScrollNumberUtil {
 				height = bitmaps[0].getHeight();
 				initRootBitmap();
 			}
+			if (dataChangeThread != null && dataChangeThread.isAlive()) {
+				dataChangeThread.stopThread();
+			}
 			this.number = number;
 			numberLength = String.valueOf(number).trim().toCharArray();
 			length = numberLength.length;
@@ -175,9 +178,11 @@ public class MainScrollNumberUtil {
 				if (prevLength < length) {
 					if (i == 0) {
 						score_items[i] = 1;
+					} else if (i < length - prevLength) {
+						score_items[i] = 0;
 					} else {
 						score_items[i] = Integer
-								.parseInt("" + prevChar[i - 1]);
+								.parseInt("" + prevChar[i - (length - prevLength)]);
 					}
 				} else {
 					score_items[i] = Integer.parseInt("" + prevChar[i]);
@@ -227,7 +232,8 @@ public class MainScrollNumberUtil {
 				for (int j = 0; j < length; j++) {
 					if (Integer.parseInt("" + numberLength[j]) != score_items[j]) {
 						score_y[j] = score_y[j] - 5;
-						point_y[j] = point_y[j] - 5;
+						int nextY = point_y[j] - 5;
+						point_y[j] = nextY <= 0 ? 9 * height : nextY;
 						bitmapFilling(j);
 						if (score_y[j] <= 0) {
 							score_items[j] = score_items[j] + 1;

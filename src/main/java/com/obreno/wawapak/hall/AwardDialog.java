@@ -97,6 +97,12 @@ public class AwardDialog implements ImageTools.ImageUser {
                 }
             }
         });
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                AwardDialog.this.dismiss();
+            }
+        });
         initView();
 
     }

@@ -48,7 +48,14 @@ public class DailyAwardTest {
         AppDriver.waitFor("the day's award in the bean count", () -> WaWaSystem.sysUser.getIntValue(58) == 10200);
         assertEquals(1, WaWaSystem.LogonDayCount);
         AppDriver.waitFor("the award dialog", () -> AppDriver.dialogWith(R.id.award_close) != null);
-        AppDriver.dialogWith(R.id.award_close).findViewById(R.id.award_close).performClick();
+        // closed with the back key: an announcement held back while it showed now shows at once
+        AppDriver.dialogWith(R.id.award_close).onBackPressed();
+        AppDriver.idle(300);
+        AwardDialog.DialogManager.getInstance().showControlDialog("今晚八点维护", "公告", null);
+        AppDriver.idle(300);
+        Dialog announcement = AppDriver.dialogWithText("今晚八点维护");
+        assertNotNull("the announcement", announcement);
+        announcement.dismiss();
 
         hall.findViewById(R.id.btn_hall_menu).performClick();
         hall.findViewById(R.id.btn_hall_menu_c).performClick(); // 每日签到奖励

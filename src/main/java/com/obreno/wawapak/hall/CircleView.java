@@ -75,6 +75,7 @@ public abstract class CircleView {
     public void setPosition (int x, int y) {
         pointX = x;
         pointY = y;
+        CalculateCoordinate();
     }
 
     public abstract void setViewByIndex (int i);

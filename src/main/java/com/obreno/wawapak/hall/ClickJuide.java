@@ -2,7 +2,7 @@ package com.obreno.wawapak.hall;
 
 public class ClickJuide {
 
-    private static long LONG_LAST_OPERATOR_TIME = System.currentTimeMillis();
+    private static long LONG_LAST_OPERATOR_TIME = 0;
 
     /**
      * 是否处于操作间隔阶段

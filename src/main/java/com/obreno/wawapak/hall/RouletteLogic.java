@@ -17,13 +17,13 @@ public class RouletteLogic implements Runnable {
 	private final int linearTime = 80;// 匀速状态下，动画停留时长
 	private final int accCommDiff = 20;// 加速模式下动画停留时长公差
 	private int decelerateStep = 10000;// 减速模式下的总步数
-	private boolean animRun = true;// 线程运行标志
+	private volatile boolean animRun = true;// 线程运行标志
 
 	// 用于逐渐加速的时候用
 	private final int accTimes[] = new int[] { 80, 120, 150, 200, 300, 450,
 			600, 750 };
 	private int currIndex;// 动画当前灯的下标，从0到count-1
-	private boolean start;// 动画开始标志
+	private volatile boolean start;// 动画开始标志
 	private int lastEndIndex;// 当不是第一次转的时候，记录上一次停的位置
 	private int startStep;// 动画开始步骤,动画开始后，该值递减为0;初始值为准备加速的数组长度值
 	private float deceCommDiff;// 等差减速模式下，停留时长的差值
@@ -190,8 +190,8 @@ public class RouletteLogic implements Runnable {
 					} else {
 						currIndex--;
 					}
-					// The next spin starts from the server result, not from currIndex.
-					lastEndIndex = finalIndex;
+					// The next spin starts from the lamp actually shown last.
+					lastEndIndex = currIndex;
 					reset();
 					if (listener != null) {
 						listener.rouletteAnimEndListener();

@@ -77,9 +77,8 @@ public class GamePropInfo {
 				if(resultMsg == 0){
 					SimpleDialogHelper.showBasicDialogTips(mContext, info);
 				}else{
-					// Every nonzero result with text shows the same not-enough-money toast for
-					// 2000 ms, whatever info holds.
-					Toast.makeText(WaWaSystem.getActivity(), Locale.get(mContext, R.string.buy_prop_no_enough_money), 2000).show();
+					// Every nonzero result with text shows info as a toast for 2000 ms.
+					Toast.makeText(WaWaSystem.getActivity(), info, 2000).show();
 					
 					BasePokerActivity.isJpSend = false;
 				}

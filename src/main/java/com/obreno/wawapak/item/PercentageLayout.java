@@ -47,11 +47,11 @@ public class PercentageLayout extends RelativeLayout{
     private boolean scaleItSelf = true;
     
     /**
-     * This constructor skips initializeScreenSize and the XML attributes, so the 854x480 and
-     * 427x240 defaults stay until the setters are called.
+     * This constructor skips the XML attributes; the screen size is read from the display.
      */
     public PercentageLayout(Context context) {
         super(context);
+        initializeScreenSize(context);
     }
 
     public PercentageLayout(Context context, AttributeSet attrs) {
@@ -187,6 +187,9 @@ public class PercentageLayout extends RelativeLayout{
     @Override
     protected android.view.ViewGroup.LayoutParams generateLayoutParams(
     		android.view.ViewGroup.LayoutParams p) {
+        if (p instanceof MarginLayoutParams) {
+            return new LayoutParams((MarginLayoutParams) p);
+        }
         return new LayoutParams(p);
     }
 
@@ -295,9 +298,7 @@ public class PercentageLayout extends RelativeLayout{
         // Blocks all touches to children for CLICK_DELAY_TIME (3000 ms) while a tip popup shows.
         mIsListenClickDelay = true;
         showDelayTagView(context);
-        // getHandler() returns null until the view is attached to a window, so call this only
-        // after attachment.
-        getHandler().postDelayed(new Runnable() {
+        postDelayed(new Runnable() {
             @Override
             public void run() {
                 mIsListenClickDelay = false;

@@ -45,10 +45,11 @@ public class PercentageLayoutByH extends RelativeLayout{
     private boolean scaleItSelf = true;
     
     /**
-     * This constructor skips screen and XML setup, so the default sizes give a ratio of 0.5.
+     * This constructor skips XML setup; the screen size is read from the display.
      */
     public PercentageLayoutByH(Context context) {
         super(context);
+        initializeScreenSize(context);
     }
 
     public PercentageLayoutByH(Context context, AttributeSet attrs) {
@@ -78,9 +79,8 @@ public class PercentageLayoutByH extends RelativeLayout{
      */
     private void scaleDimensions(ViewGroup parent){
         int count = parent.getChildCount();
-        // This tests for PercentageLayout, not this class, so when the parent is this layout
-        // scaleChild is not called on it.
-        if(parent instanceof PercentageLayout){
+        // When the parent is this layout, scaleChild is also called on it.
+        if(parent instanceof PercentageLayoutByH){
         	scaleChild(parent);
         } 
         for (int i = 0; i < count; i++){
@@ -142,9 +142,8 @@ public class PercentageLayoutByH extends RelativeLayout{
             
             scaledMap.put(child, true);
         }
-        // A nested PercentageLayout is not walked here, but a nested PercentageLayoutByH is, so
-        // its children can be scaled by both layouts.
-        if(child instanceof ViewGroup && !(child instanceof PercentageLayout)){
+        // A nested PercentageLayout or PercentageLayoutByH is not walked here; it scales its own children.
+        if(child instanceof ViewGroup && !(child instanceof PercentageLayout) && !(child instanceof PercentageLayoutByH)){
             scaleDimensions((ViewGroup)child);
         }    
     }
@@ -177,6 +176,9 @@ public class PercentageLayoutByH extends RelativeLayout{
     @Override
     protected android.view.ViewGroup.LayoutParams generateLayoutParams(
     		android.view.ViewGroup.LayoutParams p) {
+        if (p instanceof MarginLayoutParams) {
+            return new LayoutParams((MarginLayoutParams) p);
+        }
         return new LayoutParams(p);
     }
 
@@ -277,10 +279,10 @@ public class PercentageLayoutByH extends RelativeLayout{
      * void
      */
     public void setListenClickDelay(Context context) {
-        // Children get no touches for 3000 ms; getHandler() is null before the view is attached.
+        // Children get no touches for 3000 ms.
         mIsListenClickDelay = true;
         showDelayTagView(context);
-        getHandler().postDelayed(new Runnable() {
+        postDelayed(new Runnable() {
             @Override
             public void run() {
                 mIsListenClickDelay = false;

@@ -404,7 +404,6 @@ public class LouderSpeakerManagers {
 			msg.date = sdate;
 			msg.content = content;
 			msg.language = language;
-			msg.waystr = WaWaSystem.getString(R.string.flashMessage_tip_sm);
 			// 推给自己的消息做处理
 			if (myuserID == msg.userID) {
 				if (needremove) {

@@ -79,6 +79,7 @@ public class ApplyMemberDialog implements ImageTools.ImageUser {
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
+				ApplyMemberDialog.this.dialog = null;
 				recycle();
 			}
 		});

@@ -92,7 +92,15 @@ public class DLTask {
 			oSavedFile = new RandomAccessFile(getOutputFileName(urlStr), "rw");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			try {
+				input.close();
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
+			dealError(lastPos);
+			return this;
 		}
+		final int startPos = lastPos;
 		try {
 			oSavedFile.seek(lastPos);
 		} catch (IOException e) {
@@ -175,7 +183,11 @@ public class DLTask {
 			int nNetworkType = GameHelp.getNetworkType();
 			if (nNetworkType == 1) {
 				// Wifi
-				load();
+				if (startPos > 0) {
+					load();
+				} else {
+					dealError(0);
+				}
 			} else {
 				// 提示用户是否继续下载
 				WaWaSystem.mainhandler.post(new Runnable() {
@@ -372,6 +384,8 @@ public class DLTask {
 				length = getFileLength();
 				if (currApp.getGameRoundSize() != getFileLength()) {
 					lastPos = 0;
+					downFileSize = 0;
+					urlConnection.setRequestProperty("RANGE", "bytes=0-");
 					length = currApp.getGameRoundSize();
 				}
 			}

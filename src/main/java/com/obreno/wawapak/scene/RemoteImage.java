@@ -183,8 +183,12 @@ public class RemoteImage {
 					
 					Log.i("RemoteImage", "handleRemoteImage,type=" + type
 							+ ",count=" + count + " imageSize = "+imageSize);
+					String hashKeys[] = new String[count];
 					for (int i = 0; i < count; i++) {
-						String hashKey = reader.readUTF();
+						hashKeys[i] = reader.readUTF();
+					}
+					for (int i = 0; i < count; i++) {
+						String hashKey = hashKeys[i];
 						String id = imageID[i] + "";
 						// Level icons are keyed by the string the server sends rather than the
 						// numeric id, matching the "siteid|gameType|imgID" key built in

@@ -1308,10 +1308,10 @@ public class SdkUtil {
 			}
 			else if(CustommizeVersionUtil.getSDKPlatform("SDK3G", WaWaSystem.getActivity())){
 				SDK3GInterface sdk3GHelp=(SDK3GInterface)getSDKHELPER(4115);
-				// Reads money slot 0, not currSelect. The isDrectFull rule is the same as
+				// Reads the money of the selected item. The isDrectFull rule is the same as
 				// elsewhere: quick-charge amounts are already in the final unit, others are
 				// divided by 100 (e.g. 1000 becomes 10).
-				int money =  ChargeCenterActivity.nd91Menu.money[0];
+				int money =  ChargeCenterActivity.nd91Menu.money[ChargeCenterActivity.nd91Menu.currSelect];
 				if (!ChargeCenterActivity.nd91Menu.isDrectFull) {
 					money /= 100;
 				}

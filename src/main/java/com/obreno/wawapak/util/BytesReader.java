@@ -9,7 +9,9 @@ import java.util.Vector;
  * 
  *             This Object is used to receive data.
  */
-public final class BytesReader implements Serializable {
+public final class BytesReader implements Serializable, Cloneable {
+	// Kept at the value from before Cloneable, so readers saved to files still load.
+	private static final long serialVersionUID = 152251705384734559L;
 	/**
 	 * 字节流
 	 */

@@ -67,7 +67,13 @@ public class ConfigUtil {
                     jsonBuilder.append(tempStr);
                 }
                 String jsonStr = jsonBuilder.toString();
-                jsonObj = new JSONObject(jsonStr);
+                try {
+                    jsonObj = new JSONObject(jsonStr);
+                } catch (JSONException e) {
+                    // Empty or corrupt content cannot be merged, so the file starts over.
+                    e.printStackTrace();
+                    jsonObj = new JSONObject();
+                }
             } else {
                 jsonObj = new JSONObject();
             }

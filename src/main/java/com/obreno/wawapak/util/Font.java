@@ -85,8 +85,8 @@ public class Font {
 
 	public static Font getFont(int aFace, int aStyle, int aSize) {
 		Font font = null;
-		// aFace is ignored; STYLE_UNDERLINED and combined styles fall to DEFAULT_FONT, which is
-		// never assigned, so they return null.
+		// aFace is ignored; STYLE_UNDERLINED and combined styles use only their bold and italic
+		// bits.
 		switch (aStyle) {
 		case STYLE_PLAIN:
 			font = new Font(Typeface.defaultFromStyle(Typeface.NORMAL), aSize);
@@ -98,7 +98,7 @@ public class Font {
 			font = new Font(Typeface.defaultFromStyle(Typeface.ITALIC), aSize);
 			break;
 		default:
-			font = DEFAULT_FONT;
+			font = new Font(Typeface.defaultFromStyle(aStyle & (Typeface.BOLD | Typeface.ITALIC)), aSize);
 			break;
 		}
 		return font;

@@ -31,7 +31,7 @@ public class ReflectHelper {
 		}catch(NoSuchMethodException e){
 			Log.v(MMCLIENT_SDK, e.getMessage());
 		} catch (Exception e){
-			Log.v(MMCLIENT_SDK, e.getMessage());
+			Log.v(MMCLIENT_SDK, String.valueOf(e.getMessage()));
 		}
 		return retValue;
 	}
@@ -60,7 +60,7 @@ public class ReflectHelper {
 		}catch(NoSuchMethodException e){
 			Log.v(MMCLIENT_SDK, e.getMessage());
 		} catch (Exception e){
-			Log.v(MMCLIENT_SDK, e.getMessage());
+			Log.v(MMCLIENT_SDK, String.valueOf(e.getMessage()));
 		}
 		return retValue;
 	}

@@ -111,7 +111,7 @@ public class Utils {
                 editor.commit();
                 ret = 1;
             }
-        } catch (Exception e) {
+        } catch (Throwable e) {
             e.printStackTrace();
         }
         return ret;
@@ -389,6 +389,7 @@ public class Utils {
             sdkLoaded = true;
         } catch (Exception e) {
             e.printStackTrace();
+            payResultListener.PayResult("", 10000, -1, "SDK初始化失败，请重新初始化");
         }
     }
 

@@ -43,12 +43,12 @@ public class LTSMSHelp implements LTSMSInterface {
 		this.menu = menu;
 		this.orderId = orderId;
 		Activity actiivty = WaWaSystem.getActivity();
-		// The amount always comes from entry 0, not the selected item. It is divided by 100 unless
-		// in direct-full mode, so 600 becomes "6".
-		int tempChargeCost = this.menu.money[0] / 100;
+		// The amount comes from the selected item. It is divided by 100 unless in direct-full
+		// mode, so 600 becomes "6".
+		int tempChargeCost = this.menu.money[this.menu.currSelect] / 100;
 		if (this.menu.isDrectFull)
 		{
-			tempChargeCost = this.menu.money[0];
+			tempChargeCost = this.menu.money[this.menu.currSelect];
 		}
 		
 		Utils.getInstances().setBaseInfo(actiivty,true,false,actiivty.getString(R.string.ltsdk_notice_url));

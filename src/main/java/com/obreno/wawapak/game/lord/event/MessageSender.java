@@ -289,22 +289,22 @@ public class MessageSender
 	sendMessage(out.toByteArray());
   }
   
-  public static void sendHeadImageRequest(int imageID, int userID) {
-	  RemoteImage.sendImageRequest(imageID, userID, RemoteImageUtil.getImageSize(2));
+  public static void sendHeadImageRequest(int imageType, int imageId) {
+	  RemoteImage.sendImageRequest(imageType, imageId, RemoteImageUtil.getImageSize(2));
   }
-  public static void sendLevelIconRequest(int imageID, int userID) {
-	  LogWawa.i("type:" + imageID + ",imageId:" + userID);
-	  RemoteImage.sendImageRequest(imageID, userID, userID+"", MainActivity.gameId, MainActivity.playTypeID, RemoteImageUtil.getImageSize(1));
+  public static void sendLevelIconRequest(int imageType, int imageId) {
+	  LogWawa.i("type:" + imageType + ",imageId:" + imageId);
+	  RemoteImage.sendImageRequest(imageType, imageId, imageId+"", MainActivity.gameId, MainActivity.playTypeID, RemoteImageUtil.getImageSize(1));
   }
   
-  public static void sendRequestInfo(int gameId, int userIDB, int paramID, int paramC) {
-    System.out.println("RequestInfo id=" + gameId + ",type=" + userIDB + ",param=" + paramID + ",param2=" + paramC);
+  public static void sendRequestInfo(int userId, int type, int param1, int param2) {
+    System.out.println("RequestInfo id=" + userId + ",type=" + type + ",param=" + param1 + ",param2=" + param2);
     BytesWriter out = new BytesWriter(10);
     out.write(new byte[0]);
-    out.writeInt(gameId);
-    out.writeByte(userIDB);
-    out.writeInt(paramID);
-    out.writeInt(paramC);
+    out.writeInt(userId);
+    out.writeByte(type);
+    out.writeInt(param1);
+    out.writeInt(param2);
     sendMessage(out.toByteArray());
   }
 

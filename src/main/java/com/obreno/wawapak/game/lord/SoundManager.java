@@ -391,8 +391,7 @@ public class SoundManager {
                             // the same rule to choose the pool that owns the id.
                             if (i % 2 == 1) {
                                 AssetFileDescriptor fileDescriptor = assetManager.openFd(soundPaths[i]);
-                                // The stored value is the SoundPool sound id returned by load. It
-                                // is not a stream id, even though the readers name it streamId.
+                                // The stored value is the SoundPool sound id returned by load.
                                 soundMap.put(i, pool.load(fileDescriptor, 1));
                                 LogWawa.i(soundPaths[i]);
                                 // This is set only after openFd and load return. A missing asset
@@ -561,18 +560,18 @@ public class SoundManager {
                 }
 
                 float volume = getVolume();
-                Integer streamId = soundMap.get(sound);
-                LogWawa.i("volume" + volume + ";streamId=" + streamId);
-                if (streamId != null) {
+                Integer soundId = soundMap.get(sound);
+                LogWawa.i("volume" + volume + ";soundId=" + soundId);
+                if (soundId != null) {
 
                     // Uses the same odd/even rule as load(), so an id goes to the pool that loaded
                     // it.
                     if (sound % 2 == 1) {
                         // Arguments: equal left and right volume, priority 1, no loop (0), normal
                         // rate 1.
-                        pool.play(streamId, volume, volume, 1, 0, 1);
+                        pool.play(soundId, volume, volume, 1, 0, 1);
                     } else {
-                        pool_2.play(streamId, volume, volume, 1, 0, 1);
+                        pool_2.play(soundId, volume, volume, 1, 0, 1);
                     }
                 }
             }
@@ -588,14 +587,14 @@ public class SoundManager {
             @Override
             public void run() {
                 float volume = getVolume(myVolume);
-                Integer streamId = soundMap.get(sound);
-                LogUitl.i("playSound", "volume" + volume + ";streamId=" + streamId);
-                if (streamId != null) {
+                Integer soundId = soundMap.get(sound);
+                LogUitl.i("playSound", "volume" + volume + ";soundId=" + soundId);
+                if (soundId != null) {
 
                     if (sound % 2 == 1) {
-                        pool.play(streamId, volume, volume, 1, 0, 1);
+                        pool.play(soundId, volume, volume, 1, 0, 1);
                     } else {
-                        pool_2.play(streamId, volume, volume, 1, 0, 1);
+                        pool_2.play(soundId, volume, volume, 1, 0, 1);
                     }
                 }
             }
@@ -607,13 +606,13 @@ public class SoundManager {
      * playback.
      */
     public void stop(int sound) {
-        Integer streamId = soundMap.get(sound);
-        if (streamId != null) {
+        Integer soundId = soundMap.get(sound);
+        if (soundId != null) {
 
             if (sound % 2 == 1) {
-                pool.stop(streamId);
+                pool.stop(soundId);
             } else {
-                pool_2.stop(streamId);
+                pool_2.stop(soundId);
             }
         }
     }

@@ -946,11 +946,11 @@ public class MainMenuActivity extends GameActivity {
 
     @Override
     public boolean execute(Message msg) {
-        int name = msg.what;
+        int msgType = msg.what;
         BytesReader reader = (BytesReader) msg.obj;
 
-        Log.i(Tag, "name=" + name+" reader lenght="+reader.length() );
-        switch (name) {
+        Log.i(Tag, "name=" + msgType+" reader lenght="+reader.length() );
+        switch (msgType) {
         case 0: {
             int proCode = reader.readInt3();
             reader.skip(4);
@@ -1075,7 +1075,7 @@ public class MainMenuActivity extends GameActivity {
             break;
         }
 
-        return WaWaSystem.execute(name, reader);
+        return WaWaSystem.execute(msgType, reader);
     }
 
     public static void saveLogInData(int userID, String nickName, int gender, int vipType, int showFlag,int refreshGuaGuaTime, String pwdCTOL) {

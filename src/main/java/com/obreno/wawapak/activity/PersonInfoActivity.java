@@ -1307,11 +1307,11 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
   @Override
   public boolean execute(Message msg) {
     boolean flag = true;
-    int name = msg.what;
+    int msgType = msg.what;
     BytesReader reader = (BytesReader) msg.obj;
-    System.out.println(">>execute name = " + Integer.toHexString(name));
+    System.out.println(">>execute name = " + Integer.toHexString(msgType));
 
-    switch (name) {
+    switch (msgType) {
     // Region list reply. The region position is taken from the digits of city after the first
     // four, as a 1-based index. For example, city 100103 gives position 3 and RegionName[2].
     // Positions past the end of the list fall back to the first entry.
@@ -1373,7 +1373,7 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
       break;
     // Messages not handled here are passed on to WaWaSystem, and false is returned for them.
     default:
-      WaWaSystem.execute(name, reader);
+      WaWaSystem.execute(msgType, reader);
       flag = false;
     }
     return flag;

@@ -585,8 +585,8 @@ public class WapExplorer extends BActivity {
 	
 	public boolean execute(Message msg)
 	{
-		int name = msg.what;
+		int msgType = msg.what;
 		BytesReader reader = (BytesReader)msg.obj;
-		return WaWaSystem.execute(name, reader);
+		return WaWaSystem.execute(msgType, reader);
 	}
 }

@@ -2201,12 +2201,12 @@ public class HallActivity extends GameActivity implements Component.DataChange,
 	@Override
 	public boolean execute(Message msg) {
 		WaWaSystem.ignoreWait();
-		int name = msg.what;
+		int msgType = msg.what;
 		LogWawa.i(WaWaSystem.getCurrentTime() + "msgType = "
-				+ Integer.toHexString(name));
+				+ Integer.toHexString(msgType));
 		BytesReader reader = (BytesReader) msg.obj;
-		Log.i(TAG, ">>execute name = " + Integer.toHexString(name));
-		switch (name) {
+		Log.i(TAG, ">>execute name = " + Integer.toHexString(msgType));
+		switch (msgType) {
 		case 0: {
 			if (reader == null)
 				return true;
@@ -2476,7 +2476,7 @@ public class HallActivity extends GameActivity implements Component.DataChange,
 			return true;
 		}
 		case 393508:
-			handleAllGameDatas(name, reader, true);
+			handleAllGameDatas(msgType, reader, true);
 			reader.reset();
 			GameHelp.sendAtvtInfo(mContext);
 			return true;
@@ -2563,13 +2563,13 @@ public class HallActivity extends GameActivity implements Component.DataChange,
 		// 加载本地保存的房间数据
 		case 100738049: {
 			LogWawa.i("------handle save roomDatas");
-			handleAllGameDatas(name, reader, false);
+			handleAllGameDatas(msgType, reader, false);
 			return true;
 		}
 		default:
 			break;
 		}
-		WaWaSystem.execute(name, reader);
+		WaWaSystem.execute(msgType, reader);
 
 		return false;
 	}

@@ -80,8 +80,7 @@ public class ChargeManager {
     public static boolean ISJINNANG = false;
 
     public static String getJinLiTip() {
-        String activity = WaWaSystem.getActivity().getResources().getString(R.string.charge_tip_jinli);
-        return activity;
+        return WaWaSystem.getActivity().getResources().getString(R.string.charge_tip_jinli);
     }
 
     public static void smsCharge(ChargeMenu menu, Activity activity) {

@@ -42,17 +42,15 @@ public final class UiResHelper {
      */
     public static int scaleWidth(WindowManager windowManager,
             int size, Configuration configuration) {
-        int i = configuration.orientation;
+        int orientation = configuration.orientation;
         DisplayMetrics metrics = new DisplayMetrics();
 
         windowManager.getDefaultDisplay().getMetrics(metrics);
 
-        if (i == 2) {
-            i = size * metrics.widthPixels / 800;
-            return i;
-        } else if (i == 1) {
-            i = size * metrics.widthPixels / 480;
-            return i;
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            return size * metrics.widthPixels / LANDSCAPE_DESIGN_WIDTH;
+        } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+            return size * metrics.widthPixels / PORTRAIT_DESIGN_WIDTH;
         } else {
             return -1;
         }

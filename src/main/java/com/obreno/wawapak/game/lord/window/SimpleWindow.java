@@ -143,14 +143,14 @@ public class SimpleWindow  implements WindowObserver,
 			tip.setMovementMethod(ScrollingMovementMethod.getInstance());
 			String[] changeColorText = windowData.getChangeColorText();
 			int[] changeColorTextIndex = windowData.getChangeColorTextIndex();
-			String context = windowData.getContent();
+			String content = windowData.getContent();
 			// Colored text is used only when both the text array and the index array are
 			// non-empty; otherwise the content is shown as plain text.
 			if (changeColorText != null && changeColorText.length > 0
 					&& changeColorTextIndex != null
 					&& changeColorTextIndex.length > 0) {
 				FontUtil.changeNumberColor(tip, changeColorTextIndex,
-						changeColorText, context);
+						changeColorText, content);
 			} else {
 				tip.setText(windowData.getContent());
 			}

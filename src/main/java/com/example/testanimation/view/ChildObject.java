@@ -178,7 +178,7 @@ public   class ChildObject  {
                     downX=(int)event.getX();
                     downY=(int)event.getY();
                     // The press must start inside the bounds to count as a click.
-                    clickdown=getRect().contains((int)downX,(int)downY);
+                    clickdown=getRect().contains(downX,downY);
                     break;
                 case MotionEvent.ACTION_MOVE:
                     // Leaving the bounds or moving 10 px or more on either axis cancels the click

@@ -103,7 +103,7 @@ public class HKChargeCommonDialog extends AlertDialog {
 					}
 					ChargeCenterActivity.toUserID = strUID; 
 					AllMessage.sendChargeToOtherRequest(uid, tempChargeMenu.itemID[0]);
-					WaWaSystem.showWait((Activity) mContext, null, null);
+					WaWaSystem.showWait(mContext, null, null);
 					return;
 				}
 				else

@@ -587,7 +587,7 @@ public class MainMenuActivity extends GameActivity {
                                 simpleDialog.dissmiss();
                             }
                         });
-                        ((View) view.findViewById(R.id.notice))
+                        view.findViewById(R.id.notice)
                                 .setVisibility(View.VISIBLE);
 
                         ImageButton check_notice = (ImageButton) view

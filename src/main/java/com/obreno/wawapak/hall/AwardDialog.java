@@ -180,11 +180,11 @@ public class AwardDialog implements ImageTools.ImageUser {
         txt_dayTitles[3] = (TextView) dialog.findViewById(R.id.award_day4_title);
         txt_dayTitles[4] = (TextView) dialog.findViewById(R.id.award_day5_title);
 
-        day_bean[0] = (View) dialog.findViewById(R.id.award1_day_bean);
-        day_bean[1] = (View) dialog.findViewById(R.id.award2_day_bean);
-        day_bean[2] = (View) dialog.findViewById(R.id.award3_day_bean);
-        day_bean[3] = (View) dialog.findViewById(R.id.award4_day_bean);
-        day_bean[4] = (View) dialog.findViewById(R.id.award5_day_bean);
+        day_bean[0] = dialog.findViewById(R.id.award1_day_bean);
+        day_bean[1] = dialog.findViewById(R.id.award2_day_bean);
+        day_bean[2] = dialog.findViewById(R.id.award3_day_bean);
+        day_bean[3] = dialog.findViewById(R.id.award4_day_bean);
+        day_bean[4] = dialog.findViewById(R.id.award5_day_bean);
 
         next_to[0] = (ImageView) dialog.findViewById(R.id.next_to1);
         next_to[1] = (ImageView) dialog.findViewById(R.id.next_to2);

@@ -3452,7 +3452,7 @@ public class HallActivity extends GameActivity implements Component.DataChange,
 		bg
 				.setBackgroundDrawable(mImageChache.getDrawable(this,
 						R.drawable.gift_bg));
-		((View) view.findViewById(R.id.gold_final_heap))
+		view.findViewById(R.id.gold_final_heap)
 				.setBackgroundDrawable(mImageChache.getDrawable(this,
 						R.drawable.hall_gift_icon));
 

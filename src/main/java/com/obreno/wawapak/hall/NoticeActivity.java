@@ -85,9 +85,9 @@ public class NoticeActivity extends GameActivity implements ImageTools.ImageUser
     	submitView=(TextView) findViewById(R.id.notice_textView_submit);
 	}
     private void initDrawDrawable() {
-    	newIcon=(Drawable) mImageChache.getDrawable(this,R.drawable.notice_icon_new);
-    	itemChoosePicture=(Drawable) mImageChache.getDrawable(this,R.drawable.notice_item_select);
-    	itemUnChoosePicture=(Drawable) mImageChache.getDrawable(this,R.drawable.notice_item_nonselect);
+    	newIcon=mImageChache.getDrawable(this,R.drawable.notice_icon_new);
+    	itemChoosePicture=mImageChache.getDrawable(this,R.drawable.notice_item_select);
+    	itemUnChoosePicture=mImageChache.getDrawable(this,R.drawable.notice_item_nonselect);
 	}
     private void setBackground() {
     	findViewById(R.id.notice_linear_toptitle).setBackgroundDrawable(mImageChache.getDrawable(this,R.drawable.notice_title_tex));

@@ -98,8 +98,8 @@ public class PercentageLayout extends RelativeLayout{
     private void scaleChild(View child) {
         // Example: a 1280x720 screen against 854x480 gives ratioWidth about 1.499 and ratioHeight
         // 1.5.
-        float ratioWidth = (float)screenWidth/baseWidth;
-        float ratioHeight = (float)screenHeight/baseHeight;
+        float ratioWidth = screenWidth/baseWidth;
+        float ratioHeight = screenHeight/baseHeight;
         // Guards against compounding: a second pass would otherwise multiply sizes by the ratio
         // again.
         if(!Boolean.TRUE.equals(scaledMap.get(child))){

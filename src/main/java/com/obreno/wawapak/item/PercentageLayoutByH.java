@@ -93,7 +93,7 @@ public class PercentageLayoutByH extends RelativeLayout{
      * 宽度与高度都按高度比例缩放
      */
     private void scaleChild(View child) {
-        float ratioHeight = (float)screenHeight/baseHeight;
+        float ratioHeight = screenHeight/baseHeight;
         // Example: with a height of 720 against 480, every dimension is multiplied by 1.5, which
         // keeps the aspect ratio.
         float ratioWidth = ratioHeight;

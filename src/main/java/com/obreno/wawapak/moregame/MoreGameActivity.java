@@ -309,7 +309,7 @@ public class MoreGameActivity {
 		if (mApp.getDownSize() == 0) {
 			holder.progressTv
 					.setText(""
-							+ ((int) getLastPos(mApp.getGameUrl(), mContext) / 1024)
+							+ (getLastPos(mApp.getGameUrl(), mContext) / 1024)
 							+ "k/" + mApp.getGameRoundSize() / 1024 + "k");
 			holder.progress.setProgress(getLastPos(mApp.getGameUrl(), mContext));
 		}

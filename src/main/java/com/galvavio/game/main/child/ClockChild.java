@@ -97,8 +97,8 @@ public class ClockChild extends AnimationChild {
     public void setTime(int tim) {
         // Input is in milliseconds and stored as whole seconds, e.g. 15500 becomes 15; saveTime
         // keeps it so start and play can restart the count.
-        this.time = (int) tim / 1000;
-        saveTime = (int) tim / 1000;
+        this.time = tim / 1000;
+        saveTime = tim / 1000;
     }
 
     public void start() {

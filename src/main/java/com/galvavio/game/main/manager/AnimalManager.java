@@ -1465,7 +1465,7 @@ public class AnimalManager implements ImageTools.ImageUser {
 				params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
 				WindowManager wm1 = (WindowManager) WaWaSystem.getActivity().getApplicationContext()
 						.getSystemService(Context.WINDOW_SERVICE);
-				params.y = (int) paramsY;
+				params.y = paramsY;
 				try {
 					wm1.addView(toastView, params);
 				} catch (Exception e) {

@@ -62,7 +62,7 @@ public class CrashOperate {
                 Sprite sb = enu2.nextElement();
                 // The same unordered pair is met twice, as (sa, sb) and (sb, sa); the tempBox
                 // check stops the second crash.
-                if (isCrash((Sprite) sa, (Sprite) sb)) {
+                if (isCrash(sa, sb)) {
                     if (!tempBox.contains(sa) && !tempBox.contains(sb)) {
                         sa.crash(sb);
                         sb.crash(sa);

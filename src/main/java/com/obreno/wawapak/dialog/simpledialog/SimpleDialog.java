@@ -173,7 +173,7 @@ public class SimpleDialog {
 		if(dialogAdapter==null){
 			dialog.setContentView(R.layout.common_dialog_min_yes_no);
 			dialog.findViewById(R.id.relativelayout_commondialog_all).setVisibility(View.GONE);
-			View allV =  (View) dialog.findViewById(R.id.relativelayout_commondialog_alllayout);
+			View allV =  dialog.findViewById(R.id.relativelayout_commondialog_alllayout);
 			ViewGroup vp = (ViewGroup) allV;
 			vp.removeAllViews();
 			vp.addView(viewTmp,new PercentageLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
@@ -192,7 +192,7 @@ public class SimpleDialog {
 				}else{
 					v = LayoutInflater.from(mContext).inflate(R.layout.common_dialog_min_yes_no, null);
 				}
-				View view = (View) v.findViewById(R.id.relativelayout_commondialog_all);
+				View view = v.findViewById(R.id.relativelayout_commondialog_all);
 				ViewGroup.LayoutParams p = view.getLayoutParams();
 				p.width=dialogAdapter.sizeX;
 				p.height=dialogAdapter.sizeY
@@ -204,7 +204,7 @@ public class SimpleDialog {
 			}
 			// These lookups assume every frame layout contains the same ids. A missing id leaves
 			// the field null, and initContent/initButton would then fail.
-			allLayout = (View) dialog.findViewById(R.id.relativelayout_commondialog_all);
+			allLayout = dialog.findViewById(R.id.relativelayout_commondialog_all);
 			rightbtn = (TextView) dialog.findViewById(R.id.ibtnYes);
 			leftebtn = (TextView) dialog.findViewById(R.id.ibtnCancel);
 			closebtn = (ImageView) dialog.findViewById(R.id.img_btnClose);

@@ -89,6 +89,6 @@ public class FourGuyGameContext extends GameContext {
 			oldMinddleIndex = spreadPokerMiddleIndex;
 			return 1;
 		}
-		return deltaTime / (float)SPREAD_POKER_ANIM_TIME;
+		return deltaTime / SPREAD_POKER_ANIM_TIME;
 	}
 }

@@ -28,6 +28,7 @@ import com.obreno.wawapak.MyApplication;
 import com.obreno.wawapak.game.lord.util.BitmapUtil;
 import com.obreno.wawapak.scene.WaWaSystem;
 
+import com.obreno.wawapak.util.XPlayer;
 public class AnimationActivity extends Activity { 
 	private RelativeLayout box = null;
 
@@ -168,7 +169,7 @@ public class AnimationActivity extends Activity {
 		view.findViewById(R.id.gold_final_heap).setBackgroundDrawable(BitmapUtil
 				.getDrawable(this,R.drawable.give_bean));
 		TextView txt = (TextView) view.findViewById(R.id.gold_final_txt_wadou);
-		txt.setText(WaWaSystem.sysUser.getIntValue(58)+ getString(R.string.bean));
+		txt.setText(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Bean_Int)+ getString(R.string.bean));
 		final Animation mAnimation = new RotateAnimation(0,30,
 				Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
 		mAnimation.setRepeatMode(Animation.REVERSE);

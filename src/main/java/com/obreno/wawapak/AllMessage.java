@@ -9,6 +9,7 @@ import com.obreno.wawapak.communication.MessageRequestCheck;
 import com.obreno.wawapak.scene.WaWaSystem;
 import com.obreno.wawapak.util.BytesWriter;
 
+import com.obreno.wawapak.util.XPlayer;
 /**
  * 发往服务器的公用消息。
  *
@@ -468,6 +469,6 @@ public class AllMessage {
 	}
 
 	private static int selfId() {
-		return WaWaSystem.sysUser != null ? WaWaSystem.sysUser.getIntValue(0) : 0;
+		return WaWaSystem.sysUser != null ? WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int) : 0;
 	}
 }

@@ -22,6 +22,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
 
+import com.obreno.wawapak.util.XPlayer;
 /**
  * 单机版的服务端：在本机洗牌发牌，按欢乐斗地主规则叫抢地主，替两个电脑玩家出牌，
  * 检查玩家的出牌并结算。座位按开局顺序：0 玩家自己，1 下家，2 上家。
@@ -278,9 +279,9 @@ public class ConnectHandler implements ConnectInterface {
 		for (int i = 0; i < 3; i++) {
 			out.writeInt(ids[i]);
 			out.writeUTF(nickName(i));
-			out.writeInt(i == 0 ? WaWaSystem.sysUser.getIntValue(31) : 101);
+			out.writeInt(i == 0 ? WaWaSystem.sysUser.getIntValue(XPlayer.KEY_HeadID_Int) : 101);
 			out.writeShort(0);
-			out.writeByte(i == 0 ? WaWaSystem.sysUser.getIntValue(33) : 0);
+			out.writeByte(i == 0 ? WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Vip_Int) : 0);
 			out.writeShort(0);
 			out.writeBytes(PokerUtil.transformPokerToByte(hands[i]));
 			out.writeInt(cash(i));
@@ -305,7 +306,7 @@ public class ConnectHandler implements ConnectInterface {
 		}
 		out.writeByte(3);
 		for (int i = 0; i < 3; i++) {
-			out.writeByte(i == 0 ? WaWaSystem.sysUser.getIntValue(30) : 0);
+			out.writeByte(i == 0 ? WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Sex_Int) : 0);
 		}
 		out.writeByte(3);
 		for (int i = 0; i < 3; i++) {
@@ -325,12 +326,12 @@ public class ConnectHandler implements ConnectInterface {
 		} else if (seat == 2) {
 			return WaWaSystem.getString(R.string.props_txt_previous_player);
 		}
-		String nick = (String) WaWaSystem.sysUser.getObjectValue(1);
+		String nick = (String) WaWaSystem.sysUser.getObjectValue(XPlayer.KEY_NickName_Obj);
 		return nick != null ? nick : String.valueOf(ids[0]);
 	}
 
 	private int cash(int seat) {
-		return seat == 0 ? WaWaSystem.sysUser.getIntValue(58) : ROBOT_CASH;
+		return seat == 0 ? WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Bean_Int) : ROBOT_CASH;
 	}
 
 	/**

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import com.obreno.wawapak.MyApplication;
 import com.obreno.wawapak.scene.WaWaSystem;
 
+import com.obreno.wawapak.util.XPlayer;
 /**
  * Singleton wrapper over a lazily opened preferences file; put methods return an Editor the caller
  * must commit or apply.
@@ -54,7 +55,7 @@ public class SharedPreferencesUtil {
 		// The file name gets the user id appended, e.g. "WaWaPreferences" for user 5 becomes
 		// "WaWaPreferences5"; with no user it ends in 0.
 		if (WaWaSystem.sysUser != null) {
-			user = WaWaSystem.sysUser.getIntValue(0);
+			user = WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int);
 		}
 		return context.getSharedPreferences(name+user, mode);
 	}
@@ -63,7 +64,7 @@ public class SharedPreferencesUtil {
 			String name, int mode) {
 		int user = 0;
 		if (WaWaSystem.sysUser != null) {
-			user = WaWaSystem.sysUser.getIntValue(0);
+			user = WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int);
 		}
 		return MyApplication.getAppContext()
 				.getSharedPreferences(name + user, mode);

@@ -29,6 +29,7 @@ import com.obreno.wawapak.util.Toast;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.obreno.wawapak.util.XPlayer;
 public class ChargeCardActivity extends GameActivity {
 
 	
@@ -154,7 +155,7 @@ public class ChargeCardActivity extends GameActivity {
 		etWahao = (EditText)findViewById(R.id.et_wahao);
 		// The account field is pre-filled from the current user's value at index 0, but the user
 		// may still edit it before validation.
-		etWahao.setText(String.valueOf(WaWaSystem.sysUser.getIntValue(0)));
+		etWahao.setText(String.valueOf(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int)));
 	}
 	
 	

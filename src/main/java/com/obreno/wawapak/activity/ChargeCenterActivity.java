@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.obreno.wawapak.util.XPlayer;
 public class ChargeCenterActivity extends GameActivity implements
         View.OnClickListener {
     private String iconString;
@@ -94,7 +95,7 @@ public class ChargeCenterActivity extends GameActivity implements
                 mImageChache.getDrawable(this, R.drawable.wadou));
         // 58: 用户豆数
         ((TextView) findViewById(R.id.tv_charge_center_wadou_count))
-                .setText(WaWaSystem.sysUser.getIntValue(58)
+                .setText(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Bean_Int)
                         + "");
         findViewById(R.id.iv_charge_center_wadou_bg).setBackgroundDrawable(
                 mImageChache.getDrawable(this,
@@ -115,7 +116,7 @@ public class ChargeCenterActivity extends GameActivity implements
      */
     public void updateWadou() {
         ((TextView) findViewById(R.id.tv_charge_center_wadou_count))
-                .setText(WaWaSystem.sysUser.getIntValue(58)
+                .setText(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Bean_Int)
                         + "");
     }
 

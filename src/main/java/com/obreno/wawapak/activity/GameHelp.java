@@ -108,6 +108,7 @@ import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
+import com.obreno.wawapak.util.XPlayer;
 public class GameHelp {
 
 
@@ -502,7 +503,7 @@ public class GameHelp {
 								} else if (showOldPassword
 										&& !oldPass
 												.equals((String) WaWaSystem.sysUser
-														.getObjectValue(7))) {
+														.getObjectValue(XPlayer.KEY_Password_Obj))) {
 									Toast.makeText(
 											mContext,
 											mContext.getString(R.string.error_modify_passwd4),
@@ -524,18 +525,18 @@ public class GameHelp {
 												-1, -1, signature, -1, -1, -1,
 												null, hobby, null, trueName,
 												null, introduce, issecrecy);
-										WaWaSystem.sysUser.setObjectValue(7,
+										WaWaSystem.sysUser.setObjectValue(XPlayer.KEY_Password_Obj,
 												newPass);
 										if (WaWaSystem.isDuokuClient()) {
 											MainMenuActivity.saveAccount(
 													WaWaSystem.sysUser
-															.getObjectValue(18)
+															.getObjectValue(XPlayer.KEY_Third_UserID_Obj)
 															.toString(),
 													newPass, true);
 										} else {
 											MainMenuActivity.saveAccount(
 													Integer.toString(WaWaSystem.sysUser
-															.getIntValue(0)),
+															.getIntValue(XPlayer.KEY_UserID_Int)),
 													newPass, false);
 										}
 										passDialog.dissmiss();
@@ -544,7 +545,7 @@ public class GameHelp {
 												.putBoolean(
 														"newer"
 																+ WaWaSystem.sysUser
-																		.getIntValue(0),
+																		.getIntValue(XPlayer.KEY_UserID_Int),
 														false).commit();
 									}
 								} else {
@@ -1347,18 +1348,18 @@ public class GameHelp {
 				}
 			}
 			if (countryInfo.equals("")
-					&& WaWaSystem.sysUser.getObjectValue(10) != null) {
+					&& WaWaSystem.sysUser.getObjectValue(XPlayer.KEY_HK_MDN_Obj) != null) {
 				phoneNumber = "852"
 						+ (String) WaWaSystem.sysUser
-								.getObjectValue(10);
+								.getObjectValue(XPlayer.KEY_HK_MDN_Obj);
 
-				if (((String) WaWaSystem.sysUser.getObjectValue(10))
+				if (((String) WaWaSystem.sysUser.getObjectValue(XPlayer.KEY_HK_MDN_Obj))
 						.startsWith("852")
 						|| ((String) WaWaSystem.sysUser
-								.getObjectValue(10))
+								.getObjectValue(XPlayer.KEY_HK_MDN_Obj))
 								.startsWith("+852"))
 					phoneNumber = (String) WaWaSystem.sysUser
-							.getObjectValue(10);
+							.getObjectValue(XPlayer.KEY_HK_MDN_Obj);
 
 			}
 
@@ -1672,12 +1673,12 @@ public class GameHelp {
 
 	public static String getFeedBackPostURL() {
 		StringBuffer vvv = new StringBuffer();
-		vvv.append("userid=").append(WaWaSystem.sysUser.getIntValue(0));
+		vvv.append("userid=").append(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int));
 		vvv.append(";username=").append(
-				WaWaSystem.sysUser.getObjectValue(1));
+				WaWaSystem.sysUser.getObjectValue(XPlayer.KEY_NickName_Obj));
 
 		vvv.append(";password").append(
-				getMD5Str(WaWaSystem.sysUser.getObjectValue(7)
+				getMD5Str(WaWaSystem.sysUser.getObjectValue(XPlayer.KEY_Password_Obj)
 						.toString()));
 
 		vvv.append("").append(WaWaSystem.GAME_VERSION).append(";model=")
@@ -1840,9 +1841,9 @@ public class GameHelp {
 		String op = WaWaSystem.getOP() + "";
 		String sp = WaWaSystem.getSP() + "";
 
-		int uid = WaWaSystem.sysUser.getIntValue(0);
+		int uid = WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int);
 
-		String pwd = (String) WaWaSystem.sysUser.getObjectValue(7);
+		String pwd = (String) WaWaSystem.sysUser.getObjectValue(XPlayer.KEY_Password_Obj);
 		String md5 = GameHelp.getMD5Str(pwd);
 		int gettype = 1;
 		String operator = "";
@@ -1874,7 +1875,7 @@ public class GameHelp {
 	}
 
 	public static String getAtvtStataUrl(Context mContext) {
-		String userid = WaWaSystem.sysUser.getIntValue(0) + "";
+		String userid = WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int) + "";
 		String gameid = mContext.getString(R.string.game_id);
 		String sp = WaWaSystem.getSP() + "";
 		String clientver = mContext.getString(R.string.version_name);
@@ -2214,10 +2215,10 @@ public class GameHelp {
 
 	   public static Integer getDefaultHeadIconFromGenderAndId(int gender, int uid){
 	    	if(gender==-1){
-	    		gender = WaWaSystem.sysUser.getIntValue(30);
+	    		gender = WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Sex_Int);
 	    	}
 	    	if(uid==-1){
-	    		uid = WaWaSystem.sysUser.getIntValue(0);
+	    		uid = WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int);
 	    	}
 	 	    int headIconRes=0;
 	 	    switch(uid%5){

@@ -76,6 +76,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Properties;
 
+import com.obreno.wawapak.util.XPlayer;
 public class MainMenuActivity extends GameActivity {
     private ImageView downloadTips = null;
     private boolean jinLiAutoLogon = true;
@@ -463,7 +464,7 @@ public class MainMenuActivity extends GameActivity {
             isGetingMacAdr = false;
             return;
         }
-        if(WaWaSystem.sysUser.getObjectValue(69) != null) {
+        if(WaWaSystem.sysUser.getObjectValue(XPlayer.KEY_MACADDRESS_OBJ) != null) {
             isGetingMacAdr = false;
             return;
         }
@@ -483,7 +484,7 @@ public class MainMenuActivity extends GameActivity {
         LogWawa.i("macAddress=" + macAddress);
         if(macAddress != null && macAddress.contains(":")) {
             macAddress = macAddress.replaceAll(":", "").toUpperCase();
-            WaWaSystem.sysUser.setObjectValue(69, macAddress);
+            WaWaSystem.sysUser.setObjectValue(XPlayer.KEY_MACADDRESS_OBJ, macAddress);
             ConfigUtil.setConfigToSdcard(69, macAddress);
             isGetingMacAdr = false;
         }
@@ -505,7 +506,7 @@ public class MainMenuActivity extends GameActivity {
                     if(macAddress != null) {
                         if(macAddress.contains(":")) {
                             macAddress = macAddress.replaceAll(":", "").toUpperCase();
-                            WaWaSystem.sysUser.setObjectValue(69, macAddress);
+                            WaWaSystem.sysUser.setObjectValue(XPlayer.KEY_MACADDRESS_OBJ, macAddress);
                             ConfigUtil.setConfigToSdcard(69, macAddress);
                             isGetingMacAdr = false;
                             macAddress = null;
@@ -927,20 +928,20 @@ public class MainMenuActivity extends GameActivity {
             SimpleDialogHelper.showBasicDialogTips(WaWaSystem.getActivity(),
                     Locale.get(WaWaSystem.getActivity(),R.string.label_account_info1));
             if(!isSavePass) {
-                WaWaSystem.sysUser.setObjectValue(7, null);
+                WaWaSystem.sysUser.setObjectValue(XPlayer.KEY_Password_Obj, null);
             }
         } else if (LogonDialog.passwordEidtText.getText().toString().length() < 6) {
             SimpleDialogHelper.showBasicDialogTips(WaWaSystem.getActivity(),
                     Locale.get(WaWaSystem.getActivity(),R.string.label_passwd_info1));
             if(!isSavePass) {
-                WaWaSystem.sysUser.setObjectValue(7,null);
+                WaWaSystem.sysUser.setObjectValue(XPlayer.KEY_Password_Obj,null);
             }
         } else {
             WaWaSystem.logonWaitDialog=WaWaSystem.showWait(mContext, WaWaSystem.getString(R.string.mainmenuactivity_tip_islink), null);
             inputPassword=LogonDialog.passwordEidtText.getText().toString();
             WaWaSystem.sendLogon(LogonDialog.accountAutoComTV.getText().toString(),
                     LogonDialog.passwordEidtText.getText().toString(), 0);
-            WaWaSystem.sysUser.setObjectValue(16, WaWaSystem.getIMEI());
+            WaWaSystem.sysUser.setObjectValue(XPlayer.KEY_IMEI_Obj, WaWaSystem.getIMEI());
         }
     }
 
@@ -1023,19 +1024,19 @@ public class MainMenuActivity extends GameActivity {
             }
             String version = reader.readUTF();
             int ClientDownload = reader.readUnsignedByte();
-            WaWaSystem.sysUser.setIntValue(79, ClientDownload);
+            WaWaSystem.sysUser.setIntValue(XPlayer.KEY_MORE_GAME_CLIENT_DOWNLOAD, ClientDownload);
             int getBean = reader.readInt();
             WaWaSystem.giftJingshi = reader.readInt();
             // 登录时的豆数；新账号的豆数即新手礼包
-            WaWaSystem.sysUser.setIntValue(58, getBean);
+            WaWaSystem.sysUser.setIntValue(XPlayer.KEY_Bean_Int, getBean);
             WaWaSystem.giftWadou = getBean;
 
             int compassSwitch = reader.readShort();
             int exchangeSwitch = reader.readShort();
             //指南针的判断开关
-            WaWaSystem.sysUser.setIntValue(71, compassSwitch);
+            WaWaSystem.sysUser.setIntValue(XPlayer.KEY_COMPASS_SWITCH_INT, compassSwitch);
              //兑换开关
-            WaWaSystem.sysUser.setIntValue(72, exchangeSwitch);
+            WaWaSystem.sysUser.setIntValue(XPlayer.KEY_EXCHANGE_SWITCH_INT, exchangeSwitch);
 
 
             LogWawa.i("------getBean=" + getBean);
@@ -1082,10 +1083,10 @@ public class MainMenuActivity extends GameActivity {
         Log.i("------userInfo", "userid=" + userID + " nickname=" + nickName + " gender=" + gender + " vip=" + vipType);
 
         WaWaSystem.needToClearSession = true;
-        WaWaSystem.sysUser.setIntValue(0,userID);
-        WaWaSystem.sysUser.setObjectValue(1,nickName);
-        WaWaSystem.sysUser.setIntValue(30,gender);
-        WaWaSystem.sysUser.setIntValue(33,vipType);
+        WaWaSystem.sysUser.setIntValue(XPlayer.KEY_UserID_Int,userID);
+        WaWaSystem.sysUser.setObjectValue(XPlayer.KEY_NickName_Obj,nickName);
+        WaWaSystem.sysUser.setIntValue(XPlayer.KEY_Sex_Int,gender);
+        WaWaSystem.sysUser.setIntValue(XPlayer.KEY_Vip_Int,vipType);
 
         if(pwdCTOL!=null) {
             //如果是多酷
@@ -1093,7 +1094,7 @@ public class MainMenuActivity extends GameActivity {
                 Log.i("","get token");
                 Party3Util.setAccess_token(pwdCTOL);
             }else{
-                WaWaSystem.sysUser.setObjectValue(7,pwdCTOL);
+                WaWaSystem.sysUser.setObjectValue(XPlayer.KEY_Password_Obj,pwdCTOL);
             }
 
             //如果是多酷
@@ -1107,23 +1108,23 @@ public class MainMenuActivity extends GameActivity {
 
         WaWaSystem.isLogining=true;
 
-        int userLogonTime = GameHelp.getSetting(mContext).getInt(WaWaSystem.sysUser.getIntValue(0)+"logonTime", 0);
-        GameHelp.getSetting(mContext).edit().putInt(WaWaSystem.sysUser.getIntValue(0)+"logonTime", (userLogonTime + 1)).commit();
+        int userLogonTime = GameHelp.getSetting(mContext).getInt(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int)+"logonTime", 0);
+        GameHelp.getSetting(mContext).edit().putInt(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int)+"logonTime", (userLogonTime + 1)).commit();
         switch (WaWaSystem.enterType) {
         //注册登陆
         case 0:
             if (inputPassword != null && !inputPassword.equals("")) {
-                WaWaSystem.sysUser.setObjectValue(7,inputPassword);
+                WaWaSystem.sysUser.setObjectValue(XPlayer.KEY_Password_Obj,inputPassword);
                 inputPassword = null;
             }
 
             if (WaWaSystem.isDuokuClient()) {
-                saveAccount(WaWaSystem.sysUser.getObjectValue(18).toString(),
-                        (String) WaWaSystem.sysUser.getObjectValue(19), true);
+                saveAccount(WaWaSystem.sysUser.getObjectValue(XPlayer.KEY_Third_UserID_Obj).toString(),
+                        (String) WaWaSystem.sysUser.getObjectValue(XPlayer.KEY_Third_Password_Obj), true);
             }
 
-            saveAccount(Integer.toString(WaWaSystem.sysUser.getIntValue(0)),
-                    (String) WaWaSystem.sysUser.getObjectValue(7), false);
+            saveAccount(Integer.toString(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int)),
+                    (String) WaWaSystem.sysUser.getObjectValue(XPlayer.KEY_Password_Obj), false);
             Intent intent = new Intent();
             intent.setClass(WaWaSystem.getActivity(), HallActivity.class);
             intent.putExtra("from", "MainMenu");
@@ -1135,18 +1136,18 @@ public class MainMenuActivity extends GameActivity {
             //免注册登陆
         case 1:
             if (inputPassword != null && !inputPassword.equals("")) {
-                WaWaSystem.sysUser.setObjectValue(7,inputPassword);
+                WaWaSystem.sysUser.setObjectValue(XPlayer.KEY_Password_Obj,inputPassword);
                 inputPassword = null;
             }
             LogWawa.i("------getIntValue(XPlayer.KEY_UserID_Int):"
-                    +WaWaSystem.sysUser.getIntValue(0));
+                    +WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int));
 
             if (WaWaSystem.isDuokuClient()) {
-                saveAccount("" + WaWaSystem.sysUser.getObjectValue(18),
-                        WaWaSystem.sysUser.getObjectValue(19).toString(), true);
+                saveAccount("" + WaWaSystem.sysUser.getObjectValue(XPlayer.KEY_Third_UserID_Obj),
+                        WaWaSystem.sysUser.getObjectValue(XPlayer.KEY_Third_Password_Obj).toString(), true);
             }
-            saveAccount(""+ WaWaSystem.sysUser.getIntValue(0),
-                    (String)WaWaSystem.sysUser.getObjectValue(7), false);
+            saveAccount(""+ WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int),
+                    (String)WaWaSystem.sysUser.getObjectValue(XPlayer.KEY_Password_Obj), false);
 
             Intent intent1 = new Intent();
             intent1.setClass(WaWaSystem.getActivity(), HallActivity.class);
@@ -1192,12 +1193,12 @@ public class MainMenuActivity extends GameActivity {
 
             //登录注册随机性别
             int sex = ((int)(Math.random() * 10)) % 2 + 1;
-            WaWaSystem.sysUser.setIntValue(30,sex);
+            WaWaSystem.sysUser.setIntValue(XPlayer.KEY_Sex_Int,sex);
 
-            WaWaSystem.sysUser.setObjectValue(7, strPwd);
-            WaWaSystem.sysUser.setObjectValue(19,strPwd);
+            WaWaSystem.sysUser.setObjectValue(XPlayer.KEY_Password_Obj, strPwd);
+            WaWaSystem.sysUser.setObjectValue(XPlayer.KEY_Third_Password_Obj,strPwd);
 
-            WaWaSystem.sendRegister(strPwd, null, WaWaSystem.sysUser.getIntValue(30), null);
+            WaWaSystem.sendRegister(strPwd, null, WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Sex_Int), null);
         }
 
     }
@@ -1249,15 +1250,15 @@ public class MainMenuActivity extends GameActivity {
                 }
             }
             //上传好友nickName  判断是否相同，如果是一样就不保存名字 不是，就save名字
-            if(!GameHelp.getSetting(mContext).getString("sdk_nickName_"+WaWaSystem.sysUser.getIntValue(0),"").equals(sdkNickName)){
-                GameHelp.getSetting(mContext).edit().putString("sdk_nickName_"+WaWaSystem.sysUser.getIntValue(0),sdkNickName).commit();
+            if(!GameHelp.getSetting(mContext).getString("sdk_nickName_"+WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int),"").equals(sdkNickName)){
+                GameHelp.getSetting(mContext).edit().putString("sdk_nickName_"+WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int),sdkNickName).commit();
                 AllMessage.sendUpdateInfo(null, sdkNickName, -1, -1, -1, null, -1, -1, -1, null, -1, -1, -1, null, null, null, null, null, null, 1);
                 WaWaSystem.isSDKSaveNickName=true;
             }
 
             //上传ssdk的图片  对比字符串是否相同字符串
-            if(!GameHelp.getSetting(mContext).getString("sdk_bitmap_"+WaWaSystem.sysUser.getIntValue(0),"").equals(sdkBitmap)){
-                GameHelp.getSetting(mContext).edit().putString("sdk_bitmap_"+WaWaSystem.sysUser.getIntValue(0),sdkBitmap).commit();
+            if(!GameHelp.getSetting(mContext).getString("sdk_bitmap_"+WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int),"").equals(sdkBitmap)){
+                GameHelp.getSetting(mContext).edit().putString("sdk_bitmap_"+WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int),sdkBitmap).commit();
                 if(sdkBitmap.trim().equals("http://img.changba.com/cache/photo/4/4_200_200.jpg") || sdkBitmap.trim().equals("http://img.changba.com/cache/photo/4/4_100_100.jpg")){
                 }else{
                     LogWawa.i("dev_c:存图片进来了............");

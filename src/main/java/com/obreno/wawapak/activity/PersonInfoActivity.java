@@ -56,6 +56,7 @@ import com.obreno.wawapak.util.Toast;
 
 import java.util.Calendar;
 
+import com.obreno.wawapak.util.XPlayer;
 public class PersonInfoActivity extends GameActivity implements ResourceUserInterface, Component.DataChange,
                                                                 ImageTools.ImageUser, RemoteImage.OnOtherPlayerImageListener {
   private static final String Tag = "PersonInfoActivity";
@@ -223,7 +224,7 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
 
     if (WaWaSystem.sysUser != null) {
       WaWaSystem.sysUser.registerDataChage(this);
-      userID = ("" + WaWaSystem.sysUser.getIntValue(0));
+      userID = ("" + WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int));
     }
     setGlobalBackground();
     init();
@@ -267,7 +268,7 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
       handleInfo(reader);
     }
     LogWawa.d("头像ID=" + iconId);
-    LogWawa.d("头像ID2=" + WaWaSystem.sysUser.getIntValue(31));
+    LogWawa.d("头像ID2=" + WaWaSystem.sysUser.getIntValue(XPlayer.KEY_HeadID_Int));
     sexlayout = (LinearLayout) findViewById(R.id.social_linear_userGender);
     initCommonView();
     // The head request has to be sent after handleInfo, because handleInfo can replace both userID
@@ -277,7 +278,7 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
 
     // The enter animation is only swapped when another player's profile is opened; the user's own
     // profile keeps the default transition.
-    if (Integer.parseInt(userID) != WaWaSystem.sysUser.getIntValue(0)) {
+    if (Integer.parseInt(userID) != WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int)) {
       overridePendingTransition(R.anim.scale_enter_from_left_top, R.anim.no_change);
     }
     WaWaSystem.ignoreWait();
@@ -293,7 +294,7 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
 
     ImageView changeHead = (ImageView) findViewById(R.id.person_textView_change_head);
     changeHead.setBackgroundDrawable(mImageChache.getDrawable(this, R.drawable.person_change_head_btn));
-    if (Integer.parseInt(userID) != WaWaSystem.sysUser.getIntValue(0)
+    if (Integer.parseInt(userID) != WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int)
         || WaWaSystem.getPlatform().equals("WoGame")) {
       changeHead.setVisibility(View.GONE);
     }
@@ -330,7 +331,7 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
     // string, parsed as an int.
     if (GameHelp.getSetting(WaWaSystem.getActivity()).getBoolean("boolean_party3_banding", false)
         && CustommizeVersionUtil.getSDKPlatform("changba", WaWaSystem.getActivity())
-        && Integer.parseInt(userID) == WaWaSystem.sysUser.getIntValue(0)) {
+        && Integer.parseInt(userID) == WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int)) {
       ChangBaInterface changba = (ChangBaInterface) SdkUtil.getSDKHELPER(4126);
       if (changba != null && changba.getCBUserGender() != null) {
         gender = Integer.parseInt(changba.getCBUserGender());
@@ -351,7 +352,7 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
 
         chooseMale(male, female);
 
-        WaWaSystem.sysUser.setIntValue(30, gender);
+        WaWaSystem.sysUser.setIntValue(XPlayer.KEY_Sex_Int, gender);
 
         UMengManager.getInstance().onEvent("personal_gg");
       }
@@ -485,10 +486,10 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
       public void onClickSingle(View v) {
         // Leaving the user's own profile sends the gender and the other editable fields back, and
         // mirrors the gender into sysUser int slot 30. onKeyDown does the same for the back key.
-        if (Integer.parseInt(userID) == WaWaSystem.sysUser.getIntValue(0)) {
+        if (Integer.parseInt(userID) == WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int)) {
           AllMessage.sendUpdateInfo(null, null, gender, -1, -1, null, -1, -1, -1, Signature, -1, -1, -1, null, Hobby,
               Mail, trueName, null, introduce, mIsecrecy);
-          WaWaSystem.sysUser.setIntValue(30, gender);
+          WaWaSystem.sysUser.setIntValue(XPlayer.KEY_Sex_Int, gender);
 
         }
         finish();
@@ -548,7 +549,7 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
       }
     } else if (GameHelp.getSetting(WaWaSystem.getActivity()).getBoolean("boolean_party3_banding", false)
         && CustommizeVersionUtil.getSDKPlatform("changba", WaWaSystem.getActivity())
-        && Integer.parseInt(userID) == WaWaSystem.sysUser.getIntValue(0)) {
+        && Integer.parseInt(userID) == WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int)) {
       ChangBaInterface changba = (ChangBaInterface) SdkUtil.getSDKHELPER(4126);
       if (changba != null && changba.getCBUserBitmap() != null) {
         userHead.setImageBitmap(changba.getCBUserBitmap());
@@ -560,8 +561,8 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
 
     // For the user's own head, the self image is tried first, then the cached remote image at
     // sizes 6, 5, 4 and 3 in that order. The first non-null result is used.
-    if (Integer.parseInt(userID) == WaWaSystem.sysUser.getIntValue(0)) {
-      int headId = WaWaSystem.sysUser.getIntValue(31);
+    if (Integer.parseInt(userID) == WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int)) {
+      int headId = WaWaSystem.sysUser.getIntValue(XPlayer.KEY_HeadID_Int);
       head = RemoteImage.getSelfHeadImage();
       if (head == null) {
         head = RemoteImage.getRemoteImage(headId + "", 6);
@@ -617,7 +618,7 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
     userID = (reader.readInt() + "");
 
     if (userID != null) {
-      if (Integer.parseInt(userID) == WaWaSystem.sysUser.getIntValue(0)) {
+      if (Integer.parseInt(userID) == WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int)) {
         WaWaSystem.isMineInfo = true;
       } else {
         WaWaSystem.isMineInfo = false;
@@ -736,9 +737,9 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
     playType = 2;
     // This request uses type 11, the same one the achievement tab sends.
     AllMessage.sendRequestInfo(Integer.parseInt(userID), 11, gameID, playType);
-    if (Integer.parseInt(userID) == WaWaSystem.sysUser.getIntValue(0)) {
+    if (Integer.parseInt(userID) == WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int)) {
       // For the user's own profile, the trimmed nickname is copied into sysUser object slot 1.
-      WaWaSystem.sysUser.setObjectValue(1, NickName.trim());
+      WaWaSystem.sysUser.setObjectValue(XPlayer.KEY_NickName_Obj, NickName.trim());
 
     }
 
@@ -746,7 +747,7 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
 
   private void sendRequestMedia(int headID) {
     LogWawa.i();
-    if (Integer.parseInt(userID) == WaWaSystem.sysUser.getIntValue(0)) {
+    if (Integer.parseInt(userID) == WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int)) {
 
       RemoteImage.sendImageRequest(2, headID, RemoteImageUtil.getImageSize(2));
 
@@ -774,7 +775,7 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
     mInfoView = view;
 
     String[] baseItemTexts = getResources().getStringArray(R.array.array_person_base_info_self);
-    if (Integer.parseInt(userID) != WaWaSystem.sysUser.getIntValue(0)) {
+    if (Integer.parseInt(userID) != WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int)) {
       baseItemTexts = getResources().getStringArray(R.array.array_person_base_info_other);
     }
     int[] baseItemIds = { R.id.person_textView_accountHint,
@@ -801,7 +802,7 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
       }
     } else if (GameHelp.getSetting(WaWaSystem.getActivity()).getBoolean("boolean_party3_banding", false)
         && CustommizeVersionUtil.getSDKPlatform("changba", WaWaSystem.getActivity())
-        && Integer.parseInt(userID) == WaWaSystem.sysUser.getIntValue(0)) {
+        && Integer.parseInt(userID) == WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int)) {
       view.findViewById(R.id.person_editText_nickname).setVisibility(View.GONE);
 
       ChangBaInterface changba = (ChangBaInterface) SdkUtil.getSDKHELPER(4126);
@@ -811,8 +812,8 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
         account.setText(userID);
       }
     }else if (WaWaSystem.isDuokuClient()) {
-      if(userID.equals("" + WaWaSystem.sysUser.getIntValue(0))){
-          account.setText("" +WaWaSystem.sysUser.getObjectValue(18));
+      if(userID.equals("" + WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int))){
+          account.setText("" +WaWaSystem.sysUser.getObjectValue(XPlayer.KEY_Third_UserID_Obj));
       }else{
           account.setText(userID);
       }
@@ -848,7 +849,7 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
 
       ChangBaInterface changba = (ChangBaInterface) SdkUtil.getSDKHELPER(4126);
       if (changba != null && changba.getCBNickName() != null
-          && Integer.parseInt(userID) == WaWaSystem.sysUser.getIntValue(0)) {
+          && Integer.parseInt(userID) == WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int)) {
         nickname.setText(changba.getCBNickName());
       } else {
         nickname.setText(NickName);
@@ -867,7 +868,7 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
       nickview.setTextColor(0xFFDC17FF);
       nicknameText.setTextColor(0xFFDC17FF);
     }
-    if (memberIdentity == 1 && Integer.parseInt(userID) != WaWaSystem.sysUser.getIntValue(0)) {
+    if (memberIdentity == 1 && Integer.parseInt(userID) != WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int)) {
       Handler handler = new Handler();
       handler.postDelayed(new Runnable() {
 
@@ -921,8 +922,8 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
 
     // The bean count comes from sysUser for the user's own profile and from the parsed record for
     // another player.
-    wadou.setText(WaWaSystem.sysUser.getIntValue(58) + "");
-    if (Integer.parseInt(userID) != WaWaSystem.sysUser.getIntValue(0)) {
+    wadou.setText(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Bean_Int) + "");
+    if (Integer.parseInt(userID) != WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int)) {
       wadou.setText(Bean + "");
     }
 
@@ -981,7 +982,7 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
             nameChange.setBackgroundResource(R.drawable.person_update);
             NickName = nicknameText.getText().toString();
             nickview.setText(NickName);
-            WaWaSystem.sysUser.setObjectValue(1, NickName.trim());
+            WaWaSystem.sysUser.setObjectValue(XPlayer.KEY_NickName_Obj, NickName.trim());
             AllMessage.sendUpdateInfo(null, NickName.trim(), -1, -1, -1, null, -1, -1, -1, Signature, -1, -1, -1,
                 null, Hobby, Mail, trueName, null, introduce, mIsecrecy);
 
@@ -1032,7 +1033,7 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
         }
         lastModifClickTime = System.currentTimeMillis();
         boolean isNewer = GameHelp.getSetting(PersonInfoActivity.this).getBoolean(
-            ("newer" + WaWaSystem.sysUser.getIntValue(0)), false);
+            ("newer" + WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int)), false);
 
         GameHelp.showModifyPassDialog(PersonInfoActivity.this, !isNewer, Signature, Hobby, trueName, introduce,
             mIsecrecy).showDialog();
@@ -1047,7 +1048,7 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
     }
 
     view.findViewById(R.id.person_linear_onLineType).setVisibility(View.GONE);
-    if (Integer.parseInt(userID) != WaWaSystem.sysUser.getIntValue(0)) {
+    if (Integer.parseInt(userID) != WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int)) {
       TextView mateNick = (TextView) view.findViewById(R.id.person_textView_mateNick);
       mateNick.setVisibility(View.VISIBLE);
       mateNick.setText(NickName);
@@ -1106,7 +1107,7 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
       view.findViewById(R.id.person_linear_safety).setVisibility(View.GONE);
     }
 
-    if (Integer.parseInt(userID) != WaWaSystem.sysUser.getIntValue(0)) {
+    if (Integer.parseInt(userID) != WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int)) {
       if (regionStr != null && regionStr.length() != 0) {
         ((TextView) view.findViewById(R.id.person_textView_positioncontent)).setText(regionStr);
       } else {
@@ -1226,7 +1227,7 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
       int IconId = GameHelp.getDefaultHeadIconFromGenderAndId(gender, -1);
       publicHead = mImageChache.getDrawable(this, IconId, null);
       userHead.setBackgroundDrawable(publicHead);
-      WaWaSystem.sysUser.setIntValue(30, gender);
+      WaWaSystem.sysUser.setIntValue(XPlayer.KEY_Sex_Int, gender);
     }
     Log.d("lxl", "gender = 1;头像ID=" + iconId);
   }
@@ -1240,7 +1241,7 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
       int IconId = GameHelp.getDefaultHeadIconFromGenderAndId(gender, -1);
       publicHead = mImageChache.getDrawable(this, IconId, null);
       userHead.setBackgroundDrawable(publicHead);
-      WaWaSystem.sysUser.setIntValue(30, gender);
+      WaWaSystem.sysUser.setIntValue(XPlayer.KEY_Sex_Int, gender);
     }
     Log.d("lxl", "gender = 2;头像ID=" + iconId);
   }
@@ -1403,7 +1404,7 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
     gameInfo = null;
     Bitmap head = RemoteImage.getRemoteImage(String.valueOf(iconId), RemoteImageUtil.getImageSize(2));
     LogWawa.i("head:" + head);
-    Bitmap selfHead = RemoteImage.getRemoteImage(String.valueOf(WaWaSystem.sysUser.getIntValue(31)),
+    Bitmap selfHead = RemoteImage.getRemoteImage(String.valueOf(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_HeadID_Int)),
         RemoteImageUtil.getImageSize(2));
     // The viewed player's head is registered for release and removed from the cache unless it is
     // the same bitmap as the user's own head, so the user's own head image stays cached.
@@ -1415,13 +1416,13 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
     // clear() runs after the head registration above, so the head bitmap is included in the
     // release.
     ResourceControl.getThis(this).clear();
-    if (Integer.parseInt(userID) != WaWaSystem.sysUser.getIntValue(0)) {
+    if (Integer.parseInt(userID) != WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int)) {
       RemoteImage.clearOtherPlayerImageListeners();
     }
   }
 
   public void updateMemberIdentyDate() {
-    if (service != null && Integer.parseInt(userID) == WaWaSystem.sysUser.getIntValue(0)) {
+    if (service != null && Integer.parseInt(userID) == WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int)) {
       int period = MemberManager.getMemberPeriod();
       service.setText(WaWaSystem.getString(R.string.personinfoactivity_tip_remnant) + period
           + WaWaSystem.getString(R.string.personinfoactivity_tip_day));
@@ -1432,24 +1433,24 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
    * 发送信息请求
    */
   public static void sendUpdatePersonInfo() {
-    GameHelp.personInfo(mContext, WaWaSystem.sysUser.getIntValue(0));
+    GameHelp.personInfo(mContext, WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int));
     WaWaSystem.ignoreWait();
   }
 
   public static void updateWadou() {
     LogWawa.i("updateWadou");
     if (wabi != null) {
-      wabi.setText("" + WaWaSystem.sysUser.getIntValue(49));
+      wabi.setText("" + WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Cash_Int));
     }
     if (wadou != null) {
-      wadou.setText("" + WaWaSystem.sysUser.getIntValue(58));
+      wadou.setText("" + WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Bean_Int));
     }
   }
 
   @Override
   public void change() {
     if (wabi != null) {
-      wabi.setText(WaWaSystem.sysUser.getIntValue(49) + "");
+      wabi.setText(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Cash_Int) + "");
     }
 
   }
@@ -1476,10 +1477,10 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
     // before the activity finishes.
     boolean isConsumed = false;
     if (keyCode == KeyEvent.KEYCODE_BACK) {
-      if (Integer.parseInt(userID) == WaWaSystem.sysUser.getIntValue(0)) {
+      if (Integer.parseInt(userID) == WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int)) {
         AllMessage.sendUpdateInfo(null, null, gender, -1, -1, null, -1, -1, -1, Signature, -1, -1, -1, null, Hobby,
             Mail, trueName, null, introduce, mIsecrecy);
-        WaWaSystem.sysUser.setIntValue(30, gender);
+        WaWaSystem.sysUser.setIntValue(XPlayer.KEY_Sex_Int, gender);
         finish();
       } else {
         finish();

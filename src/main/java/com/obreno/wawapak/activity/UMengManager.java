@@ -6,6 +6,7 @@ import com.obreno.wawapak.party3.Party3Util;
 import com.obreno.wawapak.scene.WaWaSystem;
 import com.obreno.wawapak.util.Locale;
 
+import com.obreno.wawapak.util.XPlayer;
 /**
  * Lazily created singleton that forwards analytics calls to an IUMengInterface, and silently drops
  * them when the interface is not available.
@@ -166,7 +167,7 @@ public class UMengManager {
 		initUMeng();
 		if (WaWaSystem.getActivity() != null && WaWaSystem.sysUser != null) {
 			if(umengInterface != null) {
-				umengInterface.onEvent(WaWaSystem.getActivity(), pCodeName, WaWaSystem.sysUser.getIntValue(0)+"");
+				umengInterface.onEvent(WaWaSystem.getActivity(), pCodeName, WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int)+"");
 			}
 		}
 	}

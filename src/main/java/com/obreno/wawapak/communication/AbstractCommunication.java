@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
+import com.obreno.wawapak.util.XPlayer;
 /**
  * Base for a connection that runs its own thread; outQueue holds raw messages not yet sent,
  * bakQueue holds framed messages sent but not yet confirmed, inQueue holds received messages
@@ -307,8 +308,8 @@ abstract public class AbstractCommunication implements Runnable {
 
 		out1.writeBoolean(isReconn);
 		if (isReconn) {
-			out1.writeInt(WaWaSystem.sysUser.getIntValue(0));
-			out1.writeUTF((String) WaWaSystem.sysUser.getObjectValue(7));
+			out1.writeInt(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int));
+			out1.writeUTF((String) WaWaSystem.sysUser.getObjectValue(XPlayer.KEY_Password_Obj));
 			out1.writeByte(recvMsgID);
 			out1.writeInt(channelID);
 		}

@@ -11,6 +11,7 @@ import com.obreno.wawapak.scene.HKAuth;
 import com.obreno.wawapak.scene.WaWaSystem;
 import com.obreno.wawapak.util.MobileUtil;
 
+import com.obreno.wawapak.util.XPlayer;
 /**
  * 计费任务：后台发 wap 请求或发送计费短信，或打开第三方支付页面。
  * 任务只负责把请求/指令发出去，是否计费成功由服务器确认后通知，这里从不提示成功。
@@ -86,7 +87,7 @@ public class ChargeTask extends Thread {
 		if (wapUrl != null) {
 			url += wapUrl;
 		}
-		int userID = WaWaSystem.sysUser == null ? 0 : WaWaSystem.sysUser.getIntValue(0);
+		int userID = WaWaSystem.sysUser == null ? 0 : WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int);
 		final String params = "userid=" + userID + "&amount=" + amount + "&type=" + type; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		final String pageUrl = url;
 		final boolean post = isPost;

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 
+import com.obreno.wawapak.util.XPlayer;
 /**
  * Posts an XML record of a fee point to the URL_FEE address on its own thread.
  */
@@ -22,7 +23,7 @@ public class CpUploadFeeInfo implements Runnable{
 	public CpUploadFeeInfo(String feeid, String date){
 		LogUitl.i(TAG, "Construction.");
 		requestType = 1;
-		String mobile = (String) WaWaSystem.sysUser.getObjectValue(9);
+		String mobile = (String) WaWaSystem.sysUser.getObjectValue(XPlayer.KEY_MobileNumber_Obj);
 		URL_FEE = WaWaSystem.getActivity().getString(R.string.URL_FEE);
 		AppID = WaWaSystem.getActivity().getString(R.string.AppID);
 		StringBuffer request = new StringBuffer(256);

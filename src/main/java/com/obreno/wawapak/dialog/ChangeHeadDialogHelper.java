@@ -42,6 +42,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
 
+import com.obreno.wawapak.util.XPlayer;
 public class ChangeHeadDialogHelper {
 
 	private static final int REQUEST_CAMERA = 1;
@@ -281,9 +282,9 @@ public class ChangeHeadDialogHelper {
 				if (null != mDialog && mDialog.isShowing()) {
 					mDialog.dissmiss();
 				}
-				WaWaSystem.sysUser.setIntValue(31, 102);
+				WaWaSystem.sysUser.setIntValue(XPlayer.KEY_HeadID_Int, 102);
 				String imageId = RemoteImageUtil.getImageSize(2)
-						+ "-" + WaWaSystem.sysUser.getIntValue(0);
+						+ "-" + WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int);
 				final Bitmap bitmap = BitmapUtil.getBitmap(
 						mUploadBitmap, 0, 0, mUploadBitmap.getWidth(),
 						mUploadBitmap.getHeight() );
@@ -346,7 +347,7 @@ public class ChangeHeadDialogHelper {
 		long userid = WaWaSystem.sysUser.getLongValue(0);
 		String clientver = mActivity.getString(R.string.version_name);
 		String password = GameHelp.getMD5Str(String.valueOf(time)
-				+ WaWaSystem.sysUser.getObjectValue(7));
+				+ WaWaSystem.sysUser.getObjectValue(XPlayer.KEY_Password_Obj));
 		String imgtype = "PNG";
 		int uploadtype = 0;
 		String url = WaWaSystem.getActivity().getString(

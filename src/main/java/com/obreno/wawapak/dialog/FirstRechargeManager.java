@@ -31,6 +31,7 @@ import com.obreno.wawapak.util.ChargeManager;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import com.obreno.wawapak.util.XPlayer;
 public class FirstRechargeManager{
 	public static final int GOODS_MENUID = 9;
 	public static final int FIRST_CHARGE_FID = 20020003;
@@ -622,7 +623,7 @@ public class FirstRechargeManager{
 		// Only in the game activity is a prop request sent to refresh the player's items after the
 		// charge.
 		if(WaWaSystem.getActivity() instanceof MainActivity){
-			AllMessage.sendRequestPorp(WaWaSystem.sysUser.getIntValue(0), WaWaSystem.GameIds[0], 2);
+			AllMessage.sendRequestPorp(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int), WaWaSystem.GameIds[0], 2);
 		}
 		if (context != null && firstRechargeFinshDialog == null) {
 			firstRechargeFinshDialog = new SimpleDialog(context, R.layout.first_recharge_finshdialog, new SimpleDialog.InitOtherView() {

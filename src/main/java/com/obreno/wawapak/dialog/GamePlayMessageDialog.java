@@ -21,6 +21,7 @@ import com.obreno.wawapak.hall.HallActivity;
 import com.obreno.wawapak.item.ListenerUtil;
 import com.obreno.wawapak.scene.WaWaSystem;
 
+import com.obreno.wawapak.util.XPlayer;
 public class GamePlayMessageDialog {
 
 	private Activity mActivity;
@@ -76,10 +77,10 @@ public class GamePlayMessageDialog {
 				mDialog.dismiss();
 				StringBuilder postData = new StringBuilder();
 				postData.append("userid=")
-						.append(WaWaSystem.sysUser.getIntValue(0))
+						.append(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int))
 						.append("&pwd=")
 						.append( GameHelp.getMD5Str(WaWaSystem.sysUser.getObjectValue(
-								7).toString()));
+								XPlayer.KEY_Password_Obj).toString()));
 				if (!GameHelp.getAtvtInfo(mActivity, "atvturl").equals("")) {
 					WaWaSystem.openPostWapExplorer(GameHelp.getAtvtInfo(mActivity, "atvturl"),null,
 							postData.toString());
@@ -97,7 +98,7 @@ public class GamePlayMessageDialog {
 			((ImageView)view.findViewById(R.id.activity_banner))
 				.setImageDrawable(cache.getDrawable(mActivity, R.drawable.icon_continue_win_activity));
 		}
-		if (WaWaSystem.sysUser.getIntValue(79) == 1) {
+		if (WaWaSystem.sysUser.getIntValue(XPlayer.KEY_MORE_GAME_CLIENT_DOWNLOAD) == 1) {
 			view.findViewById(R.id.tv_continue).setBackgroundDrawable(cache.getDrawable(mActivity, R.drawable.quit_moregame));
 			view.findViewById(R.id.tv_continue).setOnClickListener(new ListenerUtil.OnClickListener() {
 				

@@ -31,6 +31,7 @@ import com.obreno.wawapak.scene.WaWaSystem;
 import com.obreno.wawapak.util.ConfigUtil;
 import com.obreno.wawapak.util.Locale;
 
+import com.obreno.wawapak.util.XPlayer;
 /**
  * Daily login reward popup covering five days; day i of the streak uses index i-1 in every per-day
  * view array and in dayAwards.
@@ -132,7 +133,7 @@ public class AwardDialog implements ImageTools.ImageUser {
         } else {
             newerTipsTextView.setText(GameHelp.getRichString(String.format(
                     context.getString(R.string.hall_newer_tips), context.getString(R.string.appname),
-                    WaWaSystem.sysUser.getIntValue(0) + "")));
+                    WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int) + "")));
 
         }
         // Runs after the branch above, so the newcomer tip ends up hidden even when its text was
@@ -469,14 +470,14 @@ public class AwardDialog implements ImageTools.ImageUser {
                             postData.append("&op=").append(WaWaSystem.getOP());
                             postData.append("&sp=").append(WaWaSystem.getSP());
                             postData.append("&userid=").append(
-                                    WaWaSystem.sysUser.getIntValue(0));
+                                    WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int));
                             // The signature is MD5 over a fixed prefix, the user id, user field 7
                             // and the current IP. The same IP is sent below as ip, so both must
                             // come from the same call result.
                             postData.append("&sign=").append(
                                     GameHelp.getMD5Str("wawagame"
-                                            + WaWaSystem.sysUser.getIntValue(0)
-                                            + WaWaSystem.sysUser.getObjectValue(7).toString()
+                                            + WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int)
+                                            + WaWaSystem.sysUser.getObjectValue(XPlayer.KEY_Password_Obj).toString()
                                             + APNMatchTools.getIpAddress()));
                             postData.append("&imsi=").append(WaWaSystem.getIMSI());
                             postData.append("&imei=").append(WaWaSystem.getIMEI());

@@ -102,6 +102,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 
+import com.obreno.wawapak.util.XPlayer;
 /**
  * 大厅的处理类
  */
@@ -183,7 +184,7 @@ public class HallActivity extends GameActivity implements Component.DataChange,
 			showNewPlayerGift(WaWaSystem.giftWadou, WaWaSystem.giftJingshi);
 		}
 		AllMessage.sendRequestInfo(-1, 38, 1001, 0);
-		AllMessage.sendRequestInfo(WaWaSystem.sysUser.getIntValue(0),
+		AllMessage.sendRequestInfo(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int),
 				60, WaWaSystem.GameIds[0], 0);
 
 		FirstRechargeManager.initFirstRechargeManager();
@@ -393,7 +394,7 @@ public class HallActivity extends GameActivity implements Component.DataChange,
 		TextView numView = (TextView) findViewById(R.id.textView_hall_notice_num);
 		numView.setBackgroundDrawable(newDrawable);
 		int hasReadNum = GameHelp.getSetting(HallActivity.this).getInt(
-				"noticeHasRead" + WaWaSystem.sysUser.getIntValue(0), 0);
+				"noticeHasRead" + WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int), 0);
 		int notSeenNum = num - hasReadNum;
 		if (notSeenNum > 0) {
 			numView.setVisibility(View.VISIBLE);
@@ -599,7 +600,7 @@ public class HallActivity extends GameActivity implements Component.DataChange,
 					public void onClickSingle(View v) {
 						UMengManager.getInstance().onEvent("hall_personal_info");
 						GameHelp.personInfo(mContext,
-								WaWaSystem.sysUser.getIntValue(0));
+								WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int));
 					}
 				});
 
@@ -669,13 +670,13 @@ public class HallActivity extends GameActivity implements Component.DataChange,
 	}
 	private void initUserInfo() {
 
-		String nickName = (String) WaWaSystem.sysUser.getObjectValue(1);
+		String nickName = (String) WaWaSystem.sysUser.getObjectValue(XPlayer.KEY_NickName_Obj);
 		String modelName = GameHelp.defaultNickname(this);
 		// 默认昵称只在大厅首次显示时设置，之后回到大厅不再覆盖玩家改过的昵称
 		if (WaWaSystem.showFirstTimeLoginInfo && !secondLoading) {
 
 			if (modelName != null && !modelName.equals(nickName)) {
-				WaWaSystem.sysUser.setObjectValue(1, modelName);
+				WaWaSystem.sysUser.setObjectValue(XPlayer.KEY_NickName_Obj, modelName);
 				nickName = modelName;
 				AllMessage.sendUpdateInfo(null,
 						GameHelp.defaultNickname(mContext), -1, -1, -1, null,
@@ -780,7 +781,7 @@ public class HallActivity extends GameActivity implements Component.DataChange,
 			}
 		}
 
-		int headID = WaWaSystem.sysUser.getIntValue(31);
+		int headID = WaWaSystem.sysUser.getIntValue(XPlayer.KEY_HeadID_Int);
 		
 		if (MemberManager.isMember()) {
 			initMemberHeadAnim();
@@ -802,7 +803,7 @@ public class HallActivity extends GameActivity implements Component.DataChange,
 			((ImageView) findViewById(R.id.img_hall_portrait))
 					.setBackgroundDrawable(mImageChache.getDrawable(this, iconId));
 		} else {
-			gender = WaWaSystem.sysUser.getIntValue(30);
+			gender = WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Sex_Int);
 			Bitmap head = RemoteImage.getSelfHeadImage();
 			ImageView img_head = ((ImageView) findViewById(R.id.img_hall_portrait));
 			if (head != null) {
@@ -1436,7 +1437,7 @@ public class HallActivity extends GameActivity implements Component.DataChange,
 		boolean isPush = false;
 
 		/** 当前豆数是否在房间的准入范围内 **/
-		int mycash = WaWaSystem.sysUser.getIntValue(58);
+		int mycash = WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Bean_Int);
 
 		if (node.getFortuneMax() == 0) {
 			if (mycash >= node.getLimination()) {
@@ -1956,7 +1957,7 @@ public class HallActivity extends GameActivity implements Component.DataChange,
 			menu.findViewById(R.id.btn_hall_menu_i).setVisibility(View.GONE);
 		}
 
-		if ((WaWaSystem.sysUser.getIntValue(79) == 1)) {
+		if ((WaWaSystem.sysUser.getIntValue(XPlayer.KEY_MORE_GAME_CLIENT_DOWNLOAD) == 1)) {
 			menu.findViewById(R.id.btn_hall_more_game).setVisibility(
 					View.VISIBLE);
 			menu.findViewById(R.id.btn_hall_menu_notice)
@@ -2271,7 +2272,7 @@ public class HallActivity extends GameActivity implements Component.DataChange,
 							38,
 							1001, 0);
 					AllMessage.sendRequestInfo(WaWaSystem.sysUser
-							.getIntValue(0), 60,
+							.getIntValue(XPlayer.KEY_UserID_Int), 60,
 							WaWaSystem.GameIds[0], 0);
 					return true;
 				} else if (reasonType == 38) {
@@ -2308,7 +2309,7 @@ public class HallActivity extends GameActivity implements Component.DataChange,
 					+ result + ",parameter=" + parameter);
 			if (type == 8) {
 				WaWaSystem.ignoreWait();
-				WaWaSystem.sysUser.setIntValue(58, parameter);
+				WaWaSystem.sysUser.setIntValue(XPlayer.KEY_Bean_Int, parameter);
 				SoundManager.play(SoundManager.get_bean_success);
 				WaWaSystem.beanAwardCount = 0;
 				GameHelp.showBeanRainWindow(mContext);
@@ -2547,7 +2548,7 @@ public class HallActivity extends GameActivity implements Component.DataChange,
 			return true;
 		case 16711681: {
 			int[] id = msg.getData().getIntArray("ImageIds");
-			int userId = WaWaSystem.sysUser.getIntValue(31);
+			int userId = WaWaSystem.sysUser.getIntValue(XPlayer.KEY_HeadID_Int);
 			if (id != null && id.length == 1 && id[0] == userId) {
 				Log.i(TAG, "Receive user portrait.");
 				portraitUpdate();
@@ -2817,7 +2818,7 @@ public class HallActivity extends GameActivity implements Component.DataChange,
 				&& WaWaSystem.allRoomDatas.size() >= currentTab) {
 			for (int i = 0; i < WaWaSystem.allRoomDatas.get(currentTab).size(); i++) {
 				// 进行金额判断
-				if (WaWaSystem.sysUser.getIntValue(58) >= WaWaSystem.allRoomDatas
+				if (WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Bean_Int) >= WaWaSystem.allRoomDatas
 						.get(currentTab).get(i).getLimination() &&
 				WaWaSystem.allRoomDatas.get(currentTab).get(i).getLimination() > max) {
 					node = WaWaSystem.allRoomDatas.get(currentTab).get(i);
@@ -2848,7 +2849,7 @@ public class HallActivity extends GameActivity implements Component.DataChange,
 	public static void requsestMoreGameList() {
 		WaWaSystem.showWait(mContext,
 				WaWaSystem.getString(R.string.common_loading_data), null);
-		AllMessage.sendRequestInfo(WaWaSystem.sysUser.getIntValue(0),
+		AllMessage.sendRequestInfo(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int),
 				34, WaWaSystem.getOP(),
 				WaWaSystem.getSP());
 	}
@@ -2864,7 +2865,7 @@ public class HallActivity extends GameActivity implements Component.DataChange,
 				node.getLimination());
 		LogWawa.d("WaWaSystem.gameRoomInfo="
 				+ WaWaSystem.gameRoomInfo.getLimination());
-		if (node.getLimination() > WaWaSystem.sysUser.getIntValue(58)
+		if (node.getLimination() > WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Bean_Int)
 				&& !onResumeGame) {
 			// 豆数不足准入，请求充值
 			AllMessage.sendFullChargeMoneyInfo(13);
@@ -2873,7 +2874,7 @@ public class HallActivity extends GameActivity implements Component.DataChange,
 			WaWaSystem.gameRoomInfo.maskEnter(false);
 			node.setAlone(false);
 
-			int wadou = WaWaSystem.sysUser.getIntValue(58);
+			int wadou = WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Bean_Int);
 			// 非恢复进入时，豆数超过房间上限则改为自动选择房间
 			if (!onResumeGame) {
 				if (wadou > WaWaSystem.gameRoomInfo.getFortuneMax()
@@ -3156,7 +3157,7 @@ public class HallActivity extends GameActivity implements Component.DataChange,
 						}
 					});
 
-			LogWawa.i(WaWaSystem.sysUser.getIntValue(58) + "");
+			LogWawa.i(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Bean_Int) + "");
 
 			DownloadController.getInstance().setShowAnimationHandler(
 					showDownloadAnimationHandler);
@@ -3246,8 +3247,8 @@ public class HallActivity extends GameActivity implements Component.DataChange,
 			}
 			if (propInfo.items.get(i).fid == 10010801) {
 				award[1] = propInfo.items.get(i).magicCount;
-				WaWaSystem.sysUser.setIntValue(73,
-						WaWaSystem.sysUser.getIntValue(73) + award[1]);
+				WaWaSystem.sysUser.setIntValue(XPlayer.KEY_CRYSTAL_ROCK_INT,
+						WaWaSystem.sysUser.getIntValue(XPlayer.KEY_CRYSTAL_ROCK_INT) + award[1]);
 				break;
 			}
 		}
@@ -3262,8 +3263,8 @@ public class HallActivity extends GameActivity implements Component.DataChange,
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					WaWaSystem.sysUser.setIntValue(58, WaWaSystem.sysUser
-							.getIntValue(58) - WaWaSystem.extraAward[0]);
+					WaWaSystem.sysUser.setIntValue(XPlayer.KEY_Bean_Int, WaWaSystem.sysUser
+							.getIntValue(XPlayer.KEY_Bean_Int) - WaWaSystem.extraAward[0]);
 				}
 			}, 500);
 		} else if (!FirstRechargeManager.isRechargeUser
@@ -3333,13 +3334,13 @@ public class HallActivity extends GameActivity implements Component.DataChange,
 		LogWawa.i(SharedPreferencesUtil.getInstance().getInt("poType", -1) + "");
 		if (Component.hasGive) {
 			if (SharedPreferencesUtil.getInstance().getInt("tTime", 0) >= 0) {
-				if (WaWaSystem.sysUser.getIntValue(58) < SharedPreferencesUtil.getInstance().getInt(
+				if (WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Bean_Int) < SharedPreferencesUtil.getInstance().getInt(
 						"poType", -1)) {
 					showGiveDialog();
 				}
 			}
 		}
-		if (WaWaSystem.sysUser.getIntValue(58) < SharedPreferencesUtil.getInstance().getInt("poType",
+		if (WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Bean_Int) < SharedPreferencesUtil.getInstance().getInt("poType",
 				-1)
 				&& SharedPreferencesUtil.getInstance().getInt("tTime", 0) >= 0) {
 			if (((int) ((System.currentTimeMillis() - SharedPreferencesUtil
@@ -3429,7 +3430,7 @@ public class HallActivity extends GameActivity implements Component.DataChange,
 	@Override
 	public void change() {
 		TextView txtCash = (TextView) findViewById(R.id.txt_hall_money_type);
-		txtCash.setText("" + WaWaSystem.sysUser.getIntValue(58));
+		txtCash.setText("" + WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Bean_Int));
 		GridView roomslaizi = (GridView) findViewById(R.id.grid_hall_room_laizi);
 		GridView roomshappy = (GridView) findViewById(R.id.grid_hall_room_happy);
 		if (roomslaizi.getAdapter() instanceof BaseAdapter) {
@@ -3480,7 +3481,7 @@ public class HallActivity extends GameActivity implements Component.DataChange,
 
 	// 新手礼包
 	public void showNewPlayerGift(final int wadou, final int rock) {
-		if (!WaWaSystem.showFirstTimeLoginInfo||WaWaSystem.sysUser.getIntValue(58) == 0||!noShow) {
+		if (!WaWaSystem.showFirstTimeLoginInfo||WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Bean_Int) == 0||!noShow) {
 			return;
 		}
 		WaWaSystem.mainhandler.postDelayed(new Runnable() {
@@ -3532,7 +3533,7 @@ public class HallActivity extends GameActivity implements Component.DataChange,
 			public void run() {
 				try {
 					String url = WaWaSystem.getString(R.string.atvt_stata_url);
-					String userid = "" + WaWaSystem.sysUser.getIntValue(0);
+					String userid = "" + WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int);
 					String gameid = GameActivity.mContext.getString(R.string.game_id);
 					String sp = "" + WaWaSystem.getSP();
 					String clientver = GameActivity.mContext.getString(R.string.version_name);

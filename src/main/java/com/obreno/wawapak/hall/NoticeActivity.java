@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
+import com.obreno.wawapak.util.XPlayer;
 /**
  * 通知界面
  */
@@ -69,7 +70,7 @@ public class NoticeActivity extends GameActivity implements ImageTools.ImageUser
         BytesReader noticeReader = (BytesReader) this.getIntent().getExtras().getSerializable("noticeReader");
         LogWawa.i("noticeReader="+noticeReader);
         setContentView(R.layout.notice_window);
-        userId=WaWaSystem.sysUser.getIntValue(0);
+        userId=WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int);
         findViews();
         if(noticeReader!=null)
         	handleNoticeList(noticeReader);
@@ -263,7 +264,7 @@ public class NoticeActivity extends GameActivity implements ImageTools.ImageUser
 		// The body is stored before the button text and the link. The button and link are saved
 		// only when the body contains a b tag.
 		saveContent(msgId,false,false,msgContentStr);
-		saveHasReadNoticeNum(GameHelp.getSetting(this).getInt(NOTICE_HAS_READ+WaWaSystem.sysUser.getIntValue(0), 0)+1);
+		saveHasReadNoticeNum(GameHelp.getSetting(this).getInt(NOTICE_HAS_READ+WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int), 0)+1);
 		if(getButtonText(msgContentStr)!=null)
 			saveContent(msgId,true,false,getButtonText(msgContentStr));
 		String wapUrl=getWapUrl(msgContentStr);
@@ -337,7 +338,7 @@ public class NoticeActivity extends GameActivity implements ImageTools.ImageUser
 	}
 	private void saveHasReadNoticeNum(int hasReadNum) {
 		LogWawa.i(hasReadNum);
-		GameHelp.getSetting(this).edit().putInt(NOTICE_HAS_READ+WaWaSystem.sysUser.getIntValue(0), hasReadNum).commit();
+		GameHelp.getSetting(this).edit().putInt(NOTICE_HAS_READ+WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int), hasReadNum).commit();
 	}
 	private void setContent(String contentStr) {
 		LogWawa.i(contentStr);
@@ -604,8 +605,8 @@ public class NoticeActivity extends GameActivity implements ImageTools.ImageUser
 			+"&lang="+WaWaSystem.getActivity().getString(R.string.language)
 			+"&op="+WaWaSystem.getActivity().getString(R.string.game_OP)
 			+"&sp="+WaWaSystem.getActivity().getString(R.string.game_SP)
-			+"&userid="+WaWaSystem.sysUser.getIntValue(0)
-			+"&sign="+GameHelp.getMD5Str("wawagame"+WaWaSystem.sysUser.getIntValue(0)+WaWaSystem.sysUser.getObjectValue(7).toString()+APNMatchTools.getIpAddress())
+			+"&userid="+WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int)
+			+"&sign="+GameHelp.getMD5Str("wawagame"+WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int)+WaWaSystem.sysUser.getObjectValue(XPlayer.KEY_Password_Obj).toString()+APNMatchTools.getIpAddress())
 			+"&imsi="+WaWaSystem.getIMSI()
 			+"&imei="+WaWaSystem.getIMEI()
 			+"&mac="+ConfigUtil.getConfigFromSdcard(69)

@@ -38,6 +38,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import com.obreno.wawapak.util.XPlayer;
 public class RankActivity extends GameActivity {
 	private static final int RANK_TYPE_WADOU= 0;
 	private static final int RANK_TYPE_LIANSHENG = 1;//连胜
@@ -571,7 +572,7 @@ public class RankActivity extends GameActivity {
 		}
 		switch (mCurRankType) {
 		case RANK_TYPE_WADOU:
-			strMyCash =  GameHelp.getRichString(getString(R.string.rank_your_wadou) + WaWaSystem.sysUser.getIntValue(58));
+			strMyCash =  GameHelp.getRichString(getString(R.string.rank_your_wadou) + WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Bean_Int));
 			if (node.intRanking != 0&&node.intRanking<=100) {
 				strMyRank = GameHelp.getRichString(String.format(getString(R.string.rank_your_wadou_rank),node.ranking,lastRankDate));
 			}else {
@@ -596,7 +597,7 @@ public class RankActivity extends GameActivity {
 	private void requestWadouRankDatas(int start, int count) {
 		BytesWriter writer = new BytesWriter(0x19);
 		writer.write(new byte[]{});
-		writer.writeInt(WaWaSystem.sysUser.getIntValue(0));
+		writer.writeInt(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int));
 		if (CustommizeVersionUtil.getSDKPlatform("WoGame", WaWaSystem.getActivity())) {
 			writer.writeInt(21);
 		} else {
@@ -610,7 +611,7 @@ public class RankActivity extends GameActivity {
 	private void requestLishengRankDatas(int start, int count) {
 		BytesWriter writer = new BytesWriter(0x19);
 		writer.write(new byte[]{});
-		writer.writeInt(WaWaSystem.sysUser.getIntValue(0));
+		writer.writeInt(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int));
 		writer.writeInt(26);//连胜
 		writer.writeByte(6);
 		writer.writeShort(start);
@@ -620,7 +621,7 @@ public class RankActivity extends GameActivity {
 	private void requestBeishuRankDatas(int start, int count) {
 		BytesWriter writer = new BytesWriter(0x19);
 		writer.write(new byte[]{});
-		writer.writeInt(WaWaSystem.sysUser.getIntValue(0));
+		writer.writeInt(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int));
 		writer.writeInt(17);
 		writer.writeByte(6);
 		writer.writeShort(start);
@@ -630,7 +631,7 @@ public class RankActivity extends GameActivity {
 	private void requestJingshiRankDatas(int start, int count) {
 		BytesWriter writer = new BytesWriter(0x19);
 		writer.write(new byte[]{});
-		writer.writeInt(WaWaSystem.sysUser.getIntValue(0));
+		writer.writeInt(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int));
 		writer.writeInt(27);
 		writer.writeByte(6);
 		writer.writeShort(start);

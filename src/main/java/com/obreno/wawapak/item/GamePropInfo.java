@@ -12,6 +12,7 @@ import com.obreno.wawapak.util.BytesReader;
 import com.obreno.wawapak.util.Locale;
 import com.obreno.wawapak.util.Toast;
 
+import com.obreno.wawapak.util.XPlayer;
 public class GamePropInfo {
 	public static final int PROP_HAND_FID 		= 10011104;	// 拳头
 	public static final int PROP_FOOT_FID 		= 10011105;	// 臭脚丫
@@ -58,9 +59,9 @@ public class GamePropInfo {
 		if (price != 0) {
 			LogWawa.i("========xxx===propID=" + propID + ";resultMsg=" + resultMsg + ";\tinfo=" + info + ";\tprice=" + price + ";  cash=" + cash);
 			// Stores the returned cash balance in user slot 58, which the bottom bar reads back.
-			WaWaSystem.sysUser.setIntValue(58, cash);
+			WaWaSystem.sysUser.setIntValue(XPlayer.KEY_Bean_Int, cash);
 			if((MainActivity.zoneWinType == 5) && WaWaSystem.getActivity() instanceof MainActivity){
-				((MainActivity)WaWaSystem.getActivity()).setBottomBarCash(WaWaSystem.sysUser.getIntValue(58));
+				((MainActivity)WaWaSystem.getActivity()).setBottomBarCash(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Bean_Int));
 			}
 
 			// Result 0 clears info, so the tips dialog for result 0 is never shown; results 11 and

@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import com.obreno.wawapak.util.XPlayer;
 /**
  * 音响信息 管理类
  */
@@ -58,7 +59,7 @@ public class LouderSpeakerManagers {
 			// 按账号分别保存点击关闭次数 需要userid
 			int userid = 0;
 			if (WaWaSystem.sysUser != null)
-				userid = WaWaSystem.sysUser.getIntValue(0);
+				userid = WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int);
 			SharedPreferences sp = WaWaSystem.getActivity().getSharedPreferences(
 					"closeSpeak" + userid, 0);
 			int dateNow = sp.getInt("date", -1);
@@ -96,7 +97,7 @@ public class LouderSpeakerManagers {
 		if (WaWaSystem.getActivity() != null) {
 			int userid = 0;
 			if (WaWaSystem.sysUser != null)
-				userid = WaWaSystem.sysUser.getIntValue(0);
+				userid = WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int);
 			SharedPreferences sp = WaWaSystem.getActivity().getSharedPreferences(
 					"closeSpeak" + userid, 0);
 			SharedPreferences.Editor et = sp.edit().putInt("clickclose", clickClose);
@@ -356,7 +357,7 @@ public class LouderSpeakerManagers {
 	public void handServiceDataMessage(BytesReader reader) {
 		int myuserID = -1;
 		if (WaWaSystem.sysUser != null) {
-			myuserID = WaWaSystem.sysUser.getIntValue(0);
+			myuserID = WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int);
 		}
 		int delay = reader.readInt();
 		int count = reader.readUnsignedShort();

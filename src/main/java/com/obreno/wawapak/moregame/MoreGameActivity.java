@@ -50,6 +50,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.obreno.wawapak.util.XPlayer;
 public class MoreGameActivity {
 
 	private int[] loadIds;
@@ -406,7 +407,7 @@ public class MoreGameActivity {
 					.append(loadIds[i]).append("&op=")
 					.append(WaWaSystem.getOP()).append("&sp=")
 					.append(WaWaSystem.getSP()).append("&userid=")
-					.append(WaWaSystem.sysUser.getIntValue(0))
+					.append(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int))
 					.append("&resume=").append(false).toString();
 			gameIntroduces[i] = moreDetailedGameReader.readUTF();
 			gameDescriptions[i] = moreDetailedGameReader.readUTF();

@@ -16,6 +16,7 @@ import com.obreno.wawapak.scene.WaWaSystem;
 import com.obreno.wawapak.sdk.util.SdkUtil;
 import com.obreno.wawapak.util.ChargeManager;
 
+import com.obreno.wawapak.util.XPlayer;
 /**
  * Static entry points that pick a third-party SDK helper by integer tag or platform name and route
  * charge requests to it.
@@ -331,7 +332,7 @@ public class Party3Util {
 	protected static void LTLinkCharge(Activity mContext,String orderID, ChargeMenu menu) {
 		LinkInterface linkHelp = (LinkInterface) getMMIAPHelp(TAG_LTLINK);
 		// User id is taken from sysUser field 0 before the helper is checked.
-		int userID = WaWaSystem.sysUser.getIntValue(0);
+		int userID = WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int);
 		if (linkHelp != null) {
 			linkHelp.charge(mContext,userID,orderID,menu);
 		} else {

@@ -20,6 +20,7 @@ import com.obreno.wawapak.activity.GameHelp;
 import com.obreno.wawapak.activity.PersonInfoActivity;
 import com.obreno.wawapak.scene.WaWaSystem;
 
+import com.obreno.wawapak.util.XPlayer;
 /**
  * Builds the game statistics view and fills one of two rows each time mHandler receives a message.
  * flag switches between the rows.
@@ -126,20 +127,20 @@ public class GameInfo {
 			if(flag == 0){
 			integral.setText(WaWaSystem.sysUser
 					.getIntValue(60) + "");
-			if(WaWaSystem.sysUser.getObjectValue(61) != null){
+			if(WaWaSystem.sysUser.getObjectValue(XPlayer.KEY_GAMELEVELNAME_OBJ) != null){
 				designation.setText(WaWaSystem.sysUser
-						.getObjectValue(61).toString());	
+						.getObjectValue(XPlayer.KEY_GAMELEVELNAME_OBJ).toString());	
 			}else{
 				designation.setText(R.string.gameinfo_tip_non);	
 			}
 			playCount.setText(WaWaSystem.sysUser
-					.getIntValue(62) + "");
+					.getIntValue(XPlayer.KEY_ALLGAME_INT) + "");
 			winCount.setText(WaWaSystem.sysUser
-					.getIntValue(63) + "");
+					.getIntValue(XPlayer.KEY_WINGAME_INT) + "");
 			offRate.setText(WaWaSystem.sysUser
-					.getIntValue(66) + "%");
+					.getIntValue(XPlayer.KEY_TERMINATE_INT) + "%");
 			winRate.setText(WaWaSystem.sysUser
-					.getIntValue(64) + "%");	
+					.getIntValue(XPlayer.KEY_WINPERCENT_INT) + "%");	
 			
 			int tmp = GameHelp.getGameCount(mActivity);
 			// getGameCount must be at least 1 and no larger than the getGameID array, or the index
@@ -152,20 +153,20 @@ public class GameInfo {
 			}else if(flag == 1){
 				((TextView) view.findViewById(R.id.laizi_textView_integral)).setText(WaWaSystem.sysUser
 						.getIntValue(60) + "");
-				if(WaWaSystem.sysUser.getObjectValue(61) != null){
+				if(WaWaSystem.sysUser.getObjectValue(XPlayer.KEY_GAMELEVELNAME_OBJ) != null){
 					((TextView) view.findViewById(R.id.laizi_textView_designation)).setText(WaWaSystem.sysUser
-							.getObjectValue(61).toString());	
+							.getObjectValue(XPlayer.KEY_GAMELEVELNAME_OBJ).toString());	
 				}else{
 					((TextView) view.findViewById(R.id.laizi_textView_designation)).setText(R.string.gameinfo_tip_non);	
 				}
 				((TextView) view.findViewById(R.id.laizi_textView_playCount)).setText(WaWaSystem.sysUser
-						.getIntValue(62) + "");
+						.getIntValue(XPlayer.KEY_ALLGAME_INT) + "");
 				((TextView) view.findViewById(R.id.laizi_textView_winCount)).setText(WaWaSystem.sysUser
-						.getIntValue(63) + "");
+						.getIntValue(XPlayer.KEY_WINGAME_INT) + "");
 				((TextView) view.findViewById(R.id.laizi_textView_offRate)).setText(WaWaSystem.sysUser
-						.getIntValue(66) + "%");
+						.getIntValue(XPlayer.KEY_TERMINATE_INT) + "%");
 				((TextView) view.findViewById(R.id.laizi_textView_winRate)).setText(WaWaSystem.sysUser
-						.getIntValue(64) + "%");	
+						.getIntValue(XPlayer.KEY_WINPERCENT_INT) + "%");	
 			}
 			flag++;
 	}

@@ -14,6 +14,7 @@ import com.obreno.wawapak.util.BytesReader;
 
 import java.util.Vector;
 
+import com.obreno.wawapak.util.XPlayer;
 public class Component
 {
 
@@ -707,7 +708,7 @@ public class Component
 
 				// The gift path needs a balance under 500, a non-negative elapsed value and no
 				// "isHasBean" flag; otherwise the display refresh path runs.
-				if (WaWaSystem.sysUser.getIntValue(58) < 500 && tot >= 0 && !sp.getBoolean("isHasBean", false))
+				if (WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Bean_Int) < 500 && tot >= 0 && !sp.getBoolean("isHasBean", false))
 				{
 					if ((WaWaSystem.getActivity() instanceof HallActivity))
 					{

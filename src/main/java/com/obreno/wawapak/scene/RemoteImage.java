@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
 
+import com.obreno.wawapak.util.XPlayer;
 public class RemoteImage {
 	public final static int defaultImgW = 30;
 	public final static int defaultImgH = 30;
@@ -284,7 +285,7 @@ public class RemoteImage {
 				int imageSize = RemoteImageUtil
 						.getImageSize(RemoteImage.RemoteImgType_Head);
 				String headId = imageSize + "-"
-						+ WaWaSystem.sysUser.getIntValue(31);
+						+ WaWaSystem.sysUser.getIntValue(XPlayer.KEY_HeadID_Int);
 				// For the user's own head the previous bitmap is removed from the cache before it
 				// is recycled, so no caller can fetch a recycled bitmap through the cache.
 				if (headId.equals(imgID)) {
@@ -352,7 +353,7 @@ public class RemoteImage {
 			remoteImageHash.put(id, "");
 
 			if (type == RemoteImage.RemoteImgType_Head) {// 请求玩家头像
-				int headId = WaWaSystem.sysUser.getIntValue(31);
+				int headId = WaWaSystem.sysUser.getIntValue(XPlayer.KEY_HeadID_Int);
 				if (imgID == headId) {
 					
 					/**
@@ -361,11 +362,11 @@ public class RemoteImage {
 					if (isPhotoChecking) {
 						String imageId = RemoteImageUtil
 								.getImageSize(RemoteImage.RemoteImgType_Head)
-								+ "-" + WaWaSystem.sysUser.getIntValue(0);
+								+ "-" + WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int);
 						Bitmap bitmap = readHeadImage();
 						/** 图片ID=头像ID **/
 						int[] imageID = new int[] { WaWaSystem.sysUser
-								.getIntValue(31) };
+								.getIntValue(XPlayer.KEY_HeadID_Int) };
 						// Without a locally saved photo, the bundled checking_photo drawable is
 						// shown instead.
 						if (bitmap == null) {
@@ -479,7 +480,7 @@ public class RemoteImage {
 			baos.flush();
 			BytesWriter writer = new BytesWriter();
 			writer.write(baos.toByteArray());
-			String objectFile = KEY_CHECKING_PHOTO + WaWaSystem.sysUser.getIntValue(0) + ".txt";
+			String objectFile = KEY_CHECKING_PHOTO + WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int) + ".txt";
 			GameHelp.saveObjectToFile(writer, objectFile);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -502,7 +503,7 @@ public class RemoteImage {
 
 		Bitmap bitmap = null;
 		LogWawa.i("readHeadImage 111111111111111");
-		String objectFile = KEY_CHECKING_PHOTO + WaWaSystem.sysUser.getIntValue(0) + ".txt";
+		String objectFile = KEY_CHECKING_PHOTO + WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int) + ".txt";
 		BytesWriter writer = (BytesWriter) GameHelp.getObjectFromFile(objectFile);
 		if (writer != null) {
 			LogWawa.i("readHeadImage 2222222222222");
@@ -517,15 +518,15 @@ public class RemoteImage {
 
 	public static Bitmap getSelfHeadImage() {
 		Bitmap headImage = getRemoteImage(isPhotoChecking ? String
-				.valueOf(WaWaSystem.sysUser.getIntValue(0)) : String
-				.valueOf(WaWaSystem.sysUser.getIntValue(31)), RemoteImageUtil
+				.valueOf(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int)) : String
+				.valueOf(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_HeadID_Int)), RemoteImageUtil
 				.getImageSize(RemoteImage.RemoteImgType_Head));
 		return headImage;
 	}
 
 	public static void removeSelfHeadImage() {
 		removeRemoteImage(
-				String.valueOf(WaWaSystem.sysUser.getIntValue(31)),
+				String.valueOf(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_HeadID_Int)),
 				RemoteImageUtil.getImageSize(RemoteImage.RemoteImgType_Head));
 	}
 

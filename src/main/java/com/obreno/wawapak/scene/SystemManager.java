@@ -20,6 +20,7 @@ import com.obreno.wawapak.util.Locale;
 
 import java.util.Timer;
 
+import com.obreno.wawapak.util.XPlayer;
 /**
  * Root scene holder. A single static instance backs getRoot, getCTop and show, so every static
  * helper here depends on systemInstance being set elsewhere; while it is null, getRoot and getCTop
@@ -121,8 +122,8 @@ public class SystemManager extends Component{
 		{
 			if(account != null && account.length >= 2)
 			{
-				WaWaSystem.sysUser.setObjectValue(18, account[0]);
-				WaWaSystem.sysUser.setObjectValue(19, account[1]);
+				WaWaSystem.sysUser.setObjectValue(XPlayer.KEY_Third_UserID_Obj, account[0]);
+				WaWaSystem.sysUser.setObjectValue(XPlayer.KEY_Third_Password_Obj, account[1]);
 				LogWawa.i("xin:11------WaWaSystem.sysUser account="+account[0]);
 			}
 		}
@@ -132,8 +133,8 @@ public class SystemManager extends Component{
 			{
 				// Integer.parseInt throws NumberFormatException on a non-numeric first field,
 				// which propagates out of init.
-				WaWaSystem.sysUser.setIntValue(0, Integer.parseInt(account[0]));
-				WaWaSystem.sysUser.setObjectValue(7, account[1]);
+				WaWaSystem.sysUser.setIntValue(XPlayer.KEY_UserID_Int, Integer.parseInt(account[0]));
+				WaWaSystem.sysUser.setObjectValue(XPlayer.KEY_Password_Obj, account[1]);
 				LogWawa.i("xin:22------WaWaSystem.sysUser account="+account[0]);
 			}
 		}

@@ -57,6 +57,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import com.obreno.wawapak.util.XPlayer;
 /**
  * 系统单例：当前界面、登录用户、连接和服务器消息的公用处理。
  * The message types of the requests built here (logon, register, logout, location) are listed
@@ -446,7 +447,7 @@ public class WaWaSystem extends SystemManager {
 
 	/** mac, imei, imsi, SP, OP, 游戏/大厅编号, 版本, 机型 */
 	private static void writeDeviceInfo(BytesWriter w) {
-		Object mac = sysUser != null ? sysUser.getObjectValue(69) : null;
+		Object mac = sysUser != null ? sysUser.getObjectValue(XPlayer.KEY_MACADDRESS_OBJ) : null;
 		w.writeUTF(mac == null ? null : mac.toString());
 		w.writeUTF(getIMEI());
 		w.writeUTF(getIMSI());
@@ -469,7 +470,7 @@ public class WaWaSystem extends SystemManager {
 		}
 		BytesWriter w = new BytesWriter(7);
 		w.write(new byte[] { 0x02, 0x01, 0x04 });
-		w.writeInt(sysUser != null ? sysUser.getIntValue(0) : 0);
+		w.writeInt(sysUser != null ? sysUser.getIntValue(XPlayer.KEY_UserID_Int) : 0);
 		current.write(w.toByteArray());
 		handler.postDelayed(new Runnable() {
 			@Override
@@ -491,7 +492,7 @@ public class WaWaSystem extends SystemManager {
 		}
 		BytesWriter w = new BytesWriter();
 		w.write(new byte[] { 0x01, 0x01, 0x03 });
-		w.writeInt(sysUser != null ? sysUser.getIntValue(0) : 0);
+		w.writeInt(sysUser != null ? sysUser.getIntValue(XPlayer.KEY_UserID_Int) : 0);
 		w.writeUTF(province);
 		w.writeUTF(city);
 		AllMessage.send(w.toByteArray());
@@ -752,23 +753,23 @@ public class WaWaSystem extends SystemManager {
 		reader.readUTF();
 		int bean = reader.readInt();
 
-		boolean self = sysUser != null && userID == sysUser.getIntValue(0);
+		boolean self = sysUser != null && userID == sysUser.getIntValue(XPlayer.KEY_UserID_Int);
 		boolean shown = getActivity() instanceof PersonInfoActivity && PersonInfoActivity.gmView != null
 				&& String.valueOf(userID).equals(PersonInfoActivity.userID);
 		if (self) {
-			sysUser.setObjectValue(1, nickName);
-			sysUser.setIntValue(30, gender);
-			sysUser.setIntValue(33, vip);
-			sysUser.setIntValue(49, cash);
-			sysUser.setIntValue(58, bean);
+			sysUser.setObjectValue(XPlayer.KEY_NickName_Obj, nickName);
+			sysUser.setIntValue(XPlayer.KEY_Sex_Int, gender);
+			sysUser.setIntValue(XPlayer.KEY_Vip_Int, vip);
+			sysUser.setIntValue(XPlayer.KEY_Cash_Int, cash);
+			sysUser.setIntValue(XPlayer.KEY_Bean_Int, bean);
 		}
 		if (self || shown) {
 			sysUser.setIntValue(60, gamePoint);
-			sysUser.setObjectValue(61, gameLevelName);
-			sysUser.setIntValue(62, allGame);
-			sysUser.setIntValue(63, winGame);
-			sysUser.setIntValue(64, winPercent);
-			sysUser.setIntValue(66, terminate);
+			sysUser.setObjectValue(XPlayer.KEY_GAMELEVELNAME_OBJ, gameLevelName);
+			sysUser.setIntValue(XPlayer.KEY_ALLGAME_INT, allGame);
+			sysUser.setIntValue(XPlayer.KEY_WINGAME_INT, winGame);
+			sysUser.setIntValue(XPlayer.KEY_WINPERCENT_INT, winPercent);
+			sysUser.setIntValue(XPlayer.KEY_TERMINATE_INT, terminate);
 		}
 		if (shown) {
 			PersonInfoActivity.gmView.mHandler.sendEmptyMessage(0);
@@ -952,7 +953,7 @@ public class WaWaSystem extends SystemManager {
 	}
 
 	private static String userPageQuery(int page) {
-		return "page=" + page + "&userid=" + (sysUser != null ? sysUser.getIntValue(0) : 0) + "&gameid="
+		return "page=" + page + "&userid=" + (sysUser != null ? sysUser.getIntValue(XPlayer.KEY_UserID_Int) : 0) + "&gameid="
 				+ GAME_MODULEID + "&hallid=" + GAME_HALLID + "&clientver=" + GAME_VERSION + "&sp=" + getSP()
 				+ "&op=" + getOP();
 	}

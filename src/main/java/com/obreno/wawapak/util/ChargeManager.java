@@ -290,7 +290,7 @@ public class ChargeManager {
 
     public static void googleCharge(ChargeMenu menu, Activity mContext) {
         ChargeCenterActivity.toUserID = String
-                .valueOf(WaWaSystem.sysUser.getIntValue(0));
+                .valueOf(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int));
         ChargeSecurity.productID = menu.menuData[menu.currSelect];
         WaWaSystem.showWait(mContext, null, null);
         int moneyType = menu.type[menu.currSelect];
@@ -397,7 +397,7 @@ public class ChargeManager {
                     String content = String
                             .format(Locale.get(activity, R.string.charge_tip_for_toast),
                                     WaWaSystem.sysUser
-                                            .getIntValue(58));
+                                            .getIntValue(XPlayer.KEY_Bean_Int));
                     if (!HallActivity.isAutoCharge) {
                         if (loadWindow != null) {
                             loadWindow.setContent(content);
@@ -1206,13 +1206,13 @@ public class ChargeManager {
 
     public static void handleHK_THREEMessage(ChargeMenu tempChargeMenu) {
         ChargeCenterActivity.toUserID = ""
-                + WaWaSystem.sysUser.getIntValue(0);
+                + WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int);
         String tips = Locale.get(WaWaSystem.getActivity(),
                 R.string.charge_double_confirm);
         tips = tips.replace("type", Locale.get(WaWaSystem.getActivity(),
                 R.string.bean));
         tips = tips.replace("balance",
-                String.valueOf(WaWaSystem.sysUser.getIntValue(58)));
+                String.valueOf(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Bean_Int)));
         SimpleDialogHelper.showTypeDoubleConfirmDialog(
                 WaWaSystem.getActivity(), tips, tempChargeMenu, 24);
     }

@@ -16,6 +16,7 @@ import org.robolectric.annotation.Config;
 import org.junit.Rule;
 import org.junit.rules.ExternalResource;
 
+import com.obreno.wawapak.util.XPlayer;
 /** A returning user: the main menu logs on by itself with the account saved on an earlier start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -33,7 +34,7 @@ public class AutoLogonTest {
         }
         AppDriver.launch(MainMenuActivity.class);
         AppDriver.await(HallActivity.class);
-        assertEquals(123456, WaWaSystem.sysUser.getIntValue(0));
-        assertEquals("secret7", WaWaSystem.sysUser.getObjectValue(7));
+        assertEquals(123456, WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int));
+        assertEquals("secret7", WaWaSystem.sysUser.getObjectValue(XPlayer.KEY_Password_Obj));
     }
 }

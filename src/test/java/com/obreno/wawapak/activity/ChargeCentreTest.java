@@ -25,6 +25,7 @@ import standin.server.StandInServer;
 import org.junit.Rule;
 import org.junit.rules.ExternalResource;
 
+import com.obreno.wawapak.util.XPlayer;
 /**
  * The charge centre with the stand-in server: its bean packages, and every way to pay for one
  * ends unpaid (the server answers each purchase "failed", an SDK way says it is not supported or
@@ -52,13 +53,13 @@ public class ChargeCentreTest {
 
         // prepaid card: account, serial and password, confirm
         Dialog card = pick(grid, 1, R.id.et_xuliehao);
-        ((EditText) card.findViewById(R.id.et_wahao)).setText(String.valueOf(WaWaSystem.sysUser.getIntValue(0)));
+        ((EditText) card.findViewById(R.id.et_wahao)).setText(String.valueOf(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int)));
         ((EditText) card.findViewById(R.id.et_xuliehao)).setText("12345678");
         ((EditText) card.findViewById(R.id.et_password)).setText("8888");
         card.findViewById(R.id.btn_yes).performClick();
         AppDriver.idle(500);
         yes(AppDriver.dialogWithText("购买10000娃豆"));
-        answered("娃娃号" + WaWaSystem.sysUser.getIntValue(0) + "：" + FAILED); // the account typed in
+        answered("娃娃号" + WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int) + "：" + FAILED); // the account typed in
 
         // for another account; a number too long for an account is refused with a tip
         Dialog other = pick(grid, 2, R.id.et_wahao);
@@ -121,7 +122,7 @@ public class ChargeCentreTest {
     private static HallActivity hall() throws Exception {
         AppDriver.launch(MainMenuActivity.class);
         HallActivity hall = AppDriver.await(HallActivity.class);
-        AppDriver.waitFor("beans", () -> WaWaSystem.sysUser.getIntValue(58) == 10200); // with the day's award after the newcomer's gift
+        AppDriver.waitFor("beans", () -> WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Bean_Int) == 10200); // with the day's award after the newcomer's gift
         return hall;
     }
 
@@ -158,7 +159,7 @@ public class ChargeCentreTest {
         assertTrue(url, url.startsWith("http://127.0.0.1:" + StandInServer.DEFAULT_HTTP_PORT + "/pay/"));
         page.finish();
         AppDriver.back(ChargeCenterActivity.class);
-        assertEquals(10200, WaWaSystem.sysUser.getIntValue(58));
+        assertEquals(10200, WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Bean_Int));
     }
 
     /** Taps a package and waits for the dialog of its way to pay. */
@@ -183,6 +184,6 @@ public class ChargeCentreTest {
         System.out.println("Answer: " + AppDriver.texts(dialog));
         dialog.dismiss();
         AppDriver.idle(300);
-        assertEquals(10200, WaWaSystem.sysUser.getIntValue(58));
+        assertEquals(10200, WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Bean_Int));
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
 import org.junit.Rule;
 import org.junit.rules.ExternalResource;
 
+import com.obreno.wawapak.util.XPlayer;
 /**
  * The log-on dialog with the stand-in server. The dialog offers no register button: an account is
  * registered by quick enter on a first start, and the dialog logs on with it.
@@ -35,7 +36,7 @@ public class LogonDialogTest {
         AppDriver.launch(MainMenuActivity.class);
         HallActivity hall = AppDriver.await(HallActivity.class);
         String[] account = MainMenuActivity.getAccount(false);
-        assertEquals(String.valueOf(WaWaSystem.sysUser.getIntValue(0)), account[0]);
+        assertEquals(String.valueOf(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int)), account[0]);
         hall.findViewById(R.id.btn_hall_return).performClick();
         AppDriver.dialogWith(R.id.tv_back).findViewById(R.id.tv_back).performClick();
         MainMenuActivity menu = AppDriver.await(MainMenuActivity.class);
@@ -68,7 +69,7 @@ public class LogonDialogTest {
         assertEquals(account[1], LogonDialog.passwordEidtText.getText().toString());
         logon.findViewById(R.id.logon_btn_confirm).performClick();
         AppDriver.await(HallActivity.class);
-        assertEquals(account[0], String.valueOf(WaWaSystem.sysUser.getIntValue(0)));
+        assertEquals(account[0], String.valueOf(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int)));
         assertTrue(WaWaSystem.isLogining);
     }
 }

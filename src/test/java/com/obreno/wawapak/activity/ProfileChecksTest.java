@@ -16,6 +16,7 @@ import org.robolectric.annotation.Config;
 import org.junit.Rule;
 import org.junit.rules.ExternalResource;
 
+import com.obreno.wawapak.util.XPlayer;
 /**
  * The checks the profile's edits rest on. The refusals' texts (strings.xml) named other faults: a
  * length rule for a wrong old password, "try again later" for a bad length, "enter a nickname"
@@ -51,12 +52,12 @@ public class ProfileChecksTest {
 
         profile.findViewById(R.id.person_button_modifyPasswd).performClick();
         Dialog pass = AppDriver.dialogWith(R.id.edt_modify_password_sure);
-        String old = (String) WaWaSystem.sysUser.getObjectValue(7);
+        String old = (String) WaWaSystem.sysUser.getObjectValue(XPlayer.KEY_Password_Obj);
         refused(pass, old + "x", "abcdef", "abcdef", "原密码不正确");
         refused(pass, old, "abcde", "abcde", "新密码长度须为6到10位");
         refused(pass, old, "abcdefghijk", "abcdefghijk", "新密码长度须为6到10位");
         refused(pass, old, "abcdef", "abcdeg", "新密码与确认密码不一致");
-        assertEquals(old, WaWaSystem.sysUser.getObjectValue(7));
+        assertEquals(old, WaWaSystem.sysUser.getObjectValue(XPlayer.KEY_Password_Obj));
     }
 
     /** A key press: the character goes in at the cursor. */

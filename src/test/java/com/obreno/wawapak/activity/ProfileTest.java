@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.junit.Rule;
 import org.junit.rules.ExternalResource;
 
+import com.obreno.wawapak.util.XPlayer;
 /**
  * The user's own profile with the stand-in server: the hall's portrait opens it with the server's
  * person page (0x01011D); the tabs, nickname, gender, password and a new head photo (picked in
@@ -50,9 +51,9 @@ public class ProfileTest {
     public void viewTabsNicknameGenderPasswordAndHead() throws Exception {
         AppDriver.launch(MainMenuActivity.class);
         HallActivity hall = AppDriver.await(HallActivity.class);
-        AppDriver.waitFor("beans", () -> WaWaSystem.sysUser.getIntValue(58) == 10200); // with the day's award after the newcomer's gift
-        String id = String.valueOf(WaWaSystem.sysUser.getIntValue(0));
-        String nick = (String) WaWaSystem.sysUser.getObjectValue(1);
+        AppDriver.waitFor("beans", () -> WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Bean_Int) == 10200); // with the day's award after the newcomer's gift
+        String id = String.valueOf(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int));
+        String nick = (String) WaWaSystem.sysUser.getObjectValue(XPlayer.KEY_NickName_Obj);
 
         hall.findViewById(R.id.img_hall_portrait).performClick();
         PersonInfoActivity profile = AppDriver.await(PersonInfoActivity.class);
@@ -88,7 +89,7 @@ public class ProfileTest {
         // password: old, new twice (0x010105); kept for the next log-on
         profile.findViewById(R.id.person_button_modifyPasswd).performClick();
         Dialog pass = AppDriver.dialogWith(R.id.edt_modify_password_sure);
-        ((EditText) pass.findViewById(R.id.edt_modify_password_oldPasswd)).setText((String) WaWaSystem.sysUser.getObjectValue(7));
+        ((EditText) pass.findViewById(R.id.edt_modify_password_oldPasswd)).setText((String) WaWaSystem.sysUser.getObjectValue(XPlayer.KEY_Password_Obj));
         ((EditText) pass.findViewById(R.id.edt_modify_password_new)).setText("dizhu2024");
         ((EditText) pass.findViewById(R.id.edt_modify_password_confirm)).setText("dizhu2024");
         pass.findViewById(R.id.edt_modify_password_sure).performClick();
@@ -130,7 +131,7 @@ public class ProfileTest {
         AppDriver.waitFor("the upload answer", () -> AppDriver.windowTexts().contains("头像上传成功，审核后显示。"));
         AppDriver.idle(100);
         assertFalse(head.isShowing());
-        assertEquals(102, WaWaSystem.sysUser.getIntValue(31));
+        assertEquals(102, WaWaSystem.sysUser.getIntValue(XPlayer.KEY_HeadID_Int));
         Bitmap shown = ((BitmapDrawable) profile.findViewById(R.id.person_imageView_head).getBackground()).getBitmap();
         assertEquals(140, shown.getWidth());
 

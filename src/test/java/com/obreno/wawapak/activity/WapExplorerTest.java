@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowWebView;
 import org.junit.Rule;
 import org.junit.rules.ExternalResource;
 
+import com.obreno.wawapak.util.XPlayer;
 /**
  * The hall's activities button opens the user-centre page in WapExplorer; its buttons: back and
  * forward (greyed until the web view has somewhere to go), refresh and close. Robolectric's web
@@ -41,7 +42,7 @@ public class WapExplorerTest {
         ShadowWebView engine = shadowOf(view);
         String first = engine.getLastLoadedUrl();
         assertTrue(first, first.startsWith(hall.getString(R.string.wap_serverAddress) + "?page=10&userid="
-                + WaWaSystem.sysUser.getIntValue(0) + "&"));
+                + WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int) + "&"));
         View back = web.findViewById(R.id.wap_back2), forward = web.findViewById(R.id.wap_forward);
         assertFalse(back.isEnabled());
         assertFalse(forward.isEnabled());

@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.junit.Rule;
 import org.junit.rules.ExternalResource;
 
+import com.obreno.wawapak.util.XPlayer;
 /**
  * The hall's free-bean allowance: a user with fewer beans than the cheapest room needs gets the
  * allowance dialog, claims the free beans, waits the server's time till the next one (a claim
@@ -44,7 +45,7 @@ public class AllowanceTest {
         prefs.edit().putInt("poType", 20000).commit();
         AppDriver.launch(MainMenuActivity.class);
         HallActivity hall = AppDriver.await(HallActivity.class);
-        assertEquals(100001, WaWaSystem.sysUser.getIntValue(0));
+        assertEquals(100001, WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int));
 
         // the beans arrive, fall short: the allowance button and its dialog with the server's offer
         AppDriver.waitFor("the allowance dialog", () -> AppDriver.dialogWith(R.id.givebean_lingqu) != null);
@@ -56,9 +57,9 @@ public class AllowanceTest {
         assertEquals(View.VISIBLE, hall.findViewById(R.id.rl_hall_get_allowance).getVisibility());
         assertEquals(View.VISIBLE, give.findViewById(R.id.givebean_lingqu).getVisibility()); // no time left to wait
 
-        AppDriver.waitFor("the day's award after the newcomer's gift", () -> WaWaSystem.sysUser.getIntValue(58) == 10200);
+        AppDriver.waitFor("the day's award after the newcomer's gift", () -> WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Bean_Int) == 10200);
         give.findViewById(R.id.givebean_lingqu).performClick(); // 领取
-        AppDriver.waitFor("the allowance in the bean count", () -> WaWaSystem.sysUser.getIntValue(58) == 11200);
+        AppDriver.waitFor("the allowance in the bean count", () -> WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Bean_Int) == 11200);
         assertNull(AppDriver.dialogWith(R.id.givebean_lingqu));
         // the server's wait till the next one: the hall's button counts it down
         TextView countdown = hall.findViewById(R.id.tv_hall_get_allowance_time);
@@ -71,7 +72,7 @@ public class AllowanceTest {
         AppDriver.dialogWith(R.id.buy_img).findViewById(R.id.buy_img).performClick();
         AppDriver.waitFor("the answer", () -> AppDriver.dialogWithText("充值失败") != null);
         assertNotNull(AppDriver.dialogWithText("未付款"));
-        assertEquals(11200, WaWaSystem.sysUser.getIntValue(58));
+        assertEquals(11200, WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Bean_Int));
 
         // a claim before the wait is over (the dialog's button before its countdown starts): refused
         hall.findViewById(R.id.rl_hall_get_allowance).performClick();
@@ -81,6 +82,6 @@ public class AllowanceTest {
         claim.performClick();
         AppDriver.waitFor("the seconds still to wait", () -> prefs.getInt("tTime", 0) < 60);
         AppDriver.idle(1000);
-        assertEquals(11200, WaWaSystem.sysUser.getIntValue(58));
+        assertEquals(11200, WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Bean_Int));
     }
 }

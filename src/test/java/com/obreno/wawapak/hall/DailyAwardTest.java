@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.junit.Rule;
 import org.junit.rules.ExternalResource;
 
+import com.obreno.wawapak.util.XPlayer;
 /**
  * The daily log-on award: a returning user's first log-on of the day asks for it (reason 59) and
  * gets the day's beans and the award dialog; the hall menu's "daily award" shows the server's five days.
@@ -45,7 +46,7 @@ public class DailyAwardTest {
         AppDriver.launch(MainMenuActivity.class);
         HallActivity hall = AppDriver.await(HallActivity.class);
         // 10000 to start with, 200 for the first day
-        AppDriver.waitFor("the day's award in the bean count", () -> WaWaSystem.sysUser.getIntValue(58) == 10200);
+        AppDriver.waitFor("the day's award in the bean count", () -> WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Bean_Int) == 10200);
         assertEquals(1, WaWaSystem.LogonDayCount);
         AppDriver.waitFor("the award dialog", () -> AppDriver.dialogWith(R.id.award_close) != null);
         // closed with the back key: an announcement held back while it showed now shows at once
@@ -72,6 +73,6 @@ public class DailyAwardTest {
         award.findViewById(R.id.award_close).performClick();
         AppDriver.idle(500);
         assertNull(AppDriver.dialogWith(R.id.award_close));
-        assertEquals(10200, WaWaSystem.sysUser.getIntValue(58));
+        assertEquals(10200, WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Bean_Int));
     }
 }

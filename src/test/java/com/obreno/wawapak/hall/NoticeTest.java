@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowWebView;
 import org.junit.Rule;
 import org.junit.rules.ExternalResource;
 
+import com.obreno.wawapak.util.XPlayer;
 /**
  * The notices with the stand-in server: the hall's notice button opens the list (0x040103), the
  * first body comes at once (0x040105), another on a tap; a notice's button opens its link in the
@@ -60,7 +61,7 @@ public class NoticeTest {
         button.performClick();
         WapExplorer page = AppDriver.await(WapExplorer.class);
         String site = hall.getString(R.string.server_http);
-        String id = String.valueOf(WaWaSystem.sysUser.getIntValue(0));
+        String id = String.valueOf(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int));
         String url = page.getIntent().getStringExtra("URL");
         System.out.println("Link: " + url);
         assertTrue(url, url.startsWith(site + "/?page=101&userid=" + id + "&"));

@@ -52,6 +52,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obreno.wawapak.util.XPlayer;
 /**
  * One seat at the card table: draws that player's nickname, member icon, bean count and recharge
  * button, and opens the player info panel whose tap regions send prop requests. The site field
@@ -297,7 +298,7 @@ public class ManChild extends ChildBox{
             name = mPlayer.getNickName();
         } catch(Exception e) {
             if (site == 0) {
-                name = (String) WaWaSystem.sysUser.getObjectValue(1);
+                name = (String) WaWaSystem.sysUser.getObjectValue(XPlayer.KEY_NickName_Obj);
             }
         }
         // Only names longer than 6 characters are trimmed. Characters above 255 count as 2 width
@@ -337,7 +338,7 @@ public class ManChild extends ChildBox{
         // missing for seat 0 when the game context lookup fails. Other seats use the player object
         // and stay at 0 without one.
         if(site == 0){
-            vip = WaWaSystem.sysUser.getIntValue(33);
+            vip = WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Vip_Int);
         }else{
             if(mPlayer != null){
                 vip = mPlayer.getVip();

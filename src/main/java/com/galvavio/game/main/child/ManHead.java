@@ -25,6 +25,7 @@ import com.obreno.wawapak.scene.RemoteImage;
 import com.obreno.wawapak.scene.WaWaSystem;
 import com.obreno.wawapak.sdk.util.SdkUtil;
 
+import com.obreno.wawapak.util.XPlayer;
 /**
  * Head portrait for one seat. It swaps the face bitmap by game phase (normal, landlord or farmer,
  * hurt, robot) and draws role flags beside the frame.
@@ -189,7 +190,7 @@ public class ManHead extends ManChild implements RemoteImage.OnOtherPlayerImageL
                     if (site == 0) {
                         // Field 30 of sysUser is read as gender. Only 1 and 2 get a gender icon,
                         // and any other value gets the waiting skin.
-                        int myGender = WaWaSystem.sysUser.getIntValue(30);
+                        int myGender = WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Sex_Int);
                         if (myGender == 1 || myGender == 2) {
                             int iconId = GameHelp.getDefaultHeadIconFromGenderAndId(myGender, -1);
                             changeFace(iconId);

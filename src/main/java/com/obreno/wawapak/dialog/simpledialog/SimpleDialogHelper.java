@@ -28,6 +28,7 @@ import com.obreno.wawapak.scene.WaWaSystem;
 import com.obreno.wawapak.util.ChargeManager;
 import com.obreno.wawapak.util.Locale;
 
+import com.obreno.wawapak.util.XPlayer;
 //掌握通用的兑换确认dialog
 public class SimpleDialogHelper {
 	/**
@@ -142,8 +143,8 @@ public class SimpleDialogHelper {
 								WaWaSystem.getActivity().startActivity(new Intent(WaWaSystem.getActivity(),MainMenuActivity.class));
 							}
 							v.setEnabled(false);
-							String strName = Integer.toString(WaWaSystem.sysUser.getIntValue(0));
-							String strPs = (String) WaWaSystem.sysUser.getObjectValue(7);
+							String strName = Integer.toString(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int));
+							String strPs = (String) WaWaSystem.sysUser.getObjectValue(XPlayer.KEY_Password_Obj);
 							// A logon is sent only for an id with more than four digits, for
 							// example 12345, and a stored password. Otherwise the wait state is
 							// just cleared.
@@ -237,7 +238,7 @@ public class SimpleDialogHelper {
 				// In hk, inside a game whose room limit is above the user's value 58, the left
 				// button goes back to the hall. CLEAR_TOP drops the activities stacked above the
 				// hall.
-				if(WaWaSystem.getRegion().equals("hk") && WaWaSystem.getActivity() instanceof MainActivity  && WaWaSystem.sysUser.getIntValue(58) < WaWaSystem.gameRoomInfo.getLimination()){
+				if(WaWaSystem.getRegion().equals("hk") && WaWaSystem.getActivity() instanceof MainActivity  && WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Bean_Int) < WaWaSystem.gameRoomInfo.getLimination()){
 					Intent mIntent = new Intent(WaWaSystem.getActivity(),HallActivity.class);
 					mIntent.putExtra("awardInfoGot", true);
 					mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -259,7 +260,7 @@ public class SimpleDialogHelper {
 							System.out.println("当前直充显示在游戏界面内");
 							// While speed matching, the user stays in the game even if under the
 							// room limit.
-							if (!((MainActivity)WaWaSystem.getActivity()).isSpeedMatching() && WaWaSystem.gameRoomInfo.getLimination() > WaWaSystem.sysUser.getIntValue(58)) {
+							if (!((MainActivity)WaWaSystem.getActivity()).isSpeedMatching() && WaWaSystem.gameRoomInfo.getLimination() > WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Bean_Int)) {
 								Intent mIntent = new Intent(WaWaSystem.getActivity(),HallActivity.class);
 								mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 								mIntent.putExtra("awardInfoGot", true);
@@ -291,7 +292,7 @@ public class SimpleDialogHelper {
 					WaWaSystem.ChargeForAlpayDialog = false;
 					if(!GameHelp.getSimCardState() && WaWaSystem.getActivity() instanceof MainActivity){
 						System.out.println("当前直充显示在游戏界面内");
-						if (!((MainActivity)mContext).isSpeedMatching() && WaWaSystem.gameRoomInfo.getLimination() > WaWaSystem.sysUser.getIntValue(58)) {
+						if (!((MainActivity)mContext).isSpeedMatching() && WaWaSystem.gameRoomInfo.getLimination() > WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Bean_Int)) {
 							Intent mIntent = new Intent(WaWaSystem.getActivity(),HallActivity.class);
 							mIntent.putExtra("awardInfoGot", true);
 							mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

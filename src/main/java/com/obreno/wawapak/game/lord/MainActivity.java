@@ -30,6 +30,7 @@ import com.obreno.wawapak.scene.WaWaSystem;
 import com.obreno.wawapak.util.ChargeManager;
 import com.service.connect.ConnectInterface;
 
+import com.obreno.wawapak.util.XPlayer;
 /**
  * The game-table screen. Most state is static, so it outlives the instance and is reset in
  * onDestroy for the next game.
@@ -113,7 +114,7 @@ public class MainActivity extends BasePokerActivity
 		registerReceiver(mBroadcastReceiver, localIntentFilter);
 		
 		//请求道具数据
-		AllMessage.sendRequestPorp(WaWaSystem.sysUser.getIntValue(0), 1001, 2);
+		AllMessage.sendRequestPorp(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int), 1001, 2);
 
 
 		//注册监听充值图标
@@ -249,7 +250,7 @@ public class MainActivity extends BasePokerActivity
 		if (WaWaSystem.gameRoomInfo.isAlone()) {
 			LogWawa.i("alone enter house !");
 			MessageSender.setSenderInterface(new MessageSender.AloneSender());
-			mConnectInterface.createGame(WaWaSystem.sysUser.getIntValue(0), 110, 119); //首次进同步玩家编号
+			mConnectInterface.createGame(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int), 110, 119); //首次进同步玩家编号
 		}
 		if (WaWaSystem.gameRoomInfo != null
 				&& !WaWaSystem.gameRoomInfo.isResume()) {

@@ -85,6 +85,7 @@ import java.io.InputStream;
 
 import org.apache.http.util.EncodingUtils;
 
+import com.obreno.wawapak.util.XPlayer;
 /**
  * Routes every third-party channel action (init, login, charge, lifecycle, exit) to a helper class
  * loaded by reflection, so a build only needs the helper classes of the channels it ships. Which
@@ -488,7 +489,7 @@ public class SdkUtil {
 			if(cmHelp!=null){
 				// The user id passed to the SDK is integer slot 0 of sysUser, converted to a
 				// string. sysUser must already be populated when init runs.
-				cmHelp.initApp(pContext,String.valueOf(WaWaSystem.sysUser.getIntValue(0)));
+				cmHelp.initApp(pContext,String.valueOf(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int)));
 				// Marked done only when the helper loaded.
 				cmsdk_setting.edit().putBoolean("cmsdk", true).commit();
 			}

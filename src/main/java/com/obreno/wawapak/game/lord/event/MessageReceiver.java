@@ -54,6 +54,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import com.obreno.wawapak.util.XPlayer;
 /**
  * Android Handler that receives game-protocol messages for MainActivity, decodes each binary body,
  * and passes it to GameManager. Messages that arrive before the game is ready are re-posted to
@@ -349,10 +350,10 @@ public class MessageReceiver extends Handler {
 		if (mMainActivity != null) {
 			if (MainActivity.zoneWinType == 2) {
 				mMainActivity.setBottomBarCash(WaWaSystem.sysUser
-						.getIntValue(49));
+						.getIntValue(XPlayer.KEY_Cash_Int));
 			} else if (MainActivity.zoneWinType == 5) {
 				mMainActivity.setBottomBarCash(WaWaSystem.sysUser
-						.getIntValue(58));
+						.getIntValue(XPlayer.KEY_Bean_Int));
 			}
 		}
 	}
@@ -648,13 +649,13 @@ public class MessageReceiver extends Handler {
 							p.setCash(cash);
 							if (userID == mGameManager.getGameContext()
 									.getSelfUserId()) {
-								WaWaSystem.sysUser.setIntValue(58, cash);
+								WaWaSystem.sysUser.setIntValue(XPlayer.KEY_Bean_Int, cash);
 							}
 						} else {
 							p.setCash(bean);
 							if (userID == mGameManager.getGameContext()
 									.getSelfUserId()) {
-								WaWaSystem.sysUser.setIntValue(58, bean);
+								WaWaSystem.sysUser.setIntValue(XPlayer.KEY_Bean_Int, bean);
 							}
 						}
 						p.setgamePoints(gamePoint);
@@ -757,9 +758,9 @@ public class MessageReceiver extends Handler {
 					WaWaSystem.beanNumber = money;
 					//玩豆显示累加冰豆进去
 					WaWaSystem.sysUser.setIntValue(
-							58,
+							XPlayer.KEY_Bean_Int,
 							WaWaSystem.sysUser
-									.getIntValue(58) + money);
+									.getIntValue(XPlayer.KEY_Bean_Int) + money);
 					LogWawa.i("moneyBoxId=" + moneyBoxId + ";result="
 							+ result + ";money=" + money
 							+ ";correspondence=" + correspondence
@@ -1032,7 +1033,7 @@ public class MessageReceiver extends Handler {
 							}
 						}
 					} else if (fid == 10011107
-							&& fromUserID == WaWaSystem.sysUser.getIntValue(0)) {
+							&& fromUserID == WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int)) {
 						mMainActivity.showJPQ();
 						BasePokerActivity.isUsedjipai = true;
 						for (int j = 0; j < WaWaSystem.GamePropInfoList.size(); j++) {
@@ -1187,7 +1188,7 @@ public class MessageReceiver extends Handler {
 			break;
 		case 10011102:
 			if (useToUserID == WaWaSystem.sysUser
-					.getIntValue(0)) {
+					.getIntValue(XPlayer.KEY_UserID_Int)) {
 				GameManager.getInstance().showLookBackWindow();
 				for (int i = 0; i < WaWaSystem.GamePropInfoList.size(); i++) {
 					if (WaWaSystem.GamePropInfoList.get(i).propFid == 10011102) {
@@ -1268,9 +1269,9 @@ public class MessageReceiver extends Handler {
 
 		gsd.taskNum4Award = body.readShort();
 		gsd.playedNum4Award = body.readShort();
-		WaWaSystem.sysUser.setIntValue(77,
+		WaWaSystem.sysUser.setIntValue(XPlayer.KEY_BOX_NUMBER,
 				gsd.playedNum4Award);
-		WaWaSystem.sysUser.setIntValue(78,
+		WaWaSystem.sysUser.setIntValue(XPlayer.KEY_BOX_MAXNUMBER,
 				gsd.taskNum4Award);
 		LogWawa.i("wrsc==>" + gsd.taskNum4Award + "max" + gsd.playedNum4Award);
 		{
@@ -1464,7 +1465,7 @@ public class MessageReceiver extends Handler {
 		// used this round.
 		for (int i = 0; i < playerCount; i++) {
 			k = body.readByte();
-			if (gsd.playerIds[i] == WaWaSystem.sysUser.getIntValue(0)
+			if (gsd.playerIds[i] == WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int)
 					&& k == 1) {
 				BasePokerActivity.isUsedjipai = true;
 			}
@@ -1932,8 +1933,8 @@ public class MessageReceiver extends Handler {
 				// Gifts of family 10010998 are added to the balance at sysUser index 58.
 				if (selfOverData.ItemFId[i] == 10010998) {
 					WaWaSystem.sysUser.setIntValue(
-							58,
-							WaWaSystem.sysUser.getIntValue(58)
+							XPlayer.KEY_Bean_Int,
+							WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Bean_Int)
 									+ selfOverData.ItemCount[i]);
 				}
 			}

@@ -12,6 +12,7 @@ import com.obreno.wawapak.scene.WaWaSystem;
 import com.obreno.wawapak.util.BytesWriter;
 import com.obreno.wawapak.util.MobileUtil;
 
+import com.obreno.wawapak.util.XPlayer;
 public class MessageSender
 {
   private static final String TAG = "MessageSender";
@@ -119,7 +120,7 @@ public class MessageSender
   public static void sendSelfNoMingPai() {
 	  BytesWriter bw = new LordBytesWriter(13, new byte[0]).getWriter();
 	  bw.writeInt(MainActivity.gameId);
-	  bw.writeInt(WaWaSystem.sysUser.getIntValue(0));
+	  bw.writeInt(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int));
 	  sendMessage(bw.toByteArray());
 	  LogWawa.i();
   }
@@ -158,7 +159,7 @@ public class MessageSender
     BytesWriter out = new BytesWriter(16);
     out.write(new byte[0]);
     out.writeInt(gameId);
-    out.writeInt(WaWaSystem.sysUser.getIntValue(0));
+    out.writeInt(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int));
     out.writeInt(gameZoneId);
     out.writeByte(hallType);
     out.writeUTF(data);
@@ -184,7 +185,7 @@ public class MessageSender
 		BytesWriter out = new BytesWriter(17);
 		out.write(new byte[0]);
 		out.writeInt(MainActivity.gameId);
-		out.writeInt(WaWaSystem.sysUser.getIntValue(0));
+		out.writeInt(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int));
 		out.writeUTF(MainActivity.gameId +"");
 		out.writeByte(0);
 		sendMessage(out.toByteArray());
@@ -194,7 +195,7 @@ public class MessageSender
   {
     BytesWriter out = new BytesWriter();
     out.write(new byte[0]).writeInt(MainActivity.gameId);
-    out.writeInt(WaWaSystem.sysUser.getIntValue(0));
+    out.writeInt(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int));
     out.writeByte(0);
     out.writeUTF("");
     out.writeShort(MainActivity.playTypeID);

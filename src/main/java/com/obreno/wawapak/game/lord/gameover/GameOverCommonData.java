@@ -13,6 +13,7 @@ import com.obreno.wawapak.util.BytesReader;
 import com.obreno.wawapak.util.Locale;
 import com.obreno.wawapak.util.MobileUtil;
 
+import com.obreno.wawapak.util.XPlayer;
 /**
  * Holds one game-over result, with per-player arrays indexed by seat position (from
  * getPlayerIndex), not by arrival order in the message.
@@ -174,9 +175,9 @@ public class GameOverCommonData {
         if (MainActivity.zoneWinType == 2) {
             // Stores seat 0's total plus the treasure amount under a user-data key picked by
             // zoneWinType; other types store nothing.
-            WaWaSystem.sysUser.setIntValue(49, goverTFortune[0] + gameContext.getTreasureAccount());
+            WaWaSystem.sysUser.setIntValue(XPlayer.KEY_Cash_Int, goverTFortune[0] + gameContext.getTreasureAccount());
         } else if (MainActivity.zoneWinType == 5) {
-            WaWaSystem.sysUser.setIntValue(58, goverTFortune[0] + gameContext.getTreasureAccount());
+            WaWaSystem.sysUser.setIntValue(XPlayer.KEY_Bean_Int, goverTFortune[0] + gameContext.getTreasureAccount());
         }
     }
 

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.obreno.wawapak.util.XPlayer;
 /**
  * Per-hand table state for a card game client: seats, hands, cards played this round, multiplier
  * and game-over data. Seat 0 is always the local user; initGameStartData fills the other seats in
@@ -323,7 +324,7 @@ public abstract class GameContext {
         /* 0~m， 用户查找桌子上所有玩家的顺序 */
         //把自己的选手放在0号玩家
         int selfIndex = MobileUtil
-                .findIndexInArray(WaWaSystem.sysUser.getIntValue(0), gameStartData.playerIds);
+                .findIndexInArray(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int), gameStartData.playerIds);
 
 		/* m~n, 记录桌子上所有玩家的顺序 */
         int index = selfIndex;
@@ -345,7 +346,7 @@ public abstract class GameContext {
             // The global cash value is refreshed only for the local user, and only on a fresh
             // start. A resumed game keeps the cash that is already stored.
             if (gameStartData.playerIds[index] == getSelfUserId() && !gameStartData.isResume) {
-                WaWaSystem.sysUser.setIntValue(58, gameStartData.playerCashs[index]);
+                WaWaSystem.sysUser.setIntValue(XPlayer.KEY_Bean_Int, gameStartData.playerCashs[index]);
             }
             players[i].setTeamLevel(gameStartData.teamLevels[index]);
             players[i].setIsTeamLeader(gameStartData.isTeamLeader[index]);
@@ -738,7 +739,7 @@ public abstract class GameContext {
      */
     public int getSelfUserId() {
 
-        return WaWaSystem.sysUser.getIntValue(0);
+        return WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int);
     }
 
     /**

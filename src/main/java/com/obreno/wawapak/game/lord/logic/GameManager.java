@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.obreno.wawapak.util.XPlayer;
 /**
  * 斗地主游戏服务类，负责接收各类消息，分发处理。
  */
@@ -185,7 +186,7 @@ public class GameManager {
 			mainActivity.mPokerManager.faPai();
 			mainActivity.mManManager.startGame(false);
 			mainActivity.setBottomBarCash(WaWaSystem.sysUser
-					.getIntValue(58));
+					.getIntValue(XPlayer.KEY_Bean_Int));
 			LogWawa.i("wrsc+12");
 			initScrollMultiple();
 			SdkUtil.StartGame(WaWaSystem.getActivity());
@@ -1393,7 +1394,7 @@ public class GameManager {
 						WaWaSystem.getActivity(), awardData3);
 				// A lucky point of 0 leaves the stored value 58 unchanged.
 				if (Luckypoint != 0) {
-					WaWaSystem.sysUser.setIntValue(58,
+					WaWaSystem.sysUser.setIntValue(XPlayer.KEY_Bean_Int,
 							Luckypoint);
 				}
 			}
@@ -1604,7 +1605,7 @@ public class GameManager {
 			mainActivity.mPokerManager.resetPokers();
 			mainActivity.mManManager.startGame(true);
 			mainActivity.setBottomBarCash(WaWaSystem.sysUser
-					.getIntValue(58));
+					.getIntValue(XPlayer.KEY_Bean_Int));
 			
 			//禁言断线重连
 			Player[] allPlayer = mGameContext.getPlayers();

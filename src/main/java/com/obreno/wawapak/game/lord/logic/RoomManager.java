@@ -14,6 +14,7 @@ import com.obreno.wawapak.scene.ChargeMenu;
 import com.obreno.wawapak.scene.Component;
 import com.obreno.wawapak.scene.WaWaSystem;
 
+import com.obreno.wawapak.util.XPlayer;
 //换房间 充值接口封装
 public class RoomManager {
 	/**
@@ -98,7 +99,7 @@ public class RoomManager {
 		LogWawa.d("lxl-->put tot="+tot+"nowtot="+nowtot+" isHasBean="+SharedPreferencesUtil.getInstance().getBoolean("isHasBean", false)+"stata="+stata);
 		//当前在线时间大于0&& 当前用户的金豆小于破产的时候  赠送金豆的金额
 		if(SharedPreferencesUtil.getInstance().getInt("tTime", 0/**默认为0***/)>=0 
-				&& WaWaSystem.sysUser.getIntValue(58) < SharedPreferencesUtil.getInstance().getInt("poType", -1)){
+				&& WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Bean_Int) < SharedPreferencesUtil.getInstance().getInt("poType", -1)){
 		   //如果当前的状态为114  第一天加入的游戏的时间
 			if(stata == RoomManager.S_WaitPoGiveRuning && nowtot >= 0){
 				stata = RoomManager.S_WaitPoGiveRunend;
@@ -155,17 +156,17 @@ public class RoomManager {
 					}
 				}
 				LogWawa.i("wrsc=====> 最小准入" + min);
-				LogWawa.i("wrsc=====> c财富" + WaWaSystem.sysUser.getIntValue(58));
+				LogWawa.i("wrsc=====> c财富" + WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Bean_Int));
 				//破产
-				if(WaWaSystem.sysUser.getIntValue(58) < min){
+				if(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Bean_Int) < min){
 					flag = 1;
 				}
 				//升档
-				if(WaWaSystem.sysUser.getIntValue(58) > WaWaSystem.gameRoomInfo.getFortuneMax() && WaWaSystem.gameRoomInfo.getFortuneMax() != 0){
+				if(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Bean_Int) > WaWaSystem.gameRoomInfo.getFortuneMax() && WaWaSystem.gameRoomInfo.getFortuneMax() != 0){
 					flag = 3;
 				}
 				//掉档
-				if(WaWaSystem.sysUser.getIntValue(58) < WaWaSystem.gameRoomInfo.getLimination() && flag != 1){
+				if(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Bean_Int) < WaWaSystem.gameRoomInfo.getLimination() && flag != 1){
 					flag = 2;
 				}
 				LogWawa.i("wrsc=====> 结束类型" + flag);
@@ -269,7 +270,7 @@ public class RoomManager {
 			Node node = WaWaSystem.gameRoomInfo;
 				//寻找最匹配的房间
 				for (int i = 0; i < WaWaSystem.allRoomDatas.get(index).size(); i++) {
-					if(WaWaSystem.sysUser.getIntValue(58) >= WaWaSystem.allRoomDatas.get(index).get(i).getLimination()){
+					if(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_Bean_Int) >= WaWaSystem.allRoomDatas.get(index).get(i).getLimination()){
 						if(WaWaSystem.allRoomDatas.get(index).get(i).getLimination() > max){
 							node = WaWaSystem.allRoomDatas.get(index).get(i);
 							max = WaWaSystem.allRoomDatas.get(index).get(i).getLimination();

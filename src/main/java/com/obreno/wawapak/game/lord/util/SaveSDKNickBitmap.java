@@ -17,6 +17,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
 
+import com.obreno.wawapak.util.XPlayer;
 public class SaveSDKNickBitmap {
 	private static final String COMMON_ENCODING = "UTF-8";
 
@@ -80,9 +81,9 @@ public class SaveSDKNickBitmap {
 	private static String getUrl(int loginType, String imgtype) {
 		String apiver = "1.0";
 		long time = System.currentTimeMillis();
-		int userid = WaWaSystem.sysUser.getIntValue(0);
+		int userid = WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int);
 		String clientver = WaWaSystem.getActivity().getString(R.string.version_name);
-		String password =  (String) WaWaSystem.sysUser.getObjectValue(7);
+		String password =  (String) WaWaSystem.sysUser.getObjectValue(XPlayer.KEY_Password_Obj);
 		password = GameHelp.getMD5Str(time + password);
 		int uploadtype = 0;
 		StringBuilder builder = new StringBuilder(WaWaSystem.getActivity().getString(

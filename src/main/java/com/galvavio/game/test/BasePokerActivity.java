@@ -81,6 +81,7 @@ import com.obreno.wawapak.util.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.obreno.wawapak.game.lord.rule.LordKnowledge;
 
 /**
  * Game-table screen: builds the board's sprites (waiting banner, clock, charge and chat icons, the
@@ -290,7 +291,7 @@ public class BasePokerActivity extends BaseGameActivity implements WItemClickLis
 		if (icon != null) {
 			icon.clearBackgroud();
 			LogWawa.i(MainActivity.lordType);
-			if (MainActivity.lordType == 4) {
+			if (MainActivity.lordType == LordKnowledge.LORD_TYPE_LAIZI) {
 				icon.addBackground(GlobalSkins.getInstance(mContext)
 						.getOneBitmap(BitmapPaths.game_laizi));
 			} else {
@@ -299,7 +300,7 @@ public class BasePokerActivity extends BaseGameActivity implements WItemClickLis
 			}
 		} else {
 			icon = new ChildObject(mContext);
-			if (MainActivity.lordType == 4) {
+			if (MainActivity.lordType == LordKnowledge.LORD_TYPE_LAIZI) {
 				icon.addBackground(GlobalSkins.getInstance(mContext)
 						.getOneBitmap(BitmapPaths.game_laizi));
 			} else {
@@ -1303,7 +1304,7 @@ public class BasePokerActivity extends BaseGameActivity implements WItemClickLis
 					runnable.run();
 					String text = String.format(getString(R.string.lazi_tip_current_state),
 							Poker.getNumStringValue(number));
-					if(MainActivity.lordType == 4)
+					if(MainActivity.lordType == LordKnowledge.LORD_TYPE_LAIZI)
 						AnimalManager.showToast(text);
 
 					}
@@ -1733,7 +1734,7 @@ public class BasePokerActivity extends BaseGameActivity implements WItemClickLis
 			if (childObject.getTag().equals("mingPai")) {
 				// In laizi rooms, the ming-pai window stays closed until the laizi machine has
 				// run.
-				if (MainActivity.lordType == 4
+				if (MainActivity.lordType == LordKnowledge.LORD_TYPE_LAIZI
 						&& !this.hasShowLaiziMachine()) {
 					return;
 				}

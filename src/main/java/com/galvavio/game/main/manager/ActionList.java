@@ -21,6 +21,7 @@ import com.obreno.wawapak.game.lord.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.obreno.wawapak.game.lord.rule.LordKnowledge;
 
 /**
  * A row of action buttons; subclasses pick the labels in createButton and react in itemClick.
@@ -103,7 +104,7 @@ public class ActionList implements WItemClickListener{
 		if(actions.length == 4){
 			linespace = (int) (bmp.getWidth() * BaseGameActivity
 					.getDefaultScaleX() * 0.05f);
-			if (MainActivity.lordType != 98) {				
+			if (MainActivity.lordType != LordKnowledge.TYPE_GUANDAN) {				
 				actionButtonList
 				.setItemSpaces(new int[] {
 						(int) (50 * BaseGameActivity

@@ -16,6 +16,7 @@ import com.obreno.wawapak.game.lord.model.Poker;
 import com.obreno.wawapak.scene.WaWaSystem;
 
 import java.util.List;
+import com.obreno.wawapak.game.lord.rule.LordKnowledge;
 
 /**
  * Holds the action button row for the current phase. Only one row is shown at a time.
@@ -155,7 +156,7 @@ public class ActionListManager {
 	public void turnOutPoker() {
 		clear();
 		// Types 4 and 98 open a choose list instead of playing the cards directly.
-		if(MainActivity.lordType != 4 && MainActivity.lordType != 98){
+		if(MainActivity.lordType != LordKnowledge.LORD_TYPE_LAIZI && MainActivity.lordType != LordKnowledge.TYPE_GUANDAN){
 			GameManager.getInstance().selfTurnOut();
 		}else{
 			((BasePokerActivity) mActivity).mPokerManager.showChooseList();
@@ -286,7 +287,7 @@ public class ActionListManager {
 
 		@Override
 		public void createButton() {
-			if(MainActivity.lordType == 98){
+			if(MainActivity.lordType == LordKnowledge.TYPE_GUANDAN){
 				createActionButtons(new int[] { 0,1, 2, 3 });				
 			}else{
 				createActionButtons(new int[] { 6,7, 8, 9 });

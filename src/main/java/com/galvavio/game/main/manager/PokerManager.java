@@ -42,6 +42,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.obreno.wawapak.game.lord.rule.LordKnowledge;
 
 public class PokerManager implements WClickDownListener, WChickMoveListener,
 		WClickUpListener {
@@ -420,7 +421,7 @@ public class PokerManager implements WClickDownListener, WChickMoveListener,
 	public void faPai() {
 		
 
-		if (MainActivity.lordType == 4
+		if (MainActivity.lordType == LordKnowledge.LORD_TYPE_LAIZI
 				&& isShowLaiziToast()) {
 			AnimalManager.showToast(mActivity
 					.getString(R.string.lazi_tip_function));
@@ -494,8 +495,8 @@ public class PokerManager implements WClickDownListener, WChickMoveListener,
 										try {
 											push();
 											Thread.sleep(800);
-											if (MainActivity.lordType == 99
-													|| MainActivity.lordType == 98) {
+											if (MainActivity.lordType == LordKnowledge.TYPE_SHUANGKOU
+													|| MainActivity.lordType == LordKnowledge.TYPE_GUANDAN) {
 												GameManager
 														.getInstance()
 														.getSysMessageHandler()
@@ -977,7 +978,7 @@ public class PokerManager implements WClickDownListener, WChickMoveListener,
 	}
 
 	public List<Poker> getTurnedOutReplaces(int site) {
-		return MainActivity.lordType == 4 ? ((LaiziGameContext) GameManager
+		return MainActivity.lordType == LordKnowledge.LORD_TYPE_LAIZI ? ((LaiziGameContext) GameManager
 				.getInstance().getGameContext()).getTurnReplaceds(site) : null;
 	}
 
@@ -988,7 +989,7 @@ public class PokerManager implements WClickDownListener, WChickMoveListener,
 					.getPlayerPoker(
 							GameManager.getInstance().getGameContext()
 									.getMingPaiPlayer()));
-			if (MainActivity.lordType == 4) {
+			if (MainActivity.lordType == LordKnowledge.LORD_TYPE_LAIZI) {
 				Collections.sort(result, new LaiziGameContext.LaiziPokerComparator());
 			}
 		} catch (Exception e) {
@@ -1033,8 +1034,8 @@ public class PokerManager implements WClickDownListener, WChickMoveListener,
 
 		} else {
 			boolean[] freeTags = null;
-			if (MainActivity.lordType == 4
-					|| MainActivity.lordType == 98) {// 赖子特殊处理，赖子从大到小排列
+			if (MainActivity.lordType == LordKnowledge.LORD_TYPE_LAIZI
+					|| MainActivity.lordType == LordKnowledge.TYPE_GUANDAN) {// 赖子特殊处理，赖子从大到小排列
 				List<Poker> replaces = getTurnedOutReplaces(site);
 				pokers.addAll(replaces != null ? replaces : getTurnOutPokers(site));
 				Collections.sort(pokers, new Poker.DescPokerComparator());
@@ -1049,7 +1050,7 @@ public class PokerManager implements WClickDownListener, WChickMoveListener,
 			for (Poker p : pokers) {
 
 				PokerChild pc = new PokerChild(mContext);
-				if ((MainActivity.lordType == 4 || MainActivity.lordType == 98)
+				if ((MainActivity.lordType == LordKnowledge.LORD_TYPE_LAIZI || MainActivity.lordType == LordKnowledge.TYPE_GUANDAN)
 						&& freeTags != null) {
 					pc.setFree(freeTags[pokerIndex]);
 				}
@@ -1280,8 +1281,8 @@ public class PokerManager implements WClickDownListener, WChickMoveListener,
 			}
 		}
 
-		if (MainActivity.lordType == 4
-				|| MainActivity.lordType == 98) {
+		if (MainActivity.lordType == LordKnowledge.LORD_TYPE_LAIZI
+				|| MainActivity.lordType == LordKnowledge.TYPE_GUANDAN) {
 			List<Poker> choosedReplacePokers = getTurnedOutReplaces(0);
 			if (null != choosedReplacePokers && choosedReplacePokers.size() > 0) {
 				Collections.sort(choosedReplacePokers, new Poker.DescPokerComparator());
@@ -1469,7 +1470,7 @@ public class PokerManager implements WClickDownListener, WChickMoveListener,
 					PokerChild pc = new PokerChild(mContext);
 					// In wildcard mode during play, cards whose number equals the wildcard are
 					// drawn marked.
-					if (MainActivity.lordType == 4
+					if (MainActivity.lordType == LordKnowledge.LORD_TYPE_LAIZI
 							&& GameManager.getInstance().getGameContext()
 									.getGameStatus().ordinal() == GameStatus.PLAYING_POKER
 									.ordinal()

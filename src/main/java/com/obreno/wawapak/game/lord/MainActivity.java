@@ -31,6 +31,7 @@ import com.obreno.wawapak.util.ChargeManager;
 import com.service.connect.ConnectInterface;
 
 import com.obreno.wawapak.util.XPlayer;
+import com.obreno.wawapak.game.lord.rule.LordKnowledge;
 /**
  * The game-table screen. Most state is static, so it outlives the instance and is reset in
  * onDestroy for the next game.
@@ -51,7 +52,7 @@ public class MainActivity extends BasePokerActivity
 	public static int gameId = 0;
 	public static int gameZoneId = 0;
 	public static int playTypeID = 0;
-	public static int lordType = 1;
+	public static int lordType = LordKnowledge.LORD_TYPE_CLASSICS;
 	public static int zoneWinType = 1;
 	public static int fortuneBase;// 基础筹码
 	public static int zoneMulti = 1;
@@ -213,10 +214,10 @@ public class MainActivity extends BasePokerActivity
 		// game 1017 gives 98 whatever its play type.
 		if(gameId==1010 && playTypeID==1)
 		{
-			lordType = 99;
+			lordType = LordKnowledge.TYPE_SHUANGKOU;
 		}else if(gameId==1017)
 		{
-			lordType = 98;
+			lordType = LordKnowledge.TYPE_GUANDAN;
 		}else{
 			lordType = playTypeID;
 		}

@@ -55,6 +55,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import com.obreno.wawapak.util.XPlayer;
+import com.obreno.wawapak.game.lord.rule.LordKnowledge;
 /**
  * Android Handler that receives game-protocol messages for MainActivity, decodes each binary body,
  * and passes it to GameManager. Messages that arrive before the game is ready are re-posted to
@@ -247,9 +248,9 @@ public class MessageReceiver extends Handler {
 					// is game 1017, and every other game uses its play type directly.
 					if (MainActivity.gameId == 1010
 							&& MainActivity.playTypeID == 1) {
-						MainActivity.lordType = 99;
+						MainActivity.lordType = LordKnowledge.TYPE_SHUANGKOU;
 					} else if (gameID ==1017){
-						MainActivity.lordType = 98;
+						MainActivity.lordType = LordKnowledge.TYPE_GUANDAN;
 					}else{
 						MainActivity.lordType = MainActivity.playTypeID;
 					}
@@ -368,7 +369,7 @@ public class MessageReceiver extends Handler {
 		// been shown. Once grabbing the lord is over, the game is moved into the playing state
 		// first, so the play is applied to the right state.
 		if (msgType == MessageReceiver.MSG_PLAY_CARD
-				&& MainActivity.lordType == 4
+				&& MainActivity.lordType == LordKnowledge.LORD_TYPE_LAIZI
 				&& !mMainActivity.hasShowLaiziMachine()) {
 			LogWawa.i("laizi play_card must be has showed the laizi poker!");
 			if (GameManager.getInstance().getGameContext().getGameStatus() != GameStatus.PLAYING_POKER) {
@@ -821,7 +822,7 @@ public class MessageReceiver extends Handler {
 					}
 					// 癞子玩法在消息末尾附带替换牌的信息
 					if ((body.position() < body.length())
-							&& MainActivity.lordType == 4) {
+							&& MainActivity.lordType == LordKnowledge.LORD_TYPE_LAIZI) {
 						byte[] replaced = body.readBytes();
 						System.out.print("ReceiveMessage:The replaced card = {");
 						for (byte b : replaced) {
@@ -1104,9 +1105,9 @@ public class MessageReceiver extends Handler {
 				} else {
 					LogWawa.i("ssss132");
 					GameContext.GameStartData gsd;
-					if (MainActivity.lordType != 99 && MainActivity.lordType != 98) {
+					if (MainActivity.lordType != LordKnowledge.TYPE_SHUANGKOU && MainActivity.lordType != LordKnowledge.TYPE_GUANDAN) {
 						gsd = startLordGame(body);
-					} else if (MainActivity.lordType == 99) {
+					} else if (MainActivity.lordType == LordKnowledge.TYPE_SHUANGKOU) {
 						gsd = startShuangKouGame(body);
 					} else {
 						gsd = startGuanDanGame(body);
@@ -1512,7 +1513,7 @@ public class MessageReceiver extends Handler {
 		case 2:
 			mMainActivity.setHasShowLaiziMachine(true);
 
-			if (MainActivity.lordType == 4) {
+			if (MainActivity.lordType == LordKnowledge.LORD_TYPE_LAIZI) {
 				mMainActivity.showLaizi(gsd.laizi);
 			}
 			if (nextPlayUserID == mGameManager.getGameContext()
@@ -1575,12 +1576,12 @@ public class MessageReceiver extends Handler {
 			mGameManager.getGameContext().setGameStatus(
 					GameStatus.PLAYING_POKER);
 			mMainActivity.mPokerManager.resetPokers();
-			if (MainActivity.lordType == 4) {
+			if (MainActivity.lordType == LordKnowledge.LORD_TYPE_LAIZI) {
 				mMainActivity.showLaizi(gsd.laizi);
 			}
 			// The last play is redrawn only when it belongs to someone other than the next player.
 			if (currTurnUserId != nextPlayUserID) {
-				if (MainActivity.lordType == 4) {
+				if (MainActivity.lordType == LordKnowledge.LORD_TYPE_LAIZI) {
 					((LaiziGameManager) mGameManager).handleTurnPoker(
 							currTurnUserId, playCards, playCards,
 							nextPlayUserID, (byte) 0, (byte) 0);

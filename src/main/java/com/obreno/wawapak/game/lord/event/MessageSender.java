@@ -13,6 +13,7 @@ import com.obreno.wawapak.util.BytesWriter;
 import com.obreno.wawapak.util.MobileUtil;
 
 import com.obreno.wawapak.util.XPlayer;
+import com.obreno.wawapak.game.lord.rule.LordKnowledge;
 public class MessageSender
 {
   private static final String TAG = "MessageSender";
@@ -249,9 +250,9 @@ public class MessageSender
 		}
 	}
     if(propID == 10011201) {
-    	if(MainActivity.lordType == 4) {
+    	if(MainActivity.lordType == LordKnowledge.LORD_TYPE_LAIZI) {
     		out.writeByte(4);
-    	}else if (MainActivity.lordType == 2) {
+    	}else if (MainActivity.lordType == LordKnowledge.LORD_TYPE_HAPPY) {
     		out.writeByte(2);
 		}
     }else {
@@ -278,9 +279,9 @@ public class MessageSender
 	out.writeUTF("");
 	out.writeByte(1);
 	if(propID == 10011201) {
-    	if(MainActivity.lordType == 4) {
+    	if(MainActivity.lordType == LordKnowledge.LORD_TYPE_LAIZI) {
     		out.writeByte(4);
-    	}else if (MainActivity.lordType == 2) {
+    	}else if (MainActivity.lordType == LordKnowledge.LORD_TYPE_HAPPY) {
     		out.writeByte(2);
 		}
     }else {

@@ -863,9 +863,9 @@ public abstract class GameContext {
         // and every other value gets the common type. initData clears it, so the type is chosen
         // again each hand.
         if (gameOverCommonData == null) {
-            if (MainActivity.lordType == 99) {
+            if (MainActivity.lordType == LordKnowledge.TYPE_SHUANGKOU) {
                 gameOverCommonData = new ShuangKouGameOverCommonData();
-            } else if (MainActivity.lordType == 98)
+            } else if (MainActivity.lordType == LordKnowledge.TYPE_GUANDAN)
                 gameOverCommonData = new GuanDanGameOverCommonData();
             else
                 gameOverCommonData = new GameOverCommonData();

@@ -87,12 +87,12 @@ public class GameManager {
 			int lordType, int roomType) {
 
 		System.out.println("lordType="+lordType+"; roomType="+roomType);
-		if (lordType == 1) {
+		if (lordType == LordKnowledge.LORD_TYPE_CLASSICS) {
 			instance = new ClassicGameManager();
-		} else if(lordType == 2 || WaWaSystem.gameRoomInfo.isAlone()){
+		} else if(lordType == LordKnowledge.LORD_TYPE_HAPPY || WaWaSystem.gameRoomInfo.isAlone()){
 			instance = new HappyGameManager();
 		}
-		else if (lordType == 4) {
+		else if (lordType == LordKnowledge.LORD_TYPE_LAIZI) {
 			instance = new LaiziGameManager();
 		} else {
 			throw new RuntimeException("GameManager instance error!");
@@ -652,7 +652,7 @@ public class GameManager {
 				mainActivity.clock.changePosition(0);
 				// In Laizi mode (type 4), the machine animation runs first; the action list and
 				// hand reset are done in its callback.
-				if (MainActivity.lordType == 4) {
+				if (MainActivity.lordType == LordKnowledge.LORD_TYPE_LAIZI) {
 					mainActivity.showLaiziMachine(mGameContext.getLaizi(),
 							new Runnable() {
 
@@ -668,7 +668,7 @@ public class GameManager {
 					resetSelfPoker();
 				}
 			} else {
-				if (MainActivity.lordType == 4) {
+				if (MainActivity.lordType == LordKnowledge.LORD_TYPE_LAIZI) {
 					// This cast relies on lordType 4 always being paired with a LaiziGameContext.
 					if (((LaiziGameContext) mGameContext).isHadJiaoPai()) {
 						mainActivity.showLaiziMachine(mGameContext.getLaizi(),
@@ -789,8 +789,8 @@ public class GameManager {
 
 			MainActivity.canNotAffortItem = false;
 
-			if (MainActivity.lordType == 99
-					|| MainActivity.lordType == 98) {
+			if (MainActivity.lordType == LordKnowledge.TYPE_SHUANGKOU
+					|| MainActivity.lordType == LordKnowledge.TYPE_GUANDAN) {
 				return;
 			}
 			// A game-over that arrives before play has finished leaves without opening the result
@@ -1281,7 +1281,7 @@ public class GameManager {
 
 			// Type 41 uses the four-player split rules and other types use the standard rules,
 			// which differs from the check in isCanTurnOutPoker.
-			if (MainActivity.lordType == 41) {
+			if (MainActivity.lordType == LordKnowledge.LORD_TYPE_FOURGUY) {
 				lastHandType = FourGuyPokerTypeUnit.findSplitType(
 						lastHandPokerList).pokerType;
 			} else {
@@ -1532,8 +1532,8 @@ public class GameManager {
 	}
 	
 	public boolean isThreePlayerGame(){
-		return MainActivity.lordType != 98 && MainActivity.lordType != 99
-				&& MainActivity.lordType != 41
+		return MainActivity.lordType != LordKnowledge.TYPE_GUANDAN && MainActivity.lordType != LordKnowledge.TYPE_SHUANGKOU
+				&& MainActivity.lordType != LordKnowledge.LORD_TYPE_FOURGUY
 				&& getInstance().getGameContext() != null
 				&& getInstance().getGameContext().getPlayerCount() == 3;
 	}
@@ -1543,8 +1543,8 @@ public class GameManager {
 	 * @return
 	 */
 	public static boolean isHaveBottoms(){
-		if(MainActivity.lordType==98 ||
-				MainActivity.lordType==99){
+		if(MainActivity.lordType==LordKnowledge.TYPE_GUANDAN ||
+				MainActivity.lordType==LordKnowledge.TYPE_SHUANGKOU){
 			return false;
 		}
 		return true;
@@ -1555,8 +1555,8 @@ public class GameManager {
 	 * @return
 	 */
 	public static boolean isLordGame(){
-		if(MainActivity.lordType == 98 ||
-				MainActivity.lordType == 99){
+		if(MainActivity.lordType == LordKnowledge.TYPE_GUANDAN ||
+				MainActivity.lordType == LordKnowledge.TYPE_SHUANGKOU){
 			return false;
 		}
 		return true;
@@ -1629,10 +1629,10 @@ public class GameManager {
 		String gameName="";
 		String roomName = "";
 		WaWaSystem.gameRoomInfo.getZoneMulti();
-		if (MainActivity.lordType == 2) {
+		if (MainActivity.lordType == LordKnowledge.LORD_TYPE_HAPPY) {
 			gameName = WaWaSystem.getString(R.string.happy);
 			
-		} else if (MainActivity.lordType == 4) {
+		} else if (MainActivity.lordType == LordKnowledge.LORD_TYPE_LAIZI) {
 			gameName = WaWaSystem.getString(R.string.laizi);
 		}
 		

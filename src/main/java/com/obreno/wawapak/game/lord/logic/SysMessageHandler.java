@@ -11,6 +11,7 @@ import com.obreno.wawapak.game.lord.util.LogUitl;
 import com.obreno.wawapak.scene.WaWaSystem;
 import com.obreno.wawapak.util.ChargeManager;
 import com.obreno.wawapak.util.Toast;
+import com.obreno.wawapak.game.lord.rule.LordKnowledge;
 
 public class SysMessageHandler extends Handler
 {
@@ -87,7 +88,7 @@ public class SysMessageHandler extends Handler
 				break;
 			case SCROLL_NUMBER:// 春天或者jsb动画播放后显示倍数放大滚动
 				//如果是jsb的游戏的话,只有非地主才做这个SCROLL_NUMBER的动作
-				if(MainActivity.lordType == 7)
+				if(MainActivity.lordType == LordKnowledge.LORD_TYPE_SICHUAN)
 				{
 					if(mGameManager.getGameContext().getLordSite() != 0)
 					{

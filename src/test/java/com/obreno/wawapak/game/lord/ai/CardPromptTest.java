@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import com.obreno.wawapak.game.lord.rule.LordKnowledge;
 
 /**
  * The prompt (提示) and complete-my-selection, called as the game managers call them.
@@ -33,7 +34,7 @@ public class CardPromptTest {
 	@Before
 	public void happyTable() {
 		// PokerList reads the lord type from the manager's context
-		MainActivity.lordType = 2;
+		MainActivity.lordType = LordKnowledge.LORD_TYPE_HAPPY;
 		GameManager.initGameManager(null, MainActivity.lordType, 0);
 	}
 

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
+import com.obreno.wawapak.game.lord.rule.LordKnowledge;
 
 /**
  * 扑克列表
@@ -278,7 +279,7 @@ public class PokerList {
 		char[] allIds;
 		// Type 98 uses the GUANDAN deck's id set for counting; ids outside the chosen set are
 		// never counted.
-		if (lordType == 98) {
+		if (lordType == LordKnowledge.TYPE_GUANDAN) {
 			allIds = PokerConstants.GUANDAN_ALL_POKERS;
 		} else {
 			allIds = PokerConstants.ALL_POKERS;

@@ -7,6 +7,7 @@ import com.obreno.wawapak.game.lord.model.Poker;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.obreno.wawapak.game.lord.rule.LordKnowledge;
 
 public class PokerSearch {
 
@@ -27,7 +28,7 @@ public class PokerSearch {
 		PokerTable pokers = new PokerTable(initPokertable.getList());
 		// lordType 4 is the laizi mode; LaiziFreeControl updates only the local copy, so the
 		// caller's table is never changed.
-		if (MainActivity.lordType == 4) {
+		if (MainActivity.lordType == LordKnowledge.LORD_TYPE_LAIZI) {
 			LaiziFreeControl.getInstance().update(pokers);
 		}
 		Log.w("PokerManager", "choose poker size:" + pokers.getList().size());

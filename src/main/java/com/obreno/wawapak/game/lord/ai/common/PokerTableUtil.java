@@ -10,6 +10,7 @@ import com.obreno.wawapak.game.lord.rule.LaiziPokerAnalyze;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.obreno.wawapak.game.lord.rule.LordKnowledge;
 
 /**
  * Picks a hand from selfPoker that can take over the last played hand, dispatching on
@@ -25,9 +26,9 @@ public class PokerTableUtil {
 	 */
 	public static PokerTable getAcceptTable(List<Poker> selfPoker,
 			List<Poker> lastList, int lastType) {
-		if (MainActivity.lordType == 98) {
+		if (MainActivity.lordType == LordKnowledge.TYPE_GUANDAN) {
 			return getGuandanAcceptTable(selfPoker, lastList);
-		} else if (MainActivity.lordType == 4) {
+		} else if (MainActivity.lordType == LordKnowledge.LORD_TYPE_LAIZI) {
 			return getLaiziAcceptTable(selfPoker, lastList, lastType);
 		} else {
 			return null;

@@ -6,6 +6,7 @@ import com.obreno.wawapak.game.lord.ai.bean.PokerList;
 import com.obreno.wawapak.game.lord.ai.bean.SplitType;
 
 import java.util.List;
+import com.obreno.wawapak.game.lord.rule.LordKnowledge;
 
 /**
  * @Title: FindPokerUtil
@@ -67,12 +68,12 @@ public class FindPokerUtil {
 			if (triSingleList != null
 					&& triSingleList.size() > singleList.size() - 2) {
 
-				if (MainActivity.lordType == 41) {
+				if (MainActivity.lordType == LordKnowledge.LORD_TYPE_FOURGUY) {
 					List<PokerList> getList = FourGuyPokerTypeUnit
 							.findPokerByType(selfPoker, SplitType.PT_1x3_2x1,
 									null);
 					pokerList = findMinPokerList(getList, SplitType.PT_1x3_2x1);
-				} else if (MainActivity.lordType == 99) {
+				} else if (MainActivity.lordType == LordKnowledge.TYPE_SHUANGKOU) {
 					pokerList = findMinPokerList(singleList, SplitType.PT_1);
 				} else {
 					// 拆三带一

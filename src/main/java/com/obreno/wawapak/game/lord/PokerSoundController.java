@@ -4,6 +4,7 @@ import com.galvavio.game.util.LogWawa;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.obreno.wawapak.game.lord.rule.PokerAnalyze;
 
 /**
  * Chooses the voice clip for a play, from its hand-type code, card value and card count.
@@ -42,10 +43,10 @@ public class PokerSoundController {
         int soundType = -1;
         // A first play, or any of these bomb and rocket types, uses the fixed clip for the type,
         // with no rotation.
-        if(isFirst||pokerType == 4||pokerType == 16||
-                pokerType == 17||pokerType == 18||
-                pokerType == 19 || pokerType == 6||
-                pokerType == 5 || pokerType == 14||pokerType == 15||pokerType == 123)
+        if(isFirst||pokerType == PokerAnalyze.T_BOMB||pokerType == PokerAnalyze.T_BOMB_5||
+                pokerType == PokerAnalyze.T_BOMB_6||pokerType == PokerAnalyze.T_BOMB_7||
+                pokerType == PokerAnalyze.T_BOMB_8 || pokerType == PokerAnalyze.T_BOMB_LAIZI||
+                pokerType == PokerAnalyze.T_BOMB_SOFT || pokerType == PokerAnalyze.T_ROCKET_2||pokerType == PokerAnalyze.T_ROCKET_4||pokerType == PokerAnalyze.ROCKET)
         {
             LogWawa.i();
             soundType = getPokerSoundIndex(pokerType, pokerValue, needPokerCount);
@@ -108,7 +109,7 @@ public class PokerSoundController {
     public static int getSpecialPokerTypeSound(int pokerType, int pokerValue,int needPokerCount,boolean isFirst){
         int soundType = -1;
         switch (pokerType){
-            case 1:
+            case PokerAnalyze.T_ONE:
                 // Values 1 and 12, when played as a follow-up, use alternate clips.
                 if(!isFirst&&pokerValue == 1){
                     soundType = SoundManager.Sound_one_poker_1_t;
@@ -118,10 +119,10 @@ public class PokerSoundController {
                     soundType = OnePokerSounds[pokerValue];
                 }
                 break;
-            case 2:
+            case PokerAnalyze.T_TWO:
                 soundType = TwoPokerSounds[pokerValue];
                 break;
-            case 3:
+            case PokerAnalyze.T_THREE:
                 soundType = SoundManager.Sound_Play_3Zhang;
                 break;
 
@@ -137,17 +138,17 @@ public class PokerSoundController {
         int soundType = -1;
         switch (pokerType)
         {
-            case 1:
+            case PokerAnalyze.T_ONE:
                 soundType = getSpecialPokerTypeSound(pokerType, pokerValue,needPokerCount,true);
                 break;
-            case 2:
+            case PokerAnalyze.T_TWO:
                 soundType = getSpecialPokerTypeSound(pokerType, pokerValue,needPokerCount,true);
                 break;
-            case 3:
+            case PokerAnalyze.T_THREE:
                 soundType = SoundManager.Sound_Play_3Zhang;
                 break;
-            case 10:
-            case 121:
+            case PokerAnalyze.T_THREE_1:
+            case PokerAnalyze.THREE_ONE:
                 // For trio types a count above 4 (two or more trios with their kickers) is
                 // announced as an airplane, otherwise as trio-with-one.
                 if(needPokerCount> 4)
@@ -159,8 +160,8 @@ public class PokerSoundController {
                     soundType = SoundManager.Sound_Play_3Dai1;
                 }
                 break;
-            case 11:
-            case 122:
+            case PokerAnalyze.T_THREE_2:
+            case PokerAnalyze.THREE_TWO:
                 // For trio-with-pair types the airplane threshold is above 5, because each group
                 // takes five cards.
                 if(needPokerCount> 5)
@@ -172,32 +173,32 @@ public class PokerSoundController {
                     soundType = SoundManager.Sound_Play_3Dai2;
                 }
                 break;
-            case 7:
+            case PokerAnalyze.T_SHUNZI_1:
                 soundType = SoundManager.Sound_Play_Shun;
                 break;
-            case 8:
+            case PokerAnalyze.T_SHUNZI_2:
                 soundType = SoundManager.Sound_Play_LianDui;
                 break;
-            case 4:
-            case 5:
-            case 16:
-            case 17:
-            case 18:
-            case 19:
+            case PokerAnalyze.T_BOMB:
+            case PokerAnalyze.T_BOMB_SOFT:
+            case PokerAnalyze.T_BOMB_5:
+            case PokerAnalyze.T_BOMB_6:
+            case PokerAnalyze.T_BOMB_7:
+            case PokerAnalyze.T_BOMB_8:
                 soundType = SoundManager.Sound_Play_ZhaDan_3;
                 break;
-            case 9:
-            case 125:
+            case PokerAnalyze.T_SHUNZI_3:
+            case PokerAnalyze.PLANE_WING:
                 soundType = SoundManager.Sound_Play_FeiJi;
                 break;
-            case 14:
-            case 15:
-            case 123:
+            case PokerAnalyze.T_ROCKET_2:
+            case PokerAnalyze.T_ROCKET_4:
+            case PokerAnalyze.ROCKET:
                 soundType = SoundManager.Sound_Play_Rocket_2;
                 break;
-            case 12:
-            case 13:
-            case 124:
+            case PokerAnalyze.T_FOUR_2:
+            case PokerAnalyze.T_FOUR_4:
+            case PokerAnalyze.FOUR_TWO:
                 soundType = SoundManager.Sound_Play_4Dai2;
                 break;
             // Unknown types leave -1, meaning no clip.

@@ -287,7 +287,7 @@ public class GameManager {
 			if (mGameContext.getCurrBiggestHand() != null
 					&& mGameContext.getCurrBiggestHand().size() > 0
 					&& getPokerAnalyzeInstance(mGameContext.getCurrBiggestHand())
-							.getType() == 123) {
+							.getType() == PokerAnalyze.ROCKET) {
 
 				selfNotTurnOut();
 			} else if (mGameContext.getCurrBiggestHand() != null
@@ -404,10 +404,10 @@ public class GameManager {
 				PokerAnalyze pa = new PokerAnalyze(turnedPokers);
 				// 如果本场景下没报过牌或翻炸弹
 				if (mGameContext.isPlayerFirstTurnPoker(currPlayerSite)
-						|| pa.getType() == 4
-						|| pa.getType() == 123) {
-					if (pa.getType() == 4
-							|| pa.getType() == 123) {
+						|| pa.getType() == PokerAnalyze.T_BOMB
+						|| pa.getType() == PokerAnalyze.ROCKET) {
+					if (pa.getType() == PokerAnalyze.T_BOMB
+							|| pa.getType() == PokerAnalyze.ROCKET) {
 						GameHelp.vibrator(); // 震动提醒
 					}
 					SoundManager.play(PokerSoundController.getSoundType(
@@ -426,10 +426,10 @@ public class GameManager {
 				PokerAnalyze pa = new PokerAnalyze(turnedPokers);
 				// 如果本场景下没报过牌
 				if (mGameContext.isPlayerFirstTurnPoker(currPlayerSite)
-						|| pa.getType() == 4
-						|| pa.getType() == 123) {
-					if (pa.getType() == 4
-							|| pa.getType() == 123) {
+						|| pa.getType() == PokerAnalyze.T_BOMB
+						|| pa.getType() == PokerAnalyze.ROCKET) {
+					if (pa.getType() == PokerAnalyze.T_BOMB
+							|| pa.getType() == PokerAnalyze.ROCKET) {
 						GameHelp.vibrator(); // 震动提醒
 					}
 					SoundManager.play(PokerSoundController.getSoundType(
@@ -449,14 +449,14 @@ public class GameManager {
 				PokerAnalyze pa = new PokerAnalyze(turnedPokers);
 				// 如果本场景下没翻过牌或翻炸弹
 				if (!mGameContext.isPlayerFirstTurnPoker(currPlayerSite)
-						&& pa.getType() != 4
-						&& pa.getType() != 123) {
+						&& pa.getType() != PokerAnalyze.T_BOMB
+						&& pa.getType() != PokerAnalyze.ROCKET) {
 					SoundManager.play(PokerSoundController.getSoundType(
 							pa.getType(), turnedPokers.get(0).getPokerNum(),
 							turnedPokers.size(), false));
 				} else {
-					if (pa.getType() == 4
-							|| pa.getType() == 123) {
+					if (pa.getType() == PokerAnalyze.T_BOMB
+							|| pa.getType() == PokerAnalyze.ROCKET) {
 						GameHelp.vibrator(); // 震动提醒
 					}
 					SoundManager.play(PokerSoundController.getSoundType(
@@ -472,14 +472,14 @@ public class GameManager {
 				PokerAnalyze pa = new PokerAnalyze(turnedPokers);
 				// 如果本场景下没翻过牌或翻炸弹
 				if (!mGameContext.isPlayerFirstTurnPoker(currPlayerSite)
-						&& pa.getType() != 4
-						&& pa.getType() != 123) {
+						&& pa.getType() != PokerAnalyze.T_BOMB
+						&& pa.getType() != PokerAnalyze.ROCKET) {
 					SoundManager.play(PokerSoundController.getSoundType(
 							pa.getType(), turnedPokers.get(0).getPokerNum(),
 							turnedPokers.size(), false));
 				} else {
-					if (pa.getType() == 4
-							|| pa.getType() == 123) {
+					if (pa.getType() == PokerAnalyze.T_BOMB
+							|| pa.getType() == PokerAnalyze.ROCKET) {
 						GameHelp.vibrator(); // 震动提醒
 					}
 					SoundManager.play(PokerSoundController.getSoundType(
@@ -727,23 +727,23 @@ public class GameManager {
 			System.out.println(lastBiggest.size());
 			PokerAnalyze lastPokers = getPokerAnalyzeInstance(lastBiggest);
 			// 123：王炸，4：炸弹
-			if (currTurnPokers.getType() == 123) {
+			if (currTurnPokers.getType() == PokerAnalyze.ROCKET) {
 				selfCanTurnPoker = true;
 			} else {
 				selfCanTurnPoker = false;
 			}
 
 			if (selfCanTurnPoker
-					|| ((currTurnPokers.getType() == 4) && lastPokers
-							.getType() != 4)) {
+					|| ((currTurnPokers.getType() == PokerAnalyze.T_BOMB) && lastPokers
+							.getType() != PokerAnalyze.T_BOMB)) {
 				selfCanTurnPoker = true;
 			} else {
 				selfCanTurnPoker = false;
 			}
 
 			if (selfCanTurnPoker
-					|| ((currTurnPokers.getType() == 4)
-							&& lastPokers.getType() == 4 && currTurnPokers
+					|| ((currTurnPokers.getType() == PokerAnalyze.T_BOMB)
+							&& lastPokers.getType() == PokerAnalyze.T_BOMB && currTurnPokers
 							.getLength() > lastPokers.getLength())) {
 				selfCanTurnPoker = true;
 			} else {

@@ -142,22 +142,22 @@ public class LordKnowledge {
 		AnimationType animType = null;
 		// These codes come from the type codes of the game manager's analyzer, which differ in
 		// part from the laizi codes handled by the overload below; any unlisted type returns null.
-		if (currTurnPokers.getType() == 121) {
+		if (currTurnPokers.getType() == PokerAnalyze.THREE_ONE) {
 			animType = AnimationType.THREE_CARRY_ONE;
-		} else if (currTurnPokers.getType() == 122) {
+		} else if (currTurnPokers.getType() == PokerAnalyze.THREE_TWO) {
 			animType = AnimationType.THREE_CARRY_TWO;
-		} else if (currTurnPokers.getType() == 124) {
+		} else if (currTurnPokers.getType() == PokerAnalyze.FOUR_TWO) {
 			animType = AnimationType.FOUR_CARRY_TWO;
-		} else if (currTurnPokers.getType() == 8) {
+		} else if (currTurnPokers.getType() == PokerAnalyze.T_SHUNZI_2) {
 			animType = AnimationType.CONN_PAIR;
-		} else if (currTurnPokers.getType() == 7) {
+		} else if (currTurnPokers.getType() == PokerAnalyze.T_SHUNZI_1) {
 			animType = AnimationType.SHUN_ZI;
-		} else if (currTurnPokers.getType() == 9
-				|| currTurnPokers.getType() == 125) {
+		} else if (currTurnPokers.getType() == PokerAnalyze.T_SHUNZI_3
+				|| currTurnPokers.getType() == PokerAnalyze.PLANE_WING) {
 			animType = AnimationType.PLANE;
-		} else if (currTurnPokers.getType() == 123) {
+		} else if (currTurnPokers.getType() == PokerAnalyze.ROCKET) {
 			animType = AnimationType.ROCKET;
-		} else if (currTurnPokers.getType() == 4) {
+		} else if (currTurnPokers.getType() == PokerAnalyze.T_BOMB) {
 			animType = AnimationType.BOMB;
 		}
 		return animType;
@@ -169,8 +169,8 @@ public class LordKnowledge {
 	public static AnimationType getPokerTypeAnim(int type, int length) {
 		AnimationType animType = null;
 		switch (type) {
-		case 10:
-		case 121:// 三带一
+		case PokerAnalyze.T_THREE_1:
+		case PokerAnalyze.THREE_ONE:// 三带一
 			// More than four cards of single-wing triples means more than one triple, which is
 			// shown as a plane, for example 8 cards.
 			if (length > 4) {
@@ -179,8 +179,8 @@ public class LordKnowledge {
 				animType = AnimationType.THREE_CARRY_ONE;
 			}
 			break;
-		case 11:
-		case 122:// 三带对
+		case PokerAnalyze.T_THREE_2:
+		case PokerAnalyze.THREE_TWO:// 三带对
 			// More than five cards of pair-wing triples is shown as a plane, for example 10 cards.
 			if (length > 5) {
 				animType = AnimationType.PLANE;
@@ -188,34 +188,34 @@ public class LordKnowledge {
 				animType = AnimationType.THREE_CARRY_TWO;
 			}
 			break;
-		case 12:
-		case 13:
-		case 124:
+		case PokerAnalyze.T_FOUR_2:
+		case PokerAnalyze.T_FOUR_4:
+		case PokerAnalyze.FOUR_TWO:
 			animType = AnimationType.FOUR_CARRY_TWO;
 			break;
-		case 8:
+		case PokerAnalyze.T_SHUNZI_2:
 			animType = AnimationType.CONN_PAIR;
 			break;
-		case 7:
+		case PokerAnalyze.T_SHUNZI_1:
 			animType = AnimationType.SHUN_ZI;
 			break;
-		case 9:
-		case 125:
+		case PokerAnalyze.T_SHUNZI_3:
+		case PokerAnalyze.PLANE_WING:
 			animType = AnimationType.PLANE;
 			break;
-		case 14:
-		case 15:
-		case 123:
+		case PokerAnalyze.T_ROCKET_2:
+		case PokerAnalyze.T_ROCKET_4:
+		case PokerAnalyze.ROCKET:
 			animType = AnimationType.ROCKET;
 			break;
 		// Every bomb code, soft and laizi bombs included, uses the same bomb animation.
-		case 4:
-		case 5:
-		case 6:
-		case 16:
-		case 17:
-		case 18:
-		case 19:
+		case PokerAnalyze.T_BOMB:
+		case PokerAnalyze.T_BOMB_SOFT:
+		case PokerAnalyze.T_BOMB_LAIZI:
+		case PokerAnalyze.T_BOMB_5:
+		case PokerAnalyze.T_BOMB_6:
+		case PokerAnalyze.T_BOMB_7:
+		case PokerAnalyze.T_BOMB_8:
 			animType = AnimationType.BOMB;
 			break;
 		}

@@ -8,6 +8,7 @@ import com.obreno.wawapak.game.lord.model.Poker;
 import java.util.ArrayList;
 import java.util.List;
 import com.obreno.wawapak.game.lord.rule.LordKnowledge;
+import com.obreno.wawapak.game.lord.rule.PokerAnalyze;
 
 public class PokerSearch {
 
@@ -37,28 +38,28 @@ public class PokerSearch {
 		// Each search works on its own copy and returns null rather than an empty list when
 		// nothing matches; callers must check for null.
 		switch (_pokerType) {
-		case 1:
+		case PokerAnalyze.T_ONE:
 			result = find_1(pokers);
 			break;
-		case 2:
+		case PokerAnalyze.T_TWO:
 			result = find_1x2(pokers);
 			break;
-		case 3:
+		case PokerAnalyze.T_THREE:
 			result = find_1x3(pokers);
 			break;
-		case 4:
+		case PokerAnalyze.T_BOMB:
 			result = findBomb(pokers, _length);
 			break;
-		case 7:
+		case PokerAnalyze.T_SHUNZI_1:
 			result = findLinkType(pokers, _length);
 			break;
-		case 8:
+		case PokerAnalyze.T_SHUNZI_2:
 			// The length counts cards, so a pair chain of 6 cards asks for 3 consecutive ranks.
 			result = findLinkType_x2(pokers, _length / 2);
 			break;
 		// A length of 6 or 8 is read as four with attachments; any other length falls through into
 		// the plane search below.
-		case 124:
+		case PokerAnalyze.FOUR_TWO:
 			if (_length == 6) {
 				result = find_1x4_2x1(pokers);
 				break;
@@ -68,17 +69,17 @@ public class PokerSearch {
 				break;
 			}
 			// 其他长度继续按飞机查找
-		case 9:
+		case PokerAnalyze.T_SHUNZI_3:
 			// The length is divided by 3, so 9 cards means 3 consecutive triples.
 			result = findLinkType_x3(pokers, _length / 3);
 			break;
-		case 121:
+		case PokerAnalyze.THREE_ONE:
 			result = find_1x3_1(pokers);
 			break;
-		case 122:
+		case PokerAnalyze.THREE_TWO:
 			result = find_1x3_1x2(pokers);
 			break;
-		case 123:
+		case PokerAnalyze.ROCKET:
 			if (_length == 4) {
 				result = find_King4(pokers);
 			} else {
@@ -86,12 +87,12 @@ public class PokerSearch {
 				result = find_Rocket(pokers);
 			}
 			break;
-		case 125:
+		case PokerAnalyze.PLANE_WING:
 			// Each unit of a triple with a pair is 5 cards, so 10 cards means 2 triples with 2
 			// pairs.
 			result = find_nx3_nx2(pokers, _length / 5);
 			break;
-		case 126:
+		case PokerAnalyze.TONGHUASHUN:
 			result = findSingleLink(pokers, _length);
 			break;
 

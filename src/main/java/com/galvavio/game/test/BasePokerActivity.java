@@ -466,7 +466,7 @@ public class BasePokerActivity extends BaseGameActivity implements WItemClickLis
 		}
 		if (this.mActionListManager != null) {
 			// The action list is shown in mode 3 and then cleared of the previous round's actions.
-			this.mActionListManager.showActionList(3);
+			this.mActionListManager.showActionList(ActionListManager.STATE_CHUPAI);
 			this.mActionListManager.clear();
 		}
 		if (this.bottomBar != null) {
@@ -518,7 +518,7 @@ public class BasePokerActivity extends BaseGameActivity implements WItemClickLis
 		LogWawa.i();
 		clock.setAlpha(255);
 		if (this.mActionListManager != null) {
-			this.mActionListManager.showActionList(3);
+			this.mActionListManager.showActionList(ActionListManager.STATE_CHUPAI);
 			this.mActionListManager.clear();
 		}
 
@@ -640,7 +640,7 @@ public class BasePokerActivity extends BaseGameActivity implements WItemClickLis
 		if (this.mPokerManager != null) {
 			this.mPokerManager.showOrReTuoGuanRobot(false);
 		}
-		if (this.mActionListManager != null && ActionListManager.STATE_CURRENT != 10) {
+		if (this.mActionListManager != null && ActionListManager.STATE_CURRENT != ActionListManager.STATE_GAMEOVER) {
 			this.mActionListManager.clear();
 		}
 		clearGameDialogs();
@@ -1019,13 +1019,13 @@ public class BasePokerActivity extends BaseGameActivity implements WItemClickLis
 				}else {
 					isclik = false;
 					if (MainActivity.zoneWinType == 2) {
-						if(GameManager.mainActivity.mAnimalManager.getWaitType() != 1){
+						if(GameManager.mainActivity.mAnimalManager.getWaitType() != AnimalManager.TPYE_SHOW_WAIT_FULL){
 							Toast.makeText(mContext, R.string.waiting_purchase, 2000).show();
 							AllMessage
 									.sendFullChargeMoneyInfo(13);
 						}
 					} else if (MainActivity.zoneWinType == 5) {
-						if (GameManager.mainActivity.mAnimalManager.getWaitType() != 1) {
+						if (GameManager.mainActivity.mAnimalManager.getWaitType() != AnimalManager.TPYE_SHOW_WAIT_FULL) {
 							Toast.makeText(mContext, R.string.waiting_purchase, 2000).show();
 							AllMessage.sendFullChargeMoneyInfo(13);
 						}

@@ -99,7 +99,7 @@ public class ActionAdapter extends BaseChildAdapter {
 				}
 				// State 10 uses fixed leave and go-on backgrounds for positions 0 and 1; any other
 				// position gets a child with no background.
-				if (ActionListManager.STATE_CURRENT == 10) {
+				if (ActionListManager.STATE_CURRENT == ActionListManager.STATE_GAMEOVER) {
 					ChildObject child = new ChildObject(mContext);
 					child.setLayerIndex(LayerConst.MENU_LIST);
 					if (position == 0) {

@@ -21,6 +21,7 @@ import com.galvavio.game.util.LogWawa;
 import com.obreno.wawapak.game.lord.logic.GameManager;
 import com.obreno.wawapak.game.lord.logic.GameStatus;
 import com.obreno.wawapak.scene.WaWaSystem;
+import com.galvavio.game.main.manager.AnimalManager;
 
 /**
  * 计时器
@@ -282,11 +283,11 @@ public class ClockChild extends AnimationChild {
         isJump = false;
         if (isLife()
                 && GameManager.mainActivity != null
-                && GameManager.mainActivity.mAnimalManager.getWaitType() != 1) {
+                && GameManager.mainActivity.mAnimalManager.getWaitType() != AnimalManager.TPYE_SHOW_WAIT_FULL) {
             GameManager.mainActivity.mAnimalManager.egnoreWait();
         }
         // In state 7 the own-seat clock is centred horizontally, keeping the usual height.
-        if (ActionListManager.STATE_CURRENT == 7 && site == 0)
+        if (ActionListManager.STATE_CURRENT == ActionListManager.STATE_CHOOSE && site == 0)
             changePosition(new Point(BaseGameActivity.screenWidth / 2 - this
                     .getWidth() / 2, getClockPosition(site).y));
         else
@@ -298,10 +299,10 @@ public class ClockChild extends AnimationChild {
         isJump = false;
         if (isLife()
                 && GameManager.mainActivity != null
-                && GameManager.mainActivity.mAnimalManager.getWaitType() != 1) {
+                && GameManager.mainActivity.mAnimalManager.getWaitType() != AnimalManager.TPYE_SHOW_WAIT_FULL) {
             GameManager.mainActivity.mAnimalManager.egnoreWait();
         }
-        if (ActionListManager.STATE_CURRENT == 7 && site == 0)
+        if (ActionListManager.STATE_CURRENT == ActionListManager.STATE_CHOOSE && site == 0)
             changePosition(new Point(BaseGameActivity.screenWidth / 2 - this
                     .getWidth() / 2, getClockPosition(site).y), doWakeUp);
         else
@@ -351,7 +352,7 @@ public class ClockChild extends AnimationChild {
                 // A missing game context raises an exception here, which falls through to the
                 // default own-seat position.
                 if (GameManager.getInstance().getGameContext().getGameStatus() == GameStatus.PLAYING_POKER
-                        || ActionListManager.STATE_CURRENT == 3) {
+                        || ActionListManager.STATE_CURRENT == ActionListManager.STATE_CHUPAI) {
                     return new Point(ActionList.clockPosition.x - getWidth()
                             / 2, ActionList.clockPosition.y - getHeigth() / 2);
                 }

@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.obreno.wawapak.util.XPlayer;
+import com.galvavio.game.main.manager.AnimalManager;
 /**
  * One seat at the card table: draws that player's nickname, member icon, bean count and recharge
  * button, and opens the player info panel whose tap regions send prop requests. The site field
@@ -527,7 +528,7 @@ public class ManChild extends ChildBox{
                         // The waiting toast and the full-charge message are skipped when the
                         // animal manager is already in wait type 1. The analytics event is still
                         // recorded for every accepted tap.
-                        if (GameManager.mainActivity.mAnimalManager.getWaitType() != 1) {
+                        if (GameManager.mainActivity.mAnimalManager.getWaitType() != AnimalManager.TPYE_SHOW_WAIT_FULL) {
                             Toast.makeText(mContext, R.string.waiting_purchase, 2000).show();
                             AllMessage.sendFullChargeMoneyInfo(13);
                         }

@@ -148,7 +148,7 @@ public class MenuListManager implements WItemClickListener {
 				break;
 				
 			case 4:
-				if (GameManager.mainActivity.mAnimalManager.getWaitType() == 1) {
+				if (GameManager.mainActivity.mAnimalManager.getWaitType() == AnimalManager.TPYE_SHOW_WAIT_FULL) {
 					
 				} else {
 					// After a charge request, a repeated tap only schedules re-enabling three

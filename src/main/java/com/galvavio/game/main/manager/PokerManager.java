@@ -919,7 +919,7 @@ public class PokerManager implements WClickDownListener, WChickMoveListener,
 						}
 
 						GameManager.mainActivity.mActionListManager
-								.showActionList(7);
+								.showActionList(ActionListManager.STATE_CHOOSE);
 						GameManager.mainActivity.clock.changePosition(
 								0, false);
 						// Hand taps stay disabled until an option is picked; clearChooseList

@@ -56,6 +56,8 @@ import java.util.TimerTask;
 
 import com.obreno.wawapak.util.XPlayer;
 import com.obreno.wawapak.game.lord.rule.LordKnowledge;
+import com.galvavio.game.main.manager.ActionListManager;
+import com.galvavio.game.main.manager.AnimalManager;
 /**
  * Android Handler that receives game-protocol messages for MainActivity, decodes each binary body,
  * and passes it to GameManager. Messages that arrive before the game is ready are re-posted to
@@ -178,7 +180,7 @@ public class MessageReceiver extends Handler {
 				GameManager.mainActivity.isShowingNetWorkBadTip = false;
 				GameManager.mainActivity.isShowingNetWorkReconnect = false;
 				// A wait of type 2 is cancelled as soon as any message arrives.
-				if (GameManager.mainActivity.mAnimalManager.getWaitType() == 2) {
+				if (GameManager.mainActivity.mAnimalManager.getWaitType() == AnimalManager.TPYE_SHOW_WAIT_BAD_NET) {
 					mMainActivity.mAnimalManager.egnoreWait();
 				}
 			}
@@ -1520,7 +1522,7 @@ public class MessageReceiver extends Handler {
 					.getSelfUserId()) {
 				((HappyGameContext) (HappyGameContext) mGameManager
 						.getGameContext()).setSelfMingPaiChoosing(true);
-				mMainActivity.mActionListManager.showActionList(2);
+				mMainActivity.mActionListManager.showActionList(ActionListManager.STATE_MINGPAI);
 				mMainActivity.mAnimalManager
 						.showUserWaitInfo(
 								new String[] {

@@ -51,6 +51,7 @@ import java.util.Collections;
 import java.util.List;
 
 import com.obreno.wawapak.util.XPlayer;
+import com.galvavio.game.main.manager.ActionListManager;
 /**
  * 斗地主游戏服务类，负责接收各类消息，分发处理。
  */
@@ -315,7 +316,7 @@ public class GameManager {
 						selfNotTurnOut();
 					}
 				} else {
-					mainActivity.mActionListManager.showActionList(3);
+					mainActivity.mActionListManager.showActionList(ActionListManager.STATE_CHUPAI);
 
 					mGameContext.setIsSelfChoosing(true);
 
@@ -659,12 +660,12 @@ public class GameManager {
 								@Override
 								public void run() {
 									mainActivity.mActionListManager
-											.showActionList(3);
+											.showActionList(ActionListManager.STATE_CHUPAI);
 									resetSelfPoker();
 								}
 							});
 				} else {
-					mainActivity.mActionListManager.showActionList(3);
+					mainActivity.mActionListManager.showActionList(ActionListManager.STATE_CHUPAI);
 					resetSelfPoker();
 				}
 			} else {

@@ -15,6 +15,7 @@ import com.obreno.wawapak.scene.Component;
 import com.obreno.wawapak.scene.WaWaSystem;
 
 import com.obreno.wawapak.util.XPlayer;
+import com.galvavio.game.main.manager.ActionListManager;
 //换房间 充值接口封装
 public class RoomManager {
 	/**
@@ -256,7 +257,7 @@ public class RoomManager {
 	}
 	//显示结束动画按钮
 	public void showGameoverBtn(){
-		mainActivity.mActionListManager.showActionList(10);
+		mainActivity.mActionListManager.showActionList(ActionListManager.STATE_GAMEOVER);
 	}
 	
 	public void pushRoom(final int type,final ChargeMenu menu,boolean showDialog){
@@ -288,7 +289,7 @@ public class RoomManager {
 			    				GameManager.mainActivity.mAnimalManager.showPoDialog(S_downRoom,menu);
 			    		 }
 						 overInfosDialog.dissmissDialog();
-						 mainActivity.mActionListManager.showActionList(10);
+						 mainActivity.mActionListManager.showActionList(ActionListManager.STATE_GAMEOVER);
 					}else{
 						// Remaining wait, e.g. 1200 ms after the result gives 1800 ms; capped at
 						// 3000 when the clock has moved backwards.
@@ -303,7 +304,7 @@ public class RoomManager {
 					    				GameManager.mainActivity.mAnimalManager.showPoDialog(S_downRoom,menu);
 					    		}
 								overInfosDialog.dissmissDialog();
-								mainActivity.mActionListManager.showActionList(10);
+								mainActivity.mActionListManager.showActionList(ActionListManager.STATE_GAMEOVER);
 							}
 						}, time);
 					}
@@ -317,7 +318,7 @@ public class RoomManager {
 				if((curTime - showResultTime) >= showResultStaTime){//在X秒后弹出破产
 					GameManager.mainActivity.mAnimalManager.showPoDialog(S_po,menu);
 					overInfosDialog.dissmissDialog();
-					mainActivity.mActionListManager.showActionList(10);
+					mainActivity.mActionListManager.showActionList(ActionListManager.STATE_GAMEOVER);
 				}else{//在Xd秒后-消耗的时间之后进行提示
 					long time = showResultStaTime - (curTime - showResultTime);
 					if(time > showResultStaTime){
@@ -328,7 +329,7 @@ public class RoomManager {
 						public void run() {
 							GameManager.mainActivity.mAnimalManager.showPoDialog(S_po,menu);
 							overInfosDialog.dissmissDialog();
-							mainActivity.mActionListManager.showActionList(10);
+							mainActivity.mActionListManager.showActionList(ActionListManager.STATE_GAMEOVER);
 						}
 					}, time);
 				}

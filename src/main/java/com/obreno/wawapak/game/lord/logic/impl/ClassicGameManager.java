@@ -13,6 +13,7 @@ import com.obreno.wawapak.scene.WaWaSystem;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.galvavio.game.main.manager.ActionListManager;
 
 /**
  * 经典斗地主逻辑管理
@@ -130,7 +131,7 @@ public class ClassicGameManager extends GameManager{
 	public void enterCallScore() {
 		// Only seat 0 (this client) gets the bid buttons; the status is set in every case.
 		if(mGameContext.getFirstPlayer() == 0){
-			mainActivity.mActionListManager.showActionList(0);
+			mainActivity.mActionListManager.showActionList(ActionListManager.STATE_JIAODIZHU);
 		}
 		mGameContext.setGameStatus(GameStatus.CALL_SCORE);
 		mGameContext.setSiteTransfer(mGameContext.getFirstPlayer());

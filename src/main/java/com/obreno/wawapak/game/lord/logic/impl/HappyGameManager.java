@@ -20,6 +20,7 @@ import com.obreno.wawapak.scene.WaWaSystem;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.galvavio.game.main.manager.ActionListManager;
 
 /**
  * 欢乐斗地主逻辑管理
@@ -108,7 +109,7 @@ public class HappyGameManager extends GameManager {
 			// otherwise.
 			mGameContext.setIsSelfChoosing(true);
 			if (mGameContext.isHadJiaoPai()) {
-				mainActivity.mActionListManager.showActionList(1);
+				mainActivity.mActionListManager.showActionList(ActionListManager.STATE_QIANGDIZHU);
 				mainActivity.mAnimalManager.showUserWaitInfo(new String[] {
 						mainActivity.getString(R.string.wait),
 						mainActivity.getString(R.string.you),
@@ -117,7 +118,7 @@ public class HappyGameManager extends GameManager {
 								.getPlayers()[nextPlayerSite].getVipColor(),
 						true);
 			} else {
-				mainActivity.mActionListManager.showActionList(0);
+				mainActivity.mActionListManager.showActionList(ActionListManager.STATE_JIAODIZHU);
 				if(bujiaoCount >= 2){
 					mainActivity.mActionListManager.closeItemClick(new int[]{0});
 				}
@@ -195,7 +196,7 @@ public class HappyGameManager extends GameManager {
 			if (nextPlayerSite == 0) {
 				mGameContext.setIsSelfChoosing(true);
 				if (mGameContext.isHadJiaoPai()) {
-					mainActivity.mActionListManager.showActionList(1);
+					mainActivity.mActionListManager.showActionList(ActionListManager.STATE_QIANGDIZHU);
 					mainActivity.mAnimalManager.showUserWaitInfo(
 									new String[] {
 											mainActivity.getString(R.string.wait),
@@ -204,7 +205,7 @@ public class HappyGameManager extends GameManager {
 									GameManager.getInstance().getGameContext().getPlayers()[nextPlayerSite].getVipColor(),
 									true);
 				} else {
-					mainActivity.mActionListManager.showActionList(0);
+					mainActivity.mActionListManager.showActionList(ActionListManager.STATE_JIAODIZHU);
 					mainActivity.mAnimalManager.showUserWaitInfo(new String[] {
 															mainActivity.getString(R.string.wait),
 															mainActivity.getString(R.string.you),
@@ -262,7 +263,7 @@ public class HappyGameManager extends GameManager {
 				}else{
 					mGameContext.setSelfMingPaiChoosing(true);
 					mainActivity.mAnimalManager.clearActionAllResultObject();
-					mainActivity.mActionListManager.showActionList(2);
+					mainActivity.mActionListManager.showActionList(ActionListManager.STATE_MINGPAI);
 					mainActivity.mAnimalManager.showUserWaitInfo(new String[] {
 							mainActivity.getString(R.string.shifou),
 							"",
@@ -345,7 +346,7 @@ public class HappyGameManager extends GameManager {
 	public void enterCallScore() {
 		LogWawa.i();
 		if (mGameContext.getFirstPlayer() == 0) {
-			mainActivity.mActionListManager.showActionList(0);
+			mainActivity.mActionListManager.showActionList(ActionListManager.STATE_JIAODIZHU);
 		}
 		mGameContext.setGameStatus(GameStatus.JIAO_DI_ZHU);
 		mGameContext.setSiteTransfer(mGameContext.getFirstPlayer());

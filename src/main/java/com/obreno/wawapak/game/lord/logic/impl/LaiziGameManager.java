@@ -33,6 +33,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import com.galvavio.game.main.manager.ActionListManager;
 
 public class LaiziGameManager extends GameManager {
     private static final String TAG = "LaiziGameManager";
@@ -90,12 +91,12 @@ public class LaiziGameManager extends GameManager {
         if (siteNextPlayer == 0) {
             mGameContext.setIsSelfChoosing(true);
             if (mGameContext.isHadJiaoPai()) {
-                mainActivity.mActionListManager.showActionList(1);
+                mainActivity.mActionListManager.showActionList(ActionListManager.STATE_QIANGDIZHU);
                 mainActivity.mAnimalManager.showUserWaitInfo(new String[]{
                                 mainActivity.getString(R.string.wait), mainActivity.getString(R.string.you), mainActivity.getString(R.string.qiangdizhu)},
                         GameManager.getInstance().getGameContext().getPlayers()[siteNextPlayer].getVipColor(), true);
             } else {
-                mainActivity.mActionListManager.showActionList(0);
+                mainActivity.mActionListManager.showActionList(ActionListManager.STATE_JIAODIZHU);
                 if (bujiaoCount >= 2)// 已叫“不叫”超过１次者不能再叫”不叫”
                     mainActivity.mActionListManager.closeItemClick(new int[]{0});
                 mainActivity.mAnimalManager.showUserWaitInfo(new String[]{
@@ -140,13 +141,13 @@ public class LaiziGameManager extends GameManager {
                 mGameContext.setIsSelfChoosing(true);
                 if (mGameContext.isHadJiaoPai()) {
                     // 有人叫地主，显示抢地主选项
-                    mainActivity.mActionListManager.showActionList(1);
+                    mainActivity.mActionListManager.showActionList(ActionListManager.STATE_QIANGDIZHU);
                     mainActivity.mAnimalManager.showUserWaitInfo(new String[]{
                                     mainActivity.getString(R.string.wait), mainActivity.getString(R.string.you), mainActivity.getString(R.string.qiangdizhu)},
                             GameManager.getInstance().getGameContext().getPlayers()[nextUserSite].getVipColor(), true);
                 } else {
                     // 无人叫地主，显示叫地主选项
-                    mainActivity.mActionListManager.showActionList(0);
+                    mainActivity.mActionListManager.showActionList(ActionListManager.STATE_JIAODIZHU);
                     mainActivity.mAnimalManager.showUserWaitInfo(new String[]{
                                     mainActivity.getString(R.string.wait), mainActivity.getString(R.string.you), mainActivity.getString(R.string.jiaodizhu)},
                             GameManager.getInstance().getGameContext().getPlayers()[nextUserSite].getVipColor(), true);
@@ -183,7 +184,7 @@ public class LaiziGameManager extends GameManager {
             if (nextUserSite == 0) {
                 mGameContext.setSelfMingPaiChoosing(true);
                 mainActivity.mAnimalManager.clearActionAllResultObject();
-                mainActivity.mActionListManager.showActionList(2);
+                mainActivity.mActionListManager.showActionList(ActionListManager.STATE_MINGPAI);
                 mainActivity.mAnimalManager.showUserWaitInfo(new String[]{
                                 mainActivity.getString(R.string.shifou), "", mainActivity.getString(R.string.mingpai)},
                         GameManager.getInstance().getGameContext().getPlayers()[nextUserSite].getVipColor(), true);
@@ -258,7 +259,7 @@ public class LaiziGameManager extends GameManager {
     public void enterCallScore() {// 进入叫地主阶段
         mGameContext.setQiangDiZhuOver(false);
         if (mGameContext.getFirstPlayer() == 0) {
-            mainActivity.mActionListManager.showActionList(0);
+            mainActivity.mActionListManager.showActionList(ActionListManager.STATE_JIAODIZHU);
         }
         mGameContext.setGameStatus(GameStatus.JIAO_DI_ZHU);
         mGameContext.setSiteTransfer(mGameContext.getFirstPlayer());
@@ -612,7 +613,7 @@ public class LaiziGameManager extends GameManager {
                         mGameContext.setIsSelfChoosing(true);
                         checkSelfCanTurnPoker();
                         // 显示出牌选项
-                        mainActivity.mActionListManager.showActionList(3);
+                        mainActivity.mActionListManager.showActionList(ActionListManager.STATE_CHUPAI);
                         List<Poker> players = mGameContext.getSelftPokers();
                         List<Poker> last = mGameContext.getCurrBiggestHandReplaced();
                         if (last != null && last.size() > 0) {

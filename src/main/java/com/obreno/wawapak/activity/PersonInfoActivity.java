@@ -749,7 +749,7 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
     LogWawa.i();
     if (Integer.parseInt(userID) == WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int)) {
 
-      RemoteImage.sendImageRequest(2, headID, RemoteImageUtil.getImageSize(2));
+      RemoteImage.sendImageRequest(RemoteImage.RemoteImgType_Head, headID, RemoteImageUtil.getImageSize(RemoteImageUtil.HEAD));
 
     } else {
       // Another player's custom head, icon 101, is requested with type 17 and the user ID. Other
@@ -757,7 +757,7 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
       if (headID == 101) {
         MessageSender.sendHeadImageRequest(17, Integer.parseInt(userID));
       } else {
-        MessageSender.sendHeadImageRequest(2, headID);
+        MessageSender.sendHeadImageRequest(RemoteImage.RemoteImgType_Head, headID);
       }
     }
   }
@@ -1402,15 +1402,15 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
       gameInfo.recycle();
     }
     gameInfo = null;
-    Bitmap head = RemoteImage.getRemoteImage(String.valueOf(iconId), RemoteImageUtil.getImageSize(2));
+    Bitmap head = RemoteImage.getRemoteImage(String.valueOf(iconId), RemoteImageUtil.getImageSize(RemoteImageUtil.HEAD));
     LogWawa.i("head:" + head);
     Bitmap selfHead = RemoteImage.getRemoteImage(String.valueOf(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_HeadID_Int)),
-        RemoteImageUtil.getImageSize(2));
+        RemoteImageUtil.getImageSize(RemoteImageUtil.HEAD));
     // The viewed player's head is registered for release and removed from the cache unless it is
     // the same bitmap as the user's own head, so the user's own head image stays cached.
     if (head != null && head != selfHead) {
       ResourceControl.getThis(this).register(head);
-      RemoteImage.removeRemoteImage(String.valueOf(iconId), RemoteImageUtil.getImageSize(2));
+      RemoteImage.removeRemoteImage(String.valueOf(iconId), RemoteImageUtil.getImageSize(RemoteImageUtil.HEAD));
     }
     WaWaSystem.isMineInfo = true;
     // clear() runs after the head registration above, so the head bitmap is included in the

@@ -283,7 +283,7 @@ public class ChangeHeadDialogHelper {
 					mDialog.dissmiss();
 				}
 				WaWaSystem.sysUser.setIntValue(XPlayer.KEY_HeadID_Int, 102);
-				String imageId = RemoteImageUtil.getImageSize(2)
+				String imageId = RemoteImageUtil.getImageSize(RemoteImageUtil.HEAD)
 						+ "-" + WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int);
 				final Bitmap bitmap = BitmapUtil.getBitmap(
 						mUploadBitmap, 0, 0, mUploadBitmap.getWidth(),

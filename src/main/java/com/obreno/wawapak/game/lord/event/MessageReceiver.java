@@ -602,7 +602,7 @@ public class MessageReceiver extends Handler {
 					int escape = body.read();
 					int gamePoint = body.readInt();
 					int gameLevel = body.readUnsignedShort();
-					MessageSender.sendLevelIconRequest(9, gameLevel);
+					MessageSender.sendLevelIconRequest(RemoteImage.RemoteImgType_LevelIcon, gameLevel);
 					String gameLevelName = body.readUTF();
 					int winGame = body.readInt();
 					body.readUTF();

@@ -292,11 +292,11 @@ public class MessageSender
   }
   
   public static void sendHeadImageRequest(int imageType, int imageId) {
-	  RemoteImage.sendImageRequest(imageType, imageId, RemoteImageUtil.getImageSize(2));
+	  RemoteImage.sendImageRequest(imageType, imageId, RemoteImageUtil.getImageSize(RemoteImageUtil.HEAD));
   }
   public static void sendLevelIconRequest(int imageType, int imageId) {
 	  LogWawa.i("type:" + imageType + ",imageId:" + imageId);
-	  RemoteImage.sendImageRequest(imageType, imageId, imageId+"", MainActivity.gameId, MainActivity.playTypeID, RemoteImageUtil.getImageSize(1));
+	  RemoteImage.sendImageRequest(imageType, imageId, imageId+"", MainActivity.gameId, MainActivity.playTypeID, RemoteImageUtil.getImageSize(RemoteImageUtil.LEVEL_TEXT));
   }
   
   public static void sendRequestInfo(int userId, int type, int param1, int param2) {

@@ -52,6 +52,7 @@ import java.util.List;
 
 import com.obreno.wawapak.util.XPlayer;
 import com.galvavio.game.main.manager.ActionListManager;
+import com.obreno.wawapak.scene.RemoteImage;
 /**
  * 斗地主游戏服务类，负责接收各类消息，分发处理。
  */
@@ -161,7 +162,7 @@ public class GameManager {
 			for (Player p : mGameContext.getPlayers()) {
 				if (p.getId() == mGameContext.getPlayers()[0].getId()) {
 					MessageSender.sendHeadImageRequest(
-							2,
+							RemoteImage.RemoteImgType_Head,
 							p.getHeadImgId());
 				} else {
 					LogWawa.i("request image 17" + p.getId());
@@ -171,12 +172,12 @@ public class GameManager {
 						MessageSender.sendHeadImageRequest(17, p.getId());
 					} else {
 						MessageSender.sendHeadImageRequest(
-								2,
+								RemoteImage.RemoteImgType_Head,
 								p.getHeadImgId());
 					}
 				}
 				MessageSender.sendLevelIconRequest(
-						9,
+						RemoteImage.RemoteImgType_LevelIcon,
 						p.getJiFenLevel());
 				LogUitl.i(TAG, "request HeadImage " + p.getNickName() + ":"
 						+ p.getHeadImgId());
@@ -1584,7 +1585,7 @@ public class GameManager {
 			for (Player p : mGameContext.getPlayers()) {
 				if (p.getId() == mGameContext.getPlayers()[0].getId()) {
 					MessageSender.sendHeadImageRequest(
-							2,
+							RemoteImage.RemoteImgType_Head,
 							p.getHeadImgId());
 				} else {
 					LogWawa.i("request image 17" + p.getId());
@@ -1593,7 +1594,7 @@ public class GameManager {
 					MessageSender.sendHeadImageRequest(17, p.getId());
 				}
 				MessageSender.sendLevelIconRequest(
-						9,
+						RemoteImage.RemoteImgType_LevelIcon,
 						p.getJiFenLevel());
 				
 				//发送查询牌局中掉线玩家的信息

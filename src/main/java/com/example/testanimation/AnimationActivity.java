@@ -27,8 +27,8 @@ import com.obreno.wawapak.AllMessage;
 import com.obreno.wawapak.MyApplication;
 import com.obreno.wawapak.game.lord.util.BitmapUtil;
 import com.obreno.wawapak.scene.WaWaSystem;
-
 import com.obreno.wawapak.util.XPlayer;
+
 public class AnimationActivity extends Activity { 
 	private RelativeLayout box = null;
 

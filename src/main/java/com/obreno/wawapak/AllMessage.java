@@ -8,8 +8,8 @@ import com.obreno.wawapak.communication.AbstractCommunication;
 import com.obreno.wawapak.communication.MessageRequestCheck;
 import com.obreno.wawapak.scene.WaWaSystem;
 import com.obreno.wawapak.util.BytesWriter;
-
 import com.obreno.wawapak.util.XPlayer;
+
 /**
  * 发往服务器的公用消息。
  *

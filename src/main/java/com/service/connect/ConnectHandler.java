@@ -21,8 +21,8 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
-
 import com.obreno.wawapak.util.XPlayer;
+
 /**
  * 单机版的服务端：在本机洗牌发牌，按欢乐斗地主规则叫抢地主，替两个电脑玩家出牌，
  * 检查玩家的出牌并结算。座位按开局顺序：0 玩家自己，1 下家，2 上家。

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 
 import com.obreno.wawapak.MyApplication;
 import com.obreno.wawapak.scene.WaWaSystem;
-
 import com.obreno.wawapak.util.XPlayer;
+
 /**
  * Singleton wrapper over a lazily opened preferences file; put methods return an Editor the caller
  * must commit or apply.

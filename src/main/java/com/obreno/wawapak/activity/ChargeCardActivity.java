@@ -28,8 +28,8 @@ import com.obreno.wawapak.util.Toast;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
 import com.obreno.wawapak.util.XPlayer;
+
 public class ChargeCardActivity extends GameActivity {
 
 	

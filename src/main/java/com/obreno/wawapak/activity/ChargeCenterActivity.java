@@ -38,8 +38,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
 import com.obreno.wawapak.util.XPlayer;
+
 public class ChargeCenterActivity extends GameActivity implements
         View.OnClickListener {
     private String iconString;

@@ -107,8 +107,8 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
-
 import com.obreno.wawapak.util.XPlayer;
+
 public class GameHelp {
 
 

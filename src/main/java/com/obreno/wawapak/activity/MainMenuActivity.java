@@ -75,8 +75,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 import java.util.Properties;
-
 import com.obreno.wawapak.util.XPlayer;
+
 public class MainMenuActivity extends GameActivity {
     private ImageView downloadTips = null;
     private boolean jinLiAutoLogon = true;

@@ -56,6 +56,7 @@ import com.obreno.wawapak.util.Toast;
 
 import java.util.Calendar;
 
+
 import com.obreno.wawapak.util.XPlayer;
 public class PersonInfoActivity extends GameActivity implements ResourceUserInterface, Component.DataChange,
                                                                 ImageTools.ImageUser, RemoteImage.OnOtherPlayerImageListener {

@@ -5,8 +5,8 @@ import com.obreno.wawapak.party3.IUMengInterface;
 import com.obreno.wawapak.party3.Party3Util;
 import com.obreno.wawapak.scene.WaWaSystem;
 import com.obreno.wawapak.util.Locale;
-
 import com.obreno.wawapak.util.XPlayer;
+
 /**
  * Lazily created singleton that forwards analytics calls to an IUMengInterface, and silently drops
  * them when the interface is not available.

@@ -13,8 +13,8 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
-
 import com.obreno.wawapak.util.XPlayer;
+
 /**
  * Base for a connection that runs its own thread; outQueue holds raw messages not yet sent,
  * bakQueue holds framed messages sent but not yet confirmed, inQueue holds received messages

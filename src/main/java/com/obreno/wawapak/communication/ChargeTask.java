@@ -10,8 +10,8 @@ import com.obreno.wawapak.dialog.simpledialog.SimpleDialogHelper;
 import com.obreno.wawapak.scene.HKAuth;
 import com.obreno.wawapak.scene.WaWaSystem;
 import com.obreno.wawapak.util.MobileUtil;
-
 import com.obreno.wawapak.util.XPlayer;
+
 /**
  * 计费任务：后台发 wap 请求或发送计费短信，或打开第三方支付页面。
  * 任务只负责把请求/指令发出去，是否计费成功由服务器确认后通知，这里从不提示成功。

@@ -9,8 +9,8 @@ import com.obreno.wawapak.util.MobileUtil;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
-
 import com.obreno.wawapak.util.XPlayer;
+
 /**
  * Posts an XML record of a fee point to the URL_FEE address on its own thread.
  */

@@ -41,8 +41,8 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
-
 import com.obreno.wawapak.util.XPlayer;
+
 public class ChangeHeadDialogHelper {
 
 	private static final int REQUEST_CAMERA = 1;

@@ -30,8 +30,8 @@ import com.obreno.wawapak.util.ChargeManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-
 import com.obreno.wawapak.util.XPlayer;
+
 public class FirstRechargeManager{
 	public static final int GOODS_MENUID = 9;
 	public static final int FIRST_CHARGE_FID = 20020003;

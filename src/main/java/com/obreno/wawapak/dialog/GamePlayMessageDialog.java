@@ -20,8 +20,8 @@ import com.obreno.wawapak.activity.UMengManager;
 import com.obreno.wawapak.hall.HallActivity;
 import com.obreno.wawapak.item.ListenerUtil;
 import com.obreno.wawapak.scene.WaWaSystem;
-
 import com.obreno.wawapak.util.XPlayer;
+
 public class GamePlayMessageDialog {
 
 	private Activity mActivity;

@@ -30,8 +30,8 @@ import com.obreno.wawapak.member.MemberManager;
 import com.obreno.wawapak.scene.WaWaSystem;
 import com.obreno.wawapak.util.ConfigUtil;
 import com.obreno.wawapak.util.Locale;
-
 import com.obreno.wawapak.util.XPlayer;
+
 /**
  * Daily login reward popup covering five days; day i of the streak uses index i-1 in every per-day
  * view array and in dayAwards.

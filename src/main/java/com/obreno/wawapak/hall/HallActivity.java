@@ -102,6 +102,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 
+
 import com.obreno.wawapak.util.XPlayer;
 /**
  * 大厅的处理类

@@ -42,8 +42,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
-
 import com.obreno.wawapak.util.XPlayer;
+
 /**
  * 通知界面
  */

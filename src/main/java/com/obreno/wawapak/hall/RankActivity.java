@@ -37,8 +37,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-
 import com.obreno.wawapak.util.XPlayer;
+
 public class RankActivity extends GameActivity {
 	private static final int RANK_TYPE_WADOU= 0;
 	private static final int RANK_TYPE_LIANSHENG = 1;//连胜

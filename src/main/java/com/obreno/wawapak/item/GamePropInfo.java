@@ -11,8 +11,8 @@ import com.obreno.wawapak.scene.WaWaSystem;
 import com.obreno.wawapak.util.BytesReader;
 import com.obreno.wawapak.util.Locale;
 import com.obreno.wawapak.util.Toast;
-
 import com.obreno.wawapak.util.XPlayer;
+
 public class GamePropInfo {
 	public static final int PROP_HAND_FID 		= 10011104;	// 拳头
 	public static final int PROP_FOOT_FID 		= 10011105;	// 臭脚丫

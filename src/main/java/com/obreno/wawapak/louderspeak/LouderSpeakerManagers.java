@@ -18,8 +18,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
-
 import com.obreno.wawapak.util.XPlayer;
+
 /**
  * 音响信息 管理类
  */

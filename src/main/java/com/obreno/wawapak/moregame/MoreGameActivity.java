@@ -49,8 +49,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
 import com.obreno.wawapak.util.XPlayer;
+
 public class MoreGameActivity {
 
 	private int[] loadIds;

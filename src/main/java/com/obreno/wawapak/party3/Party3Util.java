@@ -15,8 +15,8 @@ import com.obreno.wawapak.scene.ChargeMenu;
 import com.obreno.wawapak.scene.WaWaSystem;
 import com.obreno.wawapak.sdk.util.SdkUtil;
 import com.obreno.wawapak.util.ChargeManager;
-
 import com.obreno.wawapak.util.XPlayer;
+
 /**
  * Static entry points that pick a third-party SDK helper by integer tag or platform name and route
  * charge requests to it.

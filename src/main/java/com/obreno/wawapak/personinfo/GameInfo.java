@@ -19,8 +19,8 @@ import com.obreno.wawapak.AllMessage;
 import com.obreno.wawapak.activity.GameHelp;
 import com.obreno.wawapak.activity.PersonInfoActivity;
 import com.obreno.wawapak.scene.WaWaSystem;
-
 import com.obreno.wawapak.util.XPlayer;
+
 /**
  * Builds the game statistics view and fills one of two rows each time mHandler receives a message.
  * flag switches between the rows.

@@ -13,8 +13,8 @@ import com.obreno.wawapak.hall.HallActivity;
 import com.obreno.wawapak.util.BytesReader;
 
 import java.util.Vector;
-
 import com.obreno.wawapak.util.XPlayer;
+
 public class Component
 {
 

@@ -30,8 +30,8 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
-
 import com.obreno.wawapak.util.XPlayer;
+
 public class RemoteImage {
 	public final static int defaultImgW = 30;
 	public final static int defaultImgH = 30;

@@ -19,8 +19,8 @@ import com.obreno.wawapak.multimedia.MidPlayer;
 import com.obreno.wawapak.util.Locale;
 
 import java.util.Timer;
-
 import com.obreno.wawapak.util.XPlayer;
+
 /**
  * Root scene holder. A single static instance backs getRoot, getCTop and show, so every static
  * helper here depends on systemInstance being set elsewhere; while it is null, getRoot and getCTop

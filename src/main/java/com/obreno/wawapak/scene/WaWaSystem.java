@@ -56,8 +56,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-
 import com.obreno.wawapak.util.XPlayer;
+
 /**
  * 系统单例：当前界面、登录用户、连接和服务器消息的公用处理。
  * The message types of the requests built here (logon, register, logout, location) are listed

@@ -15,8 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.junit.Rule;
 import org.junit.rules.ExternalResource;
-
 import com.obreno.wawapak.util.XPlayer;
+
 /** A returning user: the main menu logs on by itself with the account saved on an earlier start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")

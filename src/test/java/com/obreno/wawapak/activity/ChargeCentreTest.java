@@ -24,8 +24,8 @@ import org.robolectric.annotation.Config;
 import standin.server.StandInServer;
 import org.junit.Rule;
 import org.junit.rules.ExternalResource;
-
 import com.obreno.wawapak.util.XPlayer;
+
 /**
  * The charge centre with the stand-in server: its bean packages, and every way to pay for one
  * ends unpaid (the server answers each purchase "failed", an SDK way says it is not supported or

@@ -18,8 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.junit.Rule;
 import org.junit.rules.ExternalResource;
-
 import com.obreno.wawapak.util.XPlayer;
+
 /**
  * The log-on dialog with the stand-in server. The dialog offers no register button: an account is
  * registered by quick enter on a first start, and the dialog logs on with it.

@@ -15,8 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.junit.Rule;
 import org.junit.rules.ExternalResource;
-
 import com.obreno.wawapak.util.XPlayer;
+
 /**
  * The checks the profile's edits rest on. The refusals' texts (strings.xml) named other faults: a
  * length rule for a wrong old password, "try again later" for a bad length, "enter a nickname"

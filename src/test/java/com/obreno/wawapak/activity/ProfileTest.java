@@ -34,8 +34,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.junit.Rule;
 import org.junit.rules.ExternalResource;
-
 import com.obreno.wawapak.util.XPlayer;
+
 /**
  * The user's own profile with the stand-in server: the hall's portrait opens it with the server's
  * person page (0x01011D); the tabs, nickname, gender, password and a new head photo (picked in

@@ -19,8 +19,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.junit.Rule;
 import org.junit.rules.ExternalResource;
-
 import com.obreno.wawapak.util.XPlayer;
+
 /**
  * Quick enter with the stand-in server: on a first start the main menu registers, the hall shows the
  * newcomer's gift, then the day's award dialog (day 1), and shows its rooms; a second log-on the

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowWebView;
 import org.junit.Rule;
 import org.junit.rules.ExternalResource;
 
+
 import com.obreno.wawapak.util.XPlayer;
 /**
  * The hall's activities button opens the user-centre page in WapExplorer; its buttons: back and

@@ -22,8 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.junit.Rule;
 import org.junit.rules.ExternalResource;
-
 import com.obreno.wawapak.util.XPlayer;
+
 /**
  * The hall's free-bean allowance: a user with fewer beans than the cheapest room needs gets the
  * allowance dialog, claims the free beans, waits the server's time till the next one (a claim

@@ -22,8 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.junit.Rule;
 import org.junit.rules.ExternalResource;
-
 import com.obreno.wawapak.util.XPlayer;
+
 /**
  * The daily log-on award: a returning user's first log-on of the day asks for it (reason 59) and
  * gets the day's beans and the award dialog; the hall menu's "daily award" shows the server's five days.

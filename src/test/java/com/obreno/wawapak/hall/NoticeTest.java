@@ -21,8 +21,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 import org.junit.Rule;
 import org.junit.rules.ExternalResource;
-
 import com.obreno.wawapak.util.XPlayer;
+
 /**
  * The notices with the stand-in server: the hall's notice button opens the list (0x040103), the
  * first body comes at once (0x040105), another on a tap; a notice's button opens its link in the

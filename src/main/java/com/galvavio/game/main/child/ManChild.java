@@ -52,8 +52,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.obreno.wawapak.util.XPlayer;
 import com.galvavio.game.main.manager.AnimalManager;
+import com.obreno.wawapak.util.XPlayer;
 /**
  * One seat at the card table: draws that player's nickname, member icon, bean count and recharge
  * button, and opens the player info panel whose tap regions send prop requests. The site field

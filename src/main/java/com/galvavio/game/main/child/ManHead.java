@@ -24,8 +24,8 @@ import com.obreno.wawapak.party3.CustommizeVersionUtil;
 import com.obreno.wawapak.scene.RemoteImage;
 import com.obreno.wawapak.scene.WaWaSystem;
 import com.obreno.wawapak.sdk.util.SdkUtil;
-
 import com.obreno.wawapak.util.XPlayer;
+
 /**
  * Head portrait for one seat. It swaps the face bitmap by game phase (normal, landlord or farmer,
  * hurt, robot) and draws role flags beside the frame.

@@ -27,8 +27,8 @@ import com.obreno.wawapak.scene.HKAuth;
 import com.obreno.wawapak.scene.WaWaSystem;
 import com.obreno.wawapak.util.ChargeManager;
 import com.obreno.wawapak.util.Locale;
-
 import com.obreno.wawapak.util.XPlayer;
+
 //掌握通用的兑换确认dialog
 public class SimpleDialogHelper {
 	/**

@@ -30,8 +30,8 @@ import com.obreno.wawapak.scene.WaWaSystem;
 import com.obreno.wawapak.util.ChargeManager;
 import com.service.connect.ConnectInterface;
 
-import com.obreno.wawapak.util.XPlayer;
 import com.obreno.wawapak.game.lord.rule.LordKnowledge;
+import com.obreno.wawapak.util.XPlayer;
 /**
  * The game-table screen. Most state is static, so it outlives the instance and is reset in
  * onDestroy for the next game.

@@ -84,8 +84,8 @@ import com.obreno.wawapak.util.MobileUtil;
 import java.io.InputStream;
 
 import org.apache.http.util.EncodingUtils;
-
 import com.obreno.wawapak.util.XPlayer;
+
 /**
  * Routes every third-party channel action (init, login, charge, lifecycle, exit) to a helper class
  * loaded by reflection, so a build only needs the helper classes of the channels it ships. Which

@@ -54,10 +54,10 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import com.obreno.wawapak.util.XPlayer;
 import com.obreno.wawapak.game.lord.rule.LordKnowledge;
 import com.galvavio.game.main.manager.ActionListManager;
 import com.galvavio.game.main.manager.AnimalManager;
+import com.obreno.wawapak.util.XPlayer;
 /**
  * Android Handler that receives game-protocol messages for MainActivity, decodes each binary body,
  * and passes it to GameManager. Messages that arrive before the game is ready are re-posted to

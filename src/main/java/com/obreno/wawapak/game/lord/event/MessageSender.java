@@ -12,8 +12,8 @@ import com.obreno.wawapak.scene.WaWaSystem;
 import com.obreno.wawapak.util.BytesWriter;
 import com.obreno.wawapak.util.MobileUtil;
 
-import com.obreno.wawapak.util.XPlayer;
 import com.obreno.wawapak.game.lord.rule.LordKnowledge;
+import com.obreno.wawapak.util.XPlayer;
 public class MessageSender
 {
   private static final String TAG = "MessageSender";

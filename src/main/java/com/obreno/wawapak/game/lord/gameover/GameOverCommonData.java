@@ -12,8 +12,8 @@ import com.obreno.wawapak.scene.WaWaSystem;
 import com.obreno.wawapak.util.BytesReader;
 import com.obreno.wawapak.util.Locale;
 import com.obreno.wawapak.util.MobileUtil;
-
 import com.obreno.wawapak.util.XPlayer;
+
 /**
  * Holds one game-over result, with per-player arrays indexed by seat position (from
  * getPlayerIndex), not by arrival order in the message.

@@ -23,8 +23,8 @@ import com.obreno.wawapak.util.MobileUtil;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
 import com.obreno.wawapak.util.XPlayer;
+
 /**
  * Per-hand table state for a card game client: seats, hands, cards played this round, multiplier
  * and game-over data. Seat 0 is always the local user; initGameStartData fills the other seats in

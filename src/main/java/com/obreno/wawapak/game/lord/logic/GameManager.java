@@ -50,9 +50,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import com.obreno.wawapak.util.XPlayer;
 import com.galvavio.game.main.manager.ActionListManager;
 import com.obreno.wawapak.scene.RemoteImage;
+import com.obreno.wawapak.util.XPlayer;
 /**
  * 斗地主游戏服务类，负责接收各类消息，分发处理。
  */

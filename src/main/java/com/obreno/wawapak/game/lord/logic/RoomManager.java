@@ -14,8 +14,8 @@ import com.obreno.wawapak.scene.ChargeMenu;
 import com.obreno.wawapak.scene.Component;
 import com.obreno.wawapak.scene.WaWaSystem;
 
-import com.obreno.wawapak.util.XPlayer;
 import com.galvavio.game.main.manager.ActionListManager;
+import com.obreno.wawapak.util.XPlayer;
 //换房间 充值接口封装
 public class RoomManager {
 	/**

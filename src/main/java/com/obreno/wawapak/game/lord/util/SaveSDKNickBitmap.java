@@ -16,8 +16,8 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
-
 import com.obreno.wawapak.util.XPlayer;
+
 public class SaveSDKNickBitmap {
 	private static final String COMMON_ENCODING = "UTF-8";
 

@@ -442,7 +442,7 @@ final class Session implements Runnable {
 		}
 		int beans = u != null ? u.beans : t.cash(id);
 		Out o = new Out().i32(id).utf(nick).utf("").utf("").utf("").utf("").u8(0).u8(u != null ? u.gender : 1);
-		o.i32(1001).i32(100101).i32(0).i32(beans).u16(1).i32(0).i32(0).i32(0);
+		o.i32(GAME_ID).i32(100101).i32(0).i32(beans).u16(1).i32(0).i32(0).i32(0);
 		o.utf("").utf("").utf("").utf("").utf(today() + " 00:00:00").utf(now()); // registered today (users live one run)
 		o.u16(1).i32(GAME_ID).u16(2).i32(0).u16(1).utf("新手").i32(u != null ? u.wins : 0).i32(u != null ? u.games : 0)
 				.i32(0);

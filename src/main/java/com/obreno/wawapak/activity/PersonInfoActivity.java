@@ -55,9 +55,8 @@ import com.obreno.wawapak.util.ResourceUserInterface;
 import com.obreno.wawapak.util.Toast;
 
 import java.util.Calendar;
-
-
 import com.obreno.wawapak.util.XPlayer;
+
 public class PersonInfoActivity extends GameActivity implements ResourceUserInterface, Component.DataChange,
                                                                 ImageTools.ImageUser, RemoteImage.OnOtherPlayerImageListener {
   private static final String Tag = "PersonInfoActivity";
@@ -1134,7 +1133,7 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
 
   private void showVipTipsWindow(View parent) {
     View vipWindowView = getLayoutInflater().inflate(R.layout.vip_tips_window, null);
-    final PopupWindow mWindow = new PopupWindow(vipWindowView, -2, -2);
+    final PopupWindow mWindow = new PopupWindow(vipWindowView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     mPopupWindow = mWindow;
     TextView tipsView = (TextView) vipWindowView.findViewById(R.id.vip_textView_tips);
     String tipString = "<font color=#0066ff>" + WaWaSystem.getString(R.string.personinfoactivity_aquamarinemembership)

@@ -101,9 +101,8 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
-
-
 import com.obreno.wawapak.util.XPlayer;
+
 /**
  * 大厅的处理类
  */
@@ -417,7 +416,7 @@ public class HallActivity extends GameActivity implements Component.DataChange,
 					@Override
 					public void onClickSingle(View v) {
 						GameHelp.getSetting(mContext).edit()
-								.putInt(LASTPLAYGAME, 0).commit();
+								.putInt(LASTPLAYGAME, PAGE_HAPPY_LORD_INDEX).commit();
 						flipper.setVisibility(View.VISIBLE);
 						mContext.findViewById(R.id.first_playtype_choice)
 								.setVisibility(View.GONE);
@@ -438,7 +437,7 @@ public class HallActivity extends GameActivity implements Component.DataChange,
 					@Override
 					public void onClickSingle(View v) {
 						GameHelp.getSetting(mContext).edit()
-								.putInt(LASTPLAYGAME, 1).commit();
+								.putInt(LASTPLAYGAME, PAGE_LAIZI_LORD_INDEX).commit();
 						flipper.setVisibility(View.VISIBLE);
 						mContext.findViewById(R.id.first_playtype_choice)
 								.setVisibility(View.GONE);
@@ -976,7 +975,7 @@ public class HallActivity extends GameActivity implements Component.DataChange,
 		titleImageViews[PAGE_HAPPY_LORD_INDEX] = (ImageView) findViewById(R.id.btn_choice_happy);
 
 		/** 根据上次玩的玩法决定初始页面 **/
-		if (GameHelp.getSetting(mContext).getInt(LASTPLAYGAME, -1) == 0) {
+		if (GameHelp.getSetting(mContext).getInt(LASTPLAYGAME, -1) == PAGE_HAPPY_LORD_INDEX) {
 			findViewById(R.id.first_playtype_choice).setVisibility(View.INVISIBLE);
 			flipper.setVisibility(View.VISIBLE);
 			findViewById(R.id.layout_hall_title_icons).setVisibility(
@@ -985,13 +984,13 @@ public class HallActivity extends GameActivity implements Component.DataChange,
 			isFirstPage = false;
 			lightHappyIcon();
 			controlBtnsShow(true);
-		} else if (GameHelp.getSetting(mContext).getInt(LASTPLAYGAME, -1) == 1) {
+		} else if (GameHelp.getSetting(mContext).getInt(LASTPLAYGAME, -1) == PAGE_LAIZI_LORD_INDEX) {
 			findViewById(R.id.first_playtype_choice).setVisibility(View.INVISIBLE);
 			flipper.setVisibility(View.VISIBLE);
 			findViewById(R.id.layout_hall_title_icons).setVisibility(
 					View.VISIBLE);
 			showInCenter = PAGE_LAIZI_LORD_INDEX;
-			flipper.setCurrentChildIndex(1);
+			flipper.setCurrentChildIndex(PAGE_LAIZI_LORD_INDEX);
 			isFirstPage = false;
 			lightLaiziIcon();
 			controlBtnsShow(true);

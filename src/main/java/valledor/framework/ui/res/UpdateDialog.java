@@ -3,6 +3,7 @@ package valledor.framework.ui.res;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.KeyEvent;
+import android.view.View;
 
 import valledor.framework.ui.UpdateHintActivity;
 
@@ -205,27 +206,27 @@ public final class UpdateDialog extends Dialog {
             case 17:
                 // State 17 keeps the layout's own default texts and buttons and only hides the
                 // progress area.
-                this.layout.getProgressLayout().setVisibility(8);
+                this.layout.getProgressLayout().setVisibility(View.GONE);
                 break;
 
             case 18:
                 this.layout.getTitleView().setText("下载出错");
                 this.layout.getMessageView().setText("中国移动话费支付服务下载出错，请检查网络后重试。");
                 this.layout.getConfirmButton().setText("重试");
-                this.layout.getProgressLayout().setVisibility(8);
-                this.layout.getCancelButton().setVisibility(8);
-                this.layout.getExtraButton().setVisibility(8);
-                this.layout.getNoRemindView().setVisibility(8);
+                this.layout.getProgressLayout().setVisibility(View.GONE);
+                this.layout.getCancelButton().setVisibility(View.GONE);
+                this.layout.getExtraButton().setVisibility(View.GONE);
+                this.layout.getNoRemindView().setVisibility(View.GONE);
                 break;
 
             case 19:
                 this.layout.getTitleView().setText("新版本可用");
                 this.layout.getMessageView().setText("中国移动话费支付服务新版本已经下载完毕，是否安装？");
                 this.layout.getConfirmButton().setText("安装");
-                this.layout.getProgressLayout().setVisibility(8);
-                this.layout.getCancelButton().setVisibility(8);
-                this.layout.getExtraButton().setVisibility(8);
-                this.layout.getNoRemindView().setVisibility(8);
+                this.layout.getProgressLayout().setVisibility(View.GONE);
+                this.layout.getCancelButton().setVisibility(View.GONE);
+                this.layout.getExtraButton().setVisibility(View.GONE);
+                this.layout.getNoRemindView().setVisibility(View.GONE);
                 break;
 
             // State 20 is the only one that shows the progress area, so setDownloadProgress only
@@ -234,12 +235,12 @@ public final class UpdateDialog extends Dialog {
                 this.layout.getTitleView().setText("新版本下载中");
                 this.layout.getMessageView().setText("中国移动话费支付服务新版本正在下载，请稍候。");
                 this.layout.getConfirmButton().setText("后台下载");
-                this.layout.getCancelButton().setVisibility(8);
-                this.layout.getExtraButton().setVisibility(8);
-                this.layout.getNoRemindView().setVisibility(8);
-                this.layout.getProgressLayout().setVisibility(0);
-                this.layout.getProgressBar().setVisibility(0);
-                this.layout.getProgressText().setVisibility(0);
+                this.layout.getCancelButton().setVisibility(View.GONE);
+                this.layout.getExtraButton().setVisibility(View.GONE);
+                this.layout.getNoRemindView().setVisibility(View.GONE);
+                this.layout.getProgressLayout().setVisibility(View.VISIBLE);
+                this.layout.getProgressBar().setVisibility(View.VISIBLE);
+                this.layout.getProgressText().setVisibility(View.VISIBLE);
                 break;
 
             default:
@@ -269,39 +270,39 @@ public final class UpdateDialog extends Dialog {
 
         switch (state) {
             case 17:
-                this.layout.getProgressLayout().setVisibility(8);
+                this.layout.getProgressLayout().setVisibility(View.GONE);
                 break;
 
             case 18:
                 this.layout.getTitleView().setText("下载出错");
                 this.layout.getMessageView().setText("中国移动话费支付服务下载出错，请检查网络后重试。");
                 this.layout.getConfirmButton().setText("重试");
-                this.layout.getProgressLayout().setVisibility(8);
-                this.layout.getCancelButton().setVisibility(8);
-                this.layout.getExtraButton().setVisibility(8);
-                this.layout.getNoRemindView().setVisibility(8);
+                this.layout.getProgressLayout().setVisibility(View.GONE);
+                this.layout.getCancelButton().setVisibility(View.GONE);
+                this.layout.getExtraButton().setVisibility(View.GONE);
+                this.layout.getNoRemindView().setVisibility(View.GONE);
                 break;
 
             case 19:
                 this.layout.getTitleView().setText("新版本可用");
                 this.layout.getMessageView().setText("中国移动话费支付服务新版本已经下载完毕，是否安装？");
                 this.layout.getConfirmButton().setText("安装");
-                this.layout.getProgressLayout().setVisibility(8);
-                this.layout.getCancelButton().setVisibility(8);
-                this.layout.getExtraButton().setVisibility(8);
-                this.layout.getNoRemindView().setVisibility(8);
+                this.layout.getProgressLayout().setVisibility(View.GONE);
+                this.layout.getCancelButton().setVisibility(View.GONE);
+                this.layout.getExtraButton().setVisibility(View.GONE);
+                this.layout.getNoRemindView().setVisibility(View.GONE);
                 break;
 
             case 20:
                 this.layout.getTitleView().setText("新版本下载中");
                 this.layout.getMessageView().setText("中国移动话费支付服务新版本正在下载，请稍候。");
                 this.layout.getConfirmButton().setText("后台下载");
-                this.layout.getCancelButton().setVisibility(8);
-                this.layout.getExtraButton().setVisibility(8);
-                this.layout.getNoRemindView().setVisibility(8);
-                this.layout.getProgressLayout().setVisibility(0);
-                this.layout.getProgressBar().setVisibility(0);
-                this.layout.getProgressText().setVisibility(0);
+                this.layout.getCancelButton().setVisibility(View.GONE);
+                this.layout.getExtraButton().setVisibility(View.GONE);
+                this.layout.getNoRemindView().setVisibility(View.GONE);
+                this.layout.getProgressLayout().setVisibility(View.VISIBLE);
+                this.layout.getProgressBar().setVisibility(View.VISIBLE);
+                this.layout.getProgressText().setVisibility(View.VISIBLE);
                 break;
 
             default:

@@ -18,9 +18,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 import org.junit.Rule;
 import org.junit.rules.ExternalResource;
-
-
 import com.obreno.wawapak.util.XPlayer;
+import standin.server.StandInServer;
+
 /**
  * The hall's activities button opens the user-centre page in WapExplorer; its buttons: back and
  * forward (greyed until the web view has somewhere to go), refresh and close. Robolectric's web
@@ -53,7 +53,7 @@ public class WapExplorerTest {
         assertFalse(back.isEnabled());
 
         // a link on the page: the explorer loads it itself
-        String link = "http://127.0.0.1:17002/wap/detail?id=1";
+        String link = "http://127.0.0.1:" + StandInServer.DEFAULT_HTTP_PORT + "/wap/detail?id=1";
         assertTrue(engine.getWebViewClient().shouldOverrideUrlLoading(view, link));
         assertEquals(link, engine.getLastLoadedUrl());
         shown(view, link);

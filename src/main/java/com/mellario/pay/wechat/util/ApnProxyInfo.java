@@ -16,7 +16,7 @@ public final class ApnProxyInfo {
 
     private ApnProxyInfo(Context ctx)
     {
-        NetworkInfo info = ((ConnectivityManager)ctx.getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo info = ((ConnectivityManager)ctx.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (info != null)
         {
             if ("wifi".equals(info.getTypeName().toLowerCase()))

@@ -52,7 +52,7 @@ public class PhoneInfo extends TerminalInfo {
                 : Build.MODEL;
         this.sdk = Build.VERSION.SDK;
         final TelephonyManager telephonyManager = (TelephonyManager) context
-                .getSystemService("phone");
+                .getSystemService(Context.TELEPHONY_SERVICE);
         this.imsi = telephonyManager.getSubscriberId();
         this.imei = telephonyManager.getDeviceId();
         if (this.imei == null) {
@@ -60,10 +60,10 @@ public class PhoneInfo extends TerminalInfo {
                     "android_id");
         }
         final Display display = ((WindowManager) context
-                .getSystemService("window")).getDefaultDisplay();
+                .getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         this.height = ((display != null) ? display.getHeight() : 0);
         final Display display2 = ((WindowManager) context
-                .getSystemService("window")).getDefaultDisplay();
+                .getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         this.width = ((display2 != null) ? display2.getWidth() : 0);
 
         String strNetType = "null";

@@ -83,8 +83,7 @@ public class ImageTools {
 	 */
 	public static Paint createPaint(){
 		new Paint().setDither(true);
-		Paint p = new Paint();
-		return p;
+		return new Paint();
 	}
 	
 	/**

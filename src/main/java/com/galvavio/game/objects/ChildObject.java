@@ -408,8 +408,7 @@ public class ChildObject {
 			bottom = temp;
 		}
 		
-		Rect rect = new Rect(left, top, right, bottom);
-		return rect;
+		return new Rect(left, top, right, bottom);
 	}
 
 	public void setChildChickDownListener(WClickDownListener listener) { 

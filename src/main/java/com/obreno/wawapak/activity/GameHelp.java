@@ -1926,8 +1926,7 @@ public class GameHelp {
 
 		SharedPreferences settings = mContext.getSharedPreferences(atvtName,
 				Context.MODE_PRIVATE);
-		String value = settings.getString(key, "");
-		return value;
+		return settings.getString(key, "");
 	}
 
 	private static void requestAtvtImage(final String mUrl) {

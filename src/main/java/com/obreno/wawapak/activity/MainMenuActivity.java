@@ -1224,8 +1224,7 @@ public class MainMenuActivity extends GameActivity {
             e.printStackTrace();
         }
         LogWawa.i(inputFile);
-        String[] Users = accountPasswd.split(",");
-        return Users;
+        return accountPasswd.split(",");
     }
 
     public static void saveNickNameAndBitmap(){

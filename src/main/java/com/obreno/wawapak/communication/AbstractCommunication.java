@@ -346,8 +346,7 @@ abstract public class AbstractCommunication implements Runnable {
 			// Send IDs are compared on their low byte only, since they travel as a single byte and
 			// wrap after 255.
 			if (((byte) p.getSendID() & 0xff) == (byte1 & 0xff)) {
-				byte[] buffer = p.toByteArray();
-				return buffer;
+				return p.toByteArray();
 			}
 		}
 

@@ -255,8 +255,7 @@ public final class BytesReader implements Serializable, Cloneable {
 	 */
 	public long readLong() {
 		final byte[] ch = this.read(8);
-		long val = MobileUtil.bytesToLong(ch);
-		return val;
+		return MobileUtil.bytesToLong(ch);
 	}
 
 	public byte[] readBytes() {

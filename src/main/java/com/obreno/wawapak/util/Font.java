@@ -79,8 +79,7 @@ public class Font {
 	// 获得默认字体
 	public static Font getDefaultFont() {
 		// A new instance on each call with the default typeface.
-		Font f = new Font(null ,SIZE_SMALL);
-		return f;
+		return new Font(null ,SIZE_SMALL);
 	}
 
 	public static Font getFont(int aFace, int aStyle, int aSize) {

@@ -25,8 +25,7 @@ public class ImageUtil {
 		Bitmap image = cuteImage(bitmap, ( (col - 1) * bitmap.getWidth() / totalCol ),
 				bitmap.getWidth() / totalCol, ( ( row - 1) * bitmap.getHeight() / totalRow ),
 				bitmap.getHeight() / totalRow);
-	    	Drawable drawable = new BitmapDrawable(res, image);
-		return drawable;
+	    	return new BitmapDrawable(res, image);
 	}
 	/**
 	 * Same cell cut as getImage, then scaled by WaWaSystem.density; a density of exactly 1.0
@@ -95,9 +94,8 @@ public class ImageUtil {
 
 	private static Bitmap cuteImage(Bitmap _imgBit, int _startX,
 			int width, int _startY, int height) {
-		Bitmap tempMap = Bitmap.createBitmap(_imgBit, _startX, _startY, width,
+		return Bitmap.createBitmap(_imgBit, _startX, _startY, width,
 				height);
-		return tempMap;
 	}
 
 	/**
@@ -126,7 +124,6 @@ public class ImageUtil {
 											image.getHeight(), matrix,true);
 						image = newBitmap;
 					}
-					Drawable drawable = new BitmapDrawable(image);	
-					return drawable;
+					return new BitmapDrawable(image);
 	}
 }

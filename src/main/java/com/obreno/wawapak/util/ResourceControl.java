@@ -20,8 +20,7 @@ public class ResourceControl {
 		if (resourceControlls.get(key) == null) {
 			resourceControlls.put(key, new ResourceControl(key));
 		}
-		ResourceControl resourceControl = resourceControlls.get(key);
-		return resourceControl;
+		return resourceControlls.get(key);
 	}
 
 	ResourceUserInterface user;

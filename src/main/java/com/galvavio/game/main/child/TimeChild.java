@@ -80,9 +80,8 @@ public class TimeChild extends ChildBox {
 		// timeIcon is never assigned in this class, so the parent rect is returned unless it is
 		// set elsewhere.
 		if(timeIcon != null){
-			Rect mRect = new Rect(timeIcon.getPosition().x, timeIcon.getPosition().y, text.getPosition().x + text.getWidth() +5,
+			return new Rect(timeIcon.getPosition().x, timeIcon.getPosition().y, text.getPosition().x + text.getWidth() +5,
 					timeIcon.getPosition().y + timeIcon.getHeigth());
-			return mRect;
 		}
 		return super.getRect();
 	}

@@ -437,8 +437,7 @@ public class PokerAnalyze {
 	}
 
 	protected boolean isTongHuaShun() {
-		boolean ok = false;
-		return ok;
+		return false;
 	}
 
 	/**

@@ -23,8 +23,7 @@ public class PokerUtil {
 	}
 
 	public static int getType(byte b) {
-		int result = ((b >> 4) & 0X0F) - 1;
-		return result;
+		return ((b >> 4) & 0X0F) - 1;
 	}
 
 	/**

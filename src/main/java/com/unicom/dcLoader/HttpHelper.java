@@ -1,8 +1,7 @@
 package com.unicom.dcLoader;
 
 /**
- * Http helper slot of Utils. Utils declares the field but never sets or uses it, so the class has
- * no members.
+ * Http helper slot of Utils. Utils only declares the field, so the class has no members.
  */
 class HttpHelper {
 }

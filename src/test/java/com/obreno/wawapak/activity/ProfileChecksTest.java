@@ -18,9 +18,7 @@ import org.junit.rules.ExternalResource;
 import com.obreno.wawapak.util.XPlayer;
 
 /**
- * The checks the profile's edits rest on. The refusals' texts (strings.xml) named other faults: a
- * length rule for a wrong old password, "try again later" for a bad length, "enter a nickname"
- * for a name too long.
+ * The checks the profile's edits rest on, each refusal with the text that says what is wrong.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")

@@ -48,10 +48,10 @@ public class SystemManager extends Component{
 	 * Sizes the component from defaultWidth/defaultHeight as they stand at construction time, so
 	 * they must already be computed (see getSceenWH) or the canvas keeps stale values.
 	 */
-	public SystemManager(Context paramContext)
+	public SystemManager(Context context)
 	{
-		super(paramContext);
-		mContext = paramContext;
+		super(context);
+		mContext = context;
 		setSize(defaultWidth, defaultHeight);
 		Log.i(Tag,"canvas init width="+defaultWidth+" height="+defaultHeight);
 	}
@@ -105,11 +105,11 @@ public class SystemManager extends Component{
 		messageExecute = null;
 	}
 	
-	public void init(BActivity paramActivity)
+	public void init(BActivity owner)
 	{
 		LogWawa.i();
-		activity = paramActivity;
-		getSceenWH(paramActivity);
+		activity = owner;
+		getSceenWH(owner);
 		WaWaSystem.soundPlayer = new MidPlayer(WaWaSystem.getActivity());
 		GameHelp.loadSetting(WaWaSystem.getActivity());
 		
@@ -189,7 +189,7 @@ public class SystemManager extends Component{
     
     }	
     
-    public void sendExceptionReport(Throwable paramThrowable, String paramString)
+    public void sendExceptionReport(Throwable error, String message)
     {
     }	
     
@@ -280,21 +280,21 @@ public class SystemManager extends Component{
 	}
 	private static WaitDialog waitDialog = null;
 	
-	public static final WaitDialog showWait(Context paramContext, String wait,String mesg)
+	public static final WaitDialog showWait(Context context, String wait,String mesg)
 	{
 		// Any existing dialog is dismissed and nulled first, so the waitDialog==null branch below
 		// is always taken and a fresh dialog is built per call.
 		ignoreWait();
-		if(paramContext==null){
+		if(context==null){
 			
 			// A null context clears the dialog and the method returns null; callers must check.
 			waitDialog=null;
 		}else{
 			
-			wait=(wait==null?(Locale.get(paramContext, R.string.wait_tip)):wait);
+			wait=(wait==null?(Locale.get(context, R.string.wait_tip)):wait);
 			if(waitDialog==null){
 				
-				waitDialog = new WaitDialog(paramContext, wait,mesg);
+				waitDialog = new WaitDialog(context, wait,mesg);
 			}else if(waitDialog!=null){
 				
 				waitDialog.setWaitString(wait,mesg);
@@ -308,16 +308,16 @@ public class SystemManager extends Component{
 		return waitDialog;
 	}
 
-	public static final WaitDialog showWait(Context paramContext, String paramString1, String paramString2, boolean isDisable)
+	public static final WaitDialog showWait(Context context, String wait, String mesg, boolean isDisable)
 	{
 	    ignoreWait();
 	    // Unlike the three-argument overload, the default text is read from WaWaSystem's activity
-	    // rather than paramContext, and a null paramContext is not guarded.
-	    paramString1 = paramString1 == null ? Locale.get(WaWaSystem.getActivity(), R.string.wait_tip) : paramString1;
+	    // rather than context, and a null context is not guarded.
+	    wait = wait == null ? Locale.get(WaWaSystem.getActivity(), R.string.wait_tip) : wait;
 	    if(waitDialog == null)
-	    	waitDialog = new WaitDialog(paramContext, paramString1, paramString2, isDisable);
+	    	waitDialog = new WaitDialog(context, wait, mesg, isDisable);
 	    else
-	    	waitDialog.setWaitString(paramString1, paramString2);
+	    	waitDialog.setWaitString(wait, mesg);
 	    
 	    waitDialog.show();
 	    return waitDialog;
@@ -353,9 +353,9 @@ public class SystemManager extends Component{
 	}
 
 	
-	public void setNeedToStart(boolean bool)
+	public void setNeedToStart(boolean needToStart)
 	{
-		needToStart = bool;
+		this.needToStart = needToStart;
 	}
 	public boolean needToStart()
 	{

@@ -111,7 +111,7 @@ public class ChargeCardActivity extends GameActivity {
 		
 		btn_close.setOnClickListener(new ListenerUtil.OnClickListener(){
 			@Override
-			public void onClickSingle(View paramView) {
+			public void onClickSingle(View v) {
 				SoundManager.play(SoundManager.Sound_move_leave);
 				finish();
 				overridePendingTransition(0, R.anim.push_up_out);

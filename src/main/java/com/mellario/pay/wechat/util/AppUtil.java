@@ -23,7 +23,7 @@ public final class AppUtil {
                 int ver = Integer.parseInt(strVersion.substring(0, 1));
                 return ver >= 5;
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return false;
     }

@@ -51,7 +51,7 @@ public final class DialogHelper {
 			if (dialog.isShowing()) {
 				try {
 					dialog.dismiss();
-				} catch (Exception localException) {
+				} catch (Exception e) {
 				}
 			}
 			dialog = null;

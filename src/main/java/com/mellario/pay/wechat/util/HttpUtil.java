@@ -22,13 +22,13 @@ public final class HttpUtil {
                             new InetSocketAddress(proxyHost, proxyPort));
                     return (HttpURLConnection) url.openConnection(proxy);
                 }
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
         }
         if (url != null) {
             try {
                 return (HttpURLConnection) url.openConnection();
-            } catch (IOException localIOException) {
+            } catch (IOException e) {
             }
         }
         return null;
@@ -60,14 +60,14 @@ public final class HttpUtil {
             if (connection.getResponseCode() == 200) {
                 responseData = readAll(connection.getInputStream());
             }
-        } catch (Exception localException1) {
+        } catch (Exception e) {
         } finally {
             try {
                 if (outputStream != null) {
                     outputStream.flush();
                     outputStream.close();
                 }
-            } catch (Exception localException4) {
+            } catch (Exception e) {
             }
         }
         return responseData;

@@ -11,7 +11,7 @@ public final class JsonUtil {
             if (json != null) {
                 object = new Gson().fromJson(json, type);
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return object;
     }
@@ -21,7 +21,7 @@ public final class JsonUtil {
             if (object != null) {
                 return new Gson().toJson(object);
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return null;
     }

@@ -26,7 +26,7 @@ final class OrderRequestTask implements Runnable {
             String postString = DataProcess.decryptString(content);
             outer.lastResponse = (ResponseInfo) JsonUtil.fromJson(postString,
                     new ResponseInfoToken(this).getType());
-        } catch (Exception localException1) {
+        } catch (Exception e) {
         }
 
         if (outer.callback != null){

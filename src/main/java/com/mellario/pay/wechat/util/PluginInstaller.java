@@ -17,7 +17,7 @@ public final class PluginInstaller {
         try {
             System.loadLibrary("mylib");
             System.loadLibrary("local");
-        } catch (Exception | UnsatisfiedLinkError localException) {
+        } catch (Exception | UnsatisfiedLinkError e) {
         }
     }
 
@@ -66,7 +66,7 @@ public final class PluginInstaller {
             try {
                 String tmpPrice = cpOrderInfo.get("price");
                 price = Double.parseDouble(tmpPrice);
-            } catch (Exception localException1) {
+            } catch (Exception e) {
             }
             String json = null;
             String commd = JsonUtil.toJson(PhoneInfo.getInstance(context));

@@ -109,10 +109,10 @@ public class MainActivity extends BasePokerActivity
 		// Listens for screen-off and user-present broadcasts; it is unregistered in onDestroy.
 		mBroadcastReceiver = new LongPressUnlockReceiver();
 		Log.e(TAG,"onCreate");
-		IntentFilter localIntentFilter = new IntentFilter(
+		IntentFilter filter = new IntentFilter(
 				Intent.ACTION_SCREEN_OFF);
-		localIntentFilter.addAction(Intent.ACTION_USER_PRESENT);
-		registerReceiver(mBroadcastReceiver, localIntentFilter);
+		filter.addAction(Intent.ACTION_USER_PRESENT);
+		registerReceiver(mBroadcastReceiver, filter);
 		
 		//请求道具数据
 		AllMessage.sendRequestPorp(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int), 1001, 2);

@@ -52,7 +52,7 @@ public class ImageFactory {
 	/***
 	 * 获取图片的预留类型，有的类型需要配合width/height参数，或者extParam扩展参数使用
 	 */
-	public BasePicture getPicture(ImageUser user,PP pictureType, int width, int height, Object extParam) {
+	public BasePicture getPicture(ImageUser user,PictureType pictureType, int width, int height, Object extParam) {
 		 BasePicture picture = null;
 		// A negative width ignores height and extParam and returns the fixed default size for the
 		// type.
@@ -93,7 +93,7 @@ public class ImageFactory {
 	}
 	
 	/***根据类型来获取这个预留的图片*/
-	public BasePicture getPicture(ImageUser user,PP pictureType) {
+	public BasePicture getPicture(ImageUser user,PictureType pictureType) {
 		BasePicture picture = null;
 		switch (pictureType) {
 		case DIALOG_BG:

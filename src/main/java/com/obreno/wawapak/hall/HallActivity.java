@@ -36,7 +36,7 @@ import com.galvavio.game.util.LBitmapUtil;
 import com.galvavio.game.util.LogWawa;
 import com.galvavio.imageFactory.ImageCache;
 import com.galvavio.imageFactory.ImageFactory;
-import com.galvavio.imageFactory.PP;
+import com.galvavio.imageFactory.PictureType;
 import com.obreno.wawapak.AllMessage;
 import com.obreno.wawapak.BDLocation.BDLocationHelp;
 import com.obreno.wawapak.BDLocation.LocationSDK3Util;
@@ -884,7 +884,7 @@ public class HallActivity extends GameActivity implements Component.DataChange,
 		iconsbghp = mImageChache.getDrawable(this,
 				R.drawable.hall_room_choosebghappy);
 		newDrawable = ImageFactory.getInstance()
-						.getPicture(this, PP.NEWS_ICON).getDrawable();
+						.getPicture(this, PictureType.NEWS_ICON).getDrawable();
 	}
 
 	private void initAnimation(Activity context) {

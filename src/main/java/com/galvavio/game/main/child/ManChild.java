@@ -28,7 +28,7 @@ import com.galvavio.game.util.JobQueue;
 import com.galvavio.game.util.LogWawa;
 import com.galvavio.imageFactory.ImageCache;
 import com.galvavio.imageFactory.ImageFactory;
-import com.galvavio.imageFactory.PP;
+import com.galvavio.imageFactory.PictureType;
 import com.obreno.wawapak.AllMessage;
 import com.obreno.wawapak.activity.GameHelp;
 import com.obreno.wawapak.activity.UMengManager;
@@ -1444,7 +1444,7 @@ public class ManChild extends ChildBox{
                 int i2 = indexY + 1;
             }
 			// 按钮文字
-			numberImg = ImageFactory.getInstance().getPicture(null, PP.NUMBERS_ICON).getBitmap();
+			numberImg = ImageFactory.getInstance().getPicture(null, PictureType.NUMBERS_ICON).getBitmap();
 			paint_n.setTextSize((int) (BaseGameActivity.screenHeight * 0.035f));
 			// A count badge appears over each prop slot the user owns. Counts of 100 or more show
 			// "!" instead of the number. Each lookup is repeated, so a missing prop entry ends the

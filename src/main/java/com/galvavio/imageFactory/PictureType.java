@@ -3,7 +3,7 @@ package com.galvavio.imageFactory;
 /**
  * Picture kinds used to choose which shape or background to build.
  */
-public enum PP {
+public enum PictureType {
 	/**
 	 * 是那种形状表示的单个头像
 	 */

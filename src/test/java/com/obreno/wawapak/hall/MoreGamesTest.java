@@ -35,16 +35,7 @@ public class MoreGamesTest {
 
     @Test
     public void theListShowsAndADownloadStaysOnThisMachine() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone with an SD card
-        AppDriver.launch(MainMenuActivity.class);
-        HallActivity hall = AppDriver.await(HallActivity.class);
-        hall.findViewById(R.id.btn_hall_menu).performClick();
-        View more = hall.findViewById(R.id.btn_hall_more_game);
-        assertEquals(View.VISIBLE, more.getVisibility());
-        more.performClick(); // 更多游戏
-        AppDriver.waitFor("the games dialog", () -> AppDriver.dialogWith(R.id.more_View_content) != null);
-        Dialog games = AppDriver.dialogWith(R.id.more_View_content);
-        AppDriver.idle(500);
+        Dialog games = games();
         List<String> texts = AppDriver.texts(games);
         System.out.println("More games: " + texts);
         assertTrue(texts.toString(), texts.contains("替身小游戏"));
@@ -65,5 +56,19 @@ public class MoreGamesTest {
         AppDriver.dialogWithText("下载失败").findViewById(R.id.ibtnCancel).performClick();
         AppDriver.idle(500);
         assertNull(AppDriver.dialogWithText("下载失败"));
+    }
+
+    /** The hall's more-games dialog, with a phone that has an SD card. */
+    static Dialog games() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppDriver.launch(MainMenuActivity.class);
+        HallActivity hall = AppDriver.await(HallActivity.class);
+        hall.findViewById(R.id.btn_hall_menu).performClick();
+        View more = hall.findViewById(R.id.btn_hall_more_game);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        more.performClick(); // 更多游戏
+        AppDriver.waitFor("the games dialog", () -> AppDriver.dialogWith(R.id.more_View_content) != null);
+        AppDriver.idle(500);
+        return AppDriver.dialogWith(R.id.more_View_content);
     }
 }

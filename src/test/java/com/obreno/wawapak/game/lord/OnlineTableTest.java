@@ -4,8 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.SurfaceView;
 import com.alipay.android.app.sdk.R;
+import com.galvavio.game.BaseGameActivity;
+import com.galvavio.game.main.child.ManChild;
+import com.galvavio.game.main.child.ManHead;
+import com.galvavio.game.main.manager.ManManager;
+import com.galvavio.game.objects.ChildObject;
 import com.obreno.wawapak.AppDriver;
 import com.obreno.wawapak.activity.MainMenuActivity;
 import com.obreno.wawapak.game.lord.logic.GameContext;
@@ -14,6 +22,7 @@ import com.obreno.wawapak.game.lord.logic.GameStatus;
 import com.obreno.wawapak.hall.HallActivity;
 import com.obreno.wawapak.scene.WaWaSystem;
 import java.io.File;
+import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +58,23 @@ public class OnlineTableTest {
         for (int site = 0; site < 3; site++) assertEquals(17, game().getPlayerPoker(site).size());
         int firstHand = game().getGamePlayId();
 
+        // the own seat's panel: a tap on its look-back prop closes it, and the next tap on the seat opens it again
+        ManHead seat = ManManager.manBox.get(0);
+        table.mManManager.childClickDown(seat);
+        AppDriver.waitFor("the seat's panel", () -> panelOpen(seat));
+        Rect panel = ((ChildObject) field(seat, "infoChild")).getRect();
+        int x = (int) (panel.left + 0.17f * BaseGameActivity.screenWidth);
+        int y = (int) (panel.top + 0.52f * BaseGameActivity.screenHeight);
+        assertTrue("the prop lies on the panel " + panel, panel.contains(x, y));
+        SurfaceView scene = AppDriver.find(table.getWindow().getDecorView(), SurfaceView.class);
+        scene.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        scene.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.waitFor("the panel closed", () -> !panelOpen(seat));
+        table.mManManager.childClickDown(seat);
+        AppDriver.waitFor("the panel again", () -> panelOpen(seat));
+        table.mManManager.childClickDown(seat);
+        AppDriver.waitFor("the panel closed again", () -> !panelOpen(seat));
+
         AppDriver.Hand hand = AppDriver.playHand(table);
         System.out.println("Hand: bids " + hand.bids + ", shows " + hand.shows + ", plays " + hand.plays + ", passes " + hand.passes);
         assertTrue("the user called or grabbed", hand.bids > 0);
@@ -73,6 +99,20 @@ public class OnlineTableTest {
         AppDriver.idle(100);
         ShadowDialog.getLatestDialog().findViewById(R.id.ibtnCancel).performClick();
         AppDriver.waitFor("left the table", () -> table.gameExit && table.isFinishing());
+    }
+
+    private static boolean panelOpen(ManHead seat) {
+        return (Boolean) field(seat, "isInfoVisible");
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            Field field = ManChild.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static GameContext game() {

@@ -34,6 +34,7 @@ public final class PayRequester {
                 WxPayData.class);
 
         if (payData == null || !payData.checkOK()) {
+            callback.onPayResult(false, "订单支付失败！");
             return;
         }
         this.actionName = payData.prepayId;

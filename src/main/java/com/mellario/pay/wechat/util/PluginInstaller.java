@@ -62,11 +62,15 @@ public final class PluginInstaller {
                 } while (end<string.length());
             }
             
-            double price = 2.0;
+            double price;
             try {
                 String tmpPrice = cpOrderInfo.get("price");
                 price = Double.parseDouble(tmpPrice);
             } catch (Exception e) {
+                if (listener != null) {
+                    listener.onResponse(null);
+                }
+                return;
             }
             String json = null;
             String commd = JsonUtil.toJson(PhoneInfo.getInstance(context));

@@ -76,8 +76,8 @@ public abstract class GameActivity extends BActivity implements ImageTools.Image
 				try {
 					for (Iterator<Dialog> i = GameHelp.dialogQueue.iterator(); i.hasNext();) {
 						Dialog d = i.next();
-						d.show();
 						i.remove();
+						d.show();
 					}
 				} catch (Exception e) {
 					LogWawa.i("------matchDialog show error!!!");

@@ -1070,8 +1070,8 @@ public class GameHelp {
 					.getSDKHELPER(4119);
 			if (cmHelp != null) {
 				LogWawa.i("基地 渠道版 SDK 退出....");
+				cmHelp.exitGame(WaWaSystem.getActivity());
 			}
-			cmHelp.exitGame(WaWaSystem.getActivity());
 		} else {
 			GameHelp.cancalNotifi(mContext, 9999);
 			if (WaWaSystem.getActivity().getResources().getString(
@@ -1101,8 +1101,8 @@ public class GameHelp {
 						.getSDKHELPER(4119);
 				if (cmHelp != null) {
 					LogWawa.i("");
+					cmHelp.exitGame(WaWaSystem.getActivity());
 				}
-				cmHelp.exitGame(WaWaSystem.getActivity());
 			}
 			else {
 				android.provider.Settings.System.putInt(WaWaSystem
@@ -1493,9 +1493,9 @@ public class GameHelp {
 			if (pengpeng != null && pengpeng.pengpengService() != null
 					&& pengpeng.pengpengService().length >= 2) {
 				url = pengpeng.pengpengService()[0];
+				LogWawa.i("trace:now is pengpeng url pengpeng.pengpengService()[0] = "
+						+ pengpeng.pengpengService()[0]);
 			}
-			LogWawa.i("trace:now is pengpeng url pengpeng.pengpengService()[0] = "
-					+ pengpeng.pengpengService()[0]);
 		}
 
 		LogWawa.i("trace:now is pengpeng url url = " + url);

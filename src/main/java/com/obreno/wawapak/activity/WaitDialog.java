@@ -76,7 +76,7 @@ public class WaitDialog extends Dialog {
 				}
 				// Each tick is 50 ms, so this fires at 8 s, 16 s and 24 s of elapsed ticks. While
 				// rePostTime is 1 or 2 it asks for a reload and moves the deadline on by 8 s. From
-				// 24 s on it reports failure instead.
+				// 24 s it reports failure once instead, and the failure dialog is shown through mHandler.
 				if (mRefreshTime * REFRESHTIME >= rePostTime * TIMEOUT) {
 					if (onLoadingTimeOut != null) {
 						if (rePostTime <= REPOSTTIME) {
@@ -84,8 +84,14 @@ public class WaitDialog extends Dialog {
 							onLoadingTimeOut.onReLoading();
 						} else {
 							onLoadingTimeOut.failLoading();
-							SimpleDialog dialog = new SimpleDialog(mContext, "网络出问题啦！");
-							dialog.showDialog();
+							onLoadingTimeOut = null;
+							mHandler.post(new Runnable() {
+								@Override
+								public void run() {
+									SimpleDialog dialog = new SimpleDialog(mContext, "网络出问题啦！");
+									dialog.showDialog();
+								}
+							});
 						}
 					}
 				}
@@ -245,6 +251,7 @@ public class WaitDialog extends Dialog {
 	}
 
 	public void show(OnLoadingTimeOut onLoadingTimeOut) {
+		this.onLoadingTimeOut = onLoadingTimeOut;
 		mProcessThread.startMyThread();
 		try {
 			super.show();

@@ -790,10 +790,8 @@ public class SimpleDialog {
 			this.sizeY = sizeY;
 			this.size = SimpleDialog.TYPE_SIZE_default;
 			this.title = "";
-			// This constructor swaps the defaults: the right button gets the cancel text and the
-			// left one the yes text, which is the reverse of the other constructor.
-			this.righttext = WaWaSystem.getString(R.string.btn_cancle_);
-			this.lefttext =WaWaSystem.getString(R.string.btn_yes_);
+			this.righttext = WaWaSystem.getString(R.string.btn_yes_);
+			this.lefttext = WaWaSystem.getString(R.string.btn_cancle_);
 		}
 
 	}

@@ -187,9 +187,9 @@ public class MessageReceiver extends Handler {
 
 			mMainActivity.changeBackgroundByTime();
 			tmpMsgType = msg.what;
-			// msg.obj is cast to BytesReader with no check; only the what == 26 branch below reads
-			// it as Object[]. The what == 16711681 message carries its data in the Bundle instead.
-			tmpReader = (BytesReader) msg.obj;
+			// msg.obj is a BytesReader except for what == 26, whose Object[] the branch below reads.
+			// The what == 16711681 message carries its data in the Bundle instead.
+			tmpReader = msg.obj instanceof BytesReader ? (BytesReader) msg.obj : null;
 			int msgType = msg.what;
 			// 首充礼包的远程图片
 			if (msgType == 16711681) {
@@ -322,21 +322,20 @@ public class MessageReceiver extends Handler {
 				// WaWaSystem gets the first chance at every message. Only messages it does not
 				// consume go on to the game handler. A generic message is first handled above and
 				// then offered here as well.
-				if (!WaWaSystem.execute(msgType, (BytesReader) msg.obj)) {
-					handleLordGameMsg(msg, (BytesReader) msg.obj, msgType);
+				if (!WaWaSystem.execute(msgType, tmpReader)) {
+					handleLordGameMsg(msg, tmpReader, msgType);
 				}
 
 				// Runs after every message, so the bottom-bar money stays in step with sysUser
 				// whichever handler changed it.
 				updateWadou();
 
-				// For what == 26, msg.obj is an Object[] whose element 0 is cast both to String
-				// and to ChargeMenu.
+				// For what == 26, msg.obj is an Object[] of the tip text and the ChargeMenu.
 				if (msg.what == 26) {
 					SimpleDialogHelper.showTypeDoubleConfirmDialog(
 							WaWaSystem.getActivity(),
 							(String) ((Object[]) (Object[]) msg.obj)[0],
-							(ChargeMenu) ((Object[]) (Object[]) msg.obj)[0], 26);
+							(ChargeMenu) ((Object[]) (Object[]) msg.obj)[1], 26);
 				}
 			}
 		} catch (Exception e) {

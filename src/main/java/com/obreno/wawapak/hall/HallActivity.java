@@ -2880,8 +2880,10 @@ public class HallActivity extends GameActivity implements Component.DataChange,
 				if (wadou > WaWaSystem.gameRoomInfo.getFortuneMax()
 						&& WaWaSystem.gameRoomInfo.getFortuneMax() != 0) {
 					Node autoRoom = autoChooseRoom(showInCenter);
-					startGameMatch(autoRoom);
-					return;
+					if (autoRoom != node) {
+						startGameMatch(autoRoom);
+						return;
+					}
 				}
 			}
 

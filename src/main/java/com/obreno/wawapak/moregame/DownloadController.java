@@ -275,8 +275,8 @@ public class DownloadController {
 
 	private void handleSuccess(DLTask.DownloadInfo info) {
 		AppBean appBean = appMap.get(info.url);
-		appBean.setState(3);
 		if(appBean != null) {
+			appBean.setState(3);
 			com.obreno.wawapak.util.Toast.makeText(WaWaSystem.getActivity() ,appBean.getGameName()+",下载完成",3500).show();
 		}
 			

@@ -50,15 +50,15 @@ public class PokerTypeDialog implements ResourceUserInterface,ImageTools.ImageUs
 
 	public void closeDialog() {
 		if (dialog != null) {
-			dialog.dismiss();
-			// The listener is set after dismiss, so recycle only runs if dismissal completes
-			// afterwards; setting dialog to null makes further calls do nothing.
+			// The listener is set before dismiss, so recycle runs once the dialog is gone;
+			// setting dialog to null makes further calls do nothing.
 			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
 					recycle();
 				}
 			});
+			dialog.dismiss();
 			dialog = null;
 		}
 	}

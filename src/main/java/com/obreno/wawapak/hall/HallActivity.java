@@ -1994,12 +1994,19 @@ public class HallActivity extends GameActivity implements Component.DataChange,
 				R.drawable.menu_btn_signin, // 每日签到奖励
 				R.drawable.menu_btn_setting, // 设置
 		};
+		// 该平台的菜单前面多一个个人中心按钮，它的序号为0，其余按钮依次后移
+		int first = 0;
+		if (CustommizeVersionUtil.getSDKPlatform("WoGame", mContext)) {
+			first = 1;
+			menu.findViewById(R.id.btn_hall_menu_i).setOnClickListener(l);
+			menu.findViewById(R.id.btn_hall_menu_i).setTag(0);
+		}
 		for (int i = 0; i < drawables.length; i++) {
 			buttons[i].setBackgroundDrawable(mImageChache.getDrawable(mContext,
 					drawables[i]));
 			ChangeImageButtonStyle.setButtonStateChangeListener(buttons[i]);
 			buttons[i].setOnClickListener(l);
-			buttons[i].setTag(i);
+			buttons[i].setTag(i + first);
 		}
 	}
 

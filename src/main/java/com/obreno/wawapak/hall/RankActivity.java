@@ -539,6 +539,7 @@ public class RankActivity extends GameActivity {
 		for (int i = 0; i < count; i++) {
 			node = new Node();
 			node.intRanking = reader.readInt();
+			node.ranking = String.valueOf(node.intRanking);
 			node.userId = String.valueOf(reader.readInt());
 			node.nickName = reader.readUTF();
 			node.region = reader.readUTF();

@@ -271,6 +271,8 @@ public class HttpCommunication extends AbstractCommunication {
 			}
 		}
 		
+		// The thread's own messages still run, then the loop ends with the connection.
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 

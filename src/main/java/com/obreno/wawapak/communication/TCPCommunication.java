@@ -273,6 +273,8 @@ public class TCPCommunication extends AbstractCommunication
 			}
 }
 	try{
+		// The thread's own messages still run, then the loop ends with the connection.
+		Looper.myLooper().quitSafely();
 		Looper.loop();
         }
         catch(Exception e){

@@ -7,6 +7,8 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -218,9 +220,13 @@ public class HttpRequest{
 			StringBuffer postsb=new StringBuffer();
 			for(int i=0;i<propsList.size();i++){
 				// Each element must be an Object[] of at least two entries, name then value;
-				// values are joined as they are, with no URL encoding.
+				// both are URL-encoded as UTF-8.
 				Object[] p=(Object[])propsList.elementAt(i);
-				postsb.append(String.valueOf(p[0])+"="+String.valueOf(p[1])); 
+				try {
+					postsb.append(URLEncoder.encode(String.valueOf(p[0]), "UTF-8")+"="+URLEncoder.encode(String.valueOf(p[1]), "UTF-8"));
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+				}
 				// "&" goes only between pairs, so {a,1},{b,2} gives "a=1&b=2".
 				if(i<propsList.size()-1){
 					postsb.append("&");

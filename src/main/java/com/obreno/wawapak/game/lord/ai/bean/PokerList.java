@@ -81,12 +81,12 @@ public class PokerList {
 		for (int i = 0; i < PokerIds.length; i++) {
 			char c1 = PokerIds[i];
 			idArray.add(c1);
-			// A new list starts only when the id changes, so runs of the same id map to the same
-			// list.
+			// The list is looked up only when the id changes, so each id keeps one list, which
+			// gathers the suits of all its cards, also those added earlier.
 			if (i == 0 || PokerIds[i - 1] != PokerIds[i]) {
-				c = new ArrayList<Integer>();
-				c.add(col[i]);
+				c = color.containsKey(c1) ? color.get(c1) : new ArrayList<Integer>();
 			}
+			c.add(col[i]);
 			color.put(c1, c);
 		}
 		sortAndCount();

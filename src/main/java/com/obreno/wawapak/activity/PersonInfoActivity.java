@@ -265,7 +265,8 @@ public class PersonInfoActivity extends GameActivity implements ResourceUserInte
     BytesReader reader = (BytesReader) getIntent().getExtras().getSerializable("reader");
     LogWawa.i("reader=" + reader);
     if (reader != null) {
-      handleInfo(reader);
+      // A copy is read, so a second init reads the record from the same place again.
+      handleInfo(reader.clone());
     }
     LogWawa.d("头像ID=" + iconId);
     LogWawa.d("头像ID2=" + WaWaSystem.sysUser.getIntValue(XPlayer.KEY_HeadID_Int));

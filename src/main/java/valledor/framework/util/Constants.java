@@ -7,7 +7,7 @@ package valledor.framework.util;
  */
 public class Constants {
 	// SERVER
-	public static String SERVER_HOST = "http://203.0.113.10/";
+	public static String SERVER_HOST = "https://203.0.113.10/";
 	/**
 	 * This is a mutable static flag, so it can be switched at runtime without rebuilding.
 	 */

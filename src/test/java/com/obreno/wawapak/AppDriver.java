@@ -34,6 +34,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,12 +54,18 @@ public final class AppDriver {
 
     /** A test rule: the stand-in game server (stubs/server) runs during each test. */
     public static ExternalResource standInServer() {
+        return standInServer(server -> {});
+    }
+
+    /** As standInServer(); setup gets the server once it has started, before the test runs. */
+    public static ExternalResource standInServer(Consumer<StandInServer> setup) {
         return new ExternalResource() {
             private StandInServer server;
 
             @Override
             protected void before() throws Throwable {
                 server = StandInServer.start();
+                setup.accept(server);
             }
 
             @Override

@@ -9,8 +9,10 @@ import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 import com.alipay.android.app.sdk.R;
 import com.obreno.wawapak.AppDriver;
+import com.obreno.wawapak.communication.TCPCommunication;
 import com.obreno.wawapak.hall.HallActivity;
 import com.obreno.wawapak.scene.WaWaSystem;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,8 @@ import com.obreno.wawapak.util.XPlayer;
 
 /**
  * The log-on dialog with the stand-in server. The dialog offers no register button: an account is
- * registered by quick enter on a first start, and the dialog logs on with it.
+ * registered by quick enter on a first start, and the dialog logs on with it. Leaving the hall
+ * stops the first start's connection, whose thread then ends; the log-on opens a new one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -71,5 +74,16 @@ public class LogonDialogTest {
         AppDriver.await(HallActivity.class);
         assertEquals(account[0], String.valueOf(WaWaSystem.sysUser.getIntValue(XPlayer.KEY_UserID_Int)));
         assertTrue(WaWaSystem.isLogining);
+
+        // the first start's connection, stopped when the hall closed, has left no thread behind:
+        // only the log-on's connection still reads
+        AppDriver.waitFor("old connection threads ended", () -> connectionThreads() <= 1);
+        assertEquals(1, connectionThreads());
+    }
+
+    /** The threads inside TCPCommunication.run, the socket connection's reading loop. */
+    private static long connectionThreads() {
+        return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack).anyMatch(frame ->
+                frame.getClassName().equals(TCPCommunication.class.getName()) && frame.getMethodName().equals("run"))).count();
     }
 }

@@ -39,7 +39,8 @@ import com.obreno.wawapak.util.XPlayer;
 /**
  * The user's own profile with the stand-in server: the hall's portrait opens it with the server's
  * person page (0x01011D); the tabs, nickname, gender, password and a new head photo (picked in
- * another app, cut by the crop app, uploaded over HTTP).
+ * another app, cut by the crop app, uploaded over HTTP); the page shown again after a visit to the
+ * charge centre from the beans' charge button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -143,6 +144,14 @@ public class ProfileTest {
         PersonInfoActivity again = AppDriver.await(PersonInfoActivity.class);
         assertEquals("地主王", text(again, R.id.person_TextView_nickname));
         assertSame(again.imgTrue, again.findViewById(R.id.person_imageView_female_choice).getBackground());
+
+        // the beans' charge button: the charge centre, then back; the profile reads the page again
+        again.findViewById(R.id.person_imageView_wadouCharge).performClick();
+        AppDriver.await(ChargeCenterActivity.class).findViewById(R.id.btn_back).performClick();
+        assertSame(again, AppDriver.back(PersonInfoActivity.class));
+        assertEquals(id, text(again, R.id.person_textView_account));
+        assertEquals("地主王", text(again, R.id.person_TextView_nickname));
+        assertEquals("10200", text(again, R.id.person_textView_wadouNumber));
     }
 
     /**
